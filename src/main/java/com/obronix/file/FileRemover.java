@@ -1,0 +1,28 @@
+package com.obronix.file;
+
+import java.io.File;
+
+public class FileRemover {
+    public static boolean deleteRecursive(String path) {
+        if (path == null) {
+            return false;
+        }
+        File f = new File(path);
+        if (f == null || !f.exists()) {
+            return false;
+        }
+
+        if (f.isDirectory()) {
+            File[] fs = f.listFiles();
+            for (int i = 0; i < fs.length; ++i) {
+                if (fs[i].isDirectory()) {
+                    deleteRecursive(fs[i].getAbsolutePath());
+                } else {
+                    fs[i].delete();
+                }
+            }
+        }
+        f.delete();
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.obronix.listener;
+
+public interface BoardVisibilityListener {
+    void onBoardVisible(boolean z);
+}

@@ -1,0 +1,43 @@
+package com.obronix.listener;
+
+/**
+ * Pairs a stage with a matcher so entries can be sorted by stage and tested against notify events.
+ */
+public class PageEntry implements Comparable {
+    private Matcher matcher;
+    private Stage stage;
+
+    public PageEntry(Stage s, Matcher f) {
+        this.stage = s;
+        this.matcher = f;
+    }
+
+    /**
+     * Comparison helper behind compareTo; callers may pass null.
+     */
+    public int compareWith(PageEntry pageEntry) {
+        if (pageEntry == null) {
+            return -1;
+        }
+        // Sorts by descending stage code, so RIG (2) comes before LOGIN (1); a null argument sorts
+        // after this entry.
+        return pageEntry.stage.code - this.stage.code;
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        // Throws ClassCastException if o is not a PageEntry.
+        return compareWith((PageEntry) o);
+    }
+
+    public Stage getStage() {
+        return this.stage;
+    }
+
+    /**
+     * Delegates to the matcher passed in at construction; a null matcher throws here.
+     */
+    public boolean matches(int i, String str, int i2, String str2) {
+        return this.matcher.matches(i, str, i2, str2);
+    }
+}

@@ -1,0 +1,5 @@
+package com.obronix.listener;
+
+public interface PageSelectListener {
+    void onSelectPage(int i);
+}

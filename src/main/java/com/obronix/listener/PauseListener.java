@@ -1,0 +1,7 @@
+package com.obronix.listener;
+
+public interface PauseListener {
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,15 @@
+package com.obronix.listener;
+
+/**
+ * Stages ordered by their numeric code, LOGIN 1 and RIG 2.
+ */
+public enum Stage {
+    LOGIN(1),
+    RIG(2);
+    
+    public final int code;
+
+    private Stage(int i) {
+        this.code = i;
+    }
+}

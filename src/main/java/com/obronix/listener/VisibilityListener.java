@@ -1,0 +1,7 @@
+package com.obronix.listener;
+
+public interface VisibilityListener {
+    void onShow();
+
+    void onVisibilityChange(boolean z);
+}

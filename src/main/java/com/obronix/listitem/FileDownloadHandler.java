@@ -1,0 +1,51 @@
+package com.obronix.listitem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.http.Header;
+
+import com.b.a.a.o;
+import com.obronix.listener.ResultListener;
+
+/**
+ * Writes the downloaded body to the cache file, then hands the callback an open stream to it.
+ */
+class FileDownloadHandler extends o {
+
+	private final ResultListener callback;
+
+	private final File file;
+
+	FileDownloadHandler(ResultListener callback, File file) {
+		this.callback = callback;
+		this.file = file;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		// If writing fails the exception is only logged and the callback is never called.
+		try {
+			FileOutputStream fos = new FileOutputStream(file);
+			fos.write(responseBody);
+			fos.flush();
+			fos.close();
+			if (callback != null) {
+				callback.onResult(true, FileCacheManager.openFile(file));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * On a failed download the callback gets false with a null result.
+	 */
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		if (callback != null) {
+			callback.onResult(false, null);
+		}
+	}
+}

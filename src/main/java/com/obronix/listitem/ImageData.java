@@ -1,0 +1,7 @@
+package com.obronix.listitem;
+
+/**
+ * Payload type for ImageItem; it holds no fields.
+ */
+public class ImageData {
+}

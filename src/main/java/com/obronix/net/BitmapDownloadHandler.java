@@ -1,0 +1,52 @@
+package com.obronix.net;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.b.a.a.o;
+import com.obronix.listener.ResultListener;
+import org.apache.http.Header;
+
+/**
+ * Writes the downloaded bytes to the cache file, then returns a small sampled Bitmap.
+ */
+class BitmapDownloadHandler extends o {
+
+		private final ResultListener listener;
+		private final File file;
+
+		BitmapDownloadHandler(ResultListener listener,File file){
+			this.listener=listener;
+			this.file=file;
+		}
+			@Override
+			public void a(int statusCode, Header[] headers,
+					byte[] binaryData) {
+				FileOutputStream fos;
+				try {
+					// An existing file is overwritten, and the bytes must be on disk before
+					// decoding.
+					fos = new FileOutputStream(file);
+					fos.write(binaryData);
+					fos.flush();
+					fos.close();
+					if (listener != null) {
+						listener.onResult(true, ImageCache.decodeSampledSmall(file));
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void a(int statusCode, Header[] headers,
+					byte[] binaryData, Throwable error) {
+				// The failure path always reports false with a null result.
+				if (listener != null) {
+					listener.onResult(false,null);
+				}
+
+			}
+
+}

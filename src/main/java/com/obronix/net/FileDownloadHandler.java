@@ -1,0 +1,52 @@
+package com.obronix.net;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.b.a.a.o;
+import com.obronix.listener.ResultListener;
+import org.apache.http.Header;
+
+/**
+ * Writes the downloaded bytes to the cache file and hands that File to the listener.
+ */
+class FileDownloadHandler extends o {
+
+		private final ResultListener listener;
+		private final File file;
+
+		FileDownloadHandler(ResultListener listener,File file){
+			this.listener=listener;
+			this.file=file;
+		}
+			@Override
+			public void a(int statusCode, Header[] headers,
+					byte[] binaryData) {
+				FileOutputStream fos;
+				try {
+					// Replaces any existing content; the listener only sees the file after it has
+					// been fully written and closed.
+					fos = new FileOutputStream(file);
+					fos.write(binaryData);
+					fos.flush();
+					fos.close();
+					if (listener != null) {
+						listener.onResult(true, file);
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void a(int statusCode, Header[] headers,
+					byte[] binaryData, Throwable error) {
+				// A failed request reports false with null, and nothing is written to disk.
+				if (listener != null) {
+					listener.onResult(false,null);
+				}
+
+			}
+
+}

@@ -1,0 +1,59 @@
+package com.obronix.net;
+
+import com.b.a.a.q;
+import com.obronix.listener.ResultListener;
+import com.obronix.listitem.DrawPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a file list reply whose outcome is held in "Status.ErrCode", not in a "head" block.
+ */
+class FileListHandler extends q {
+
+	private final ResultListener listener;
+
+	FileListHandler(ResultListener listener){
+		this.listener=listener;
+	}
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+			try {
+				JSONObject status = response.getJSONObject("Status");
+				int errCode = status.getInt("ErrCode");
+				String errMsg = status.getString("ErrMsg");
+				// An ErrCode of 0 is the only success value.
+				if (errCode == 0) {
+					JSONArray files = response.getJSONArray("Files");
+					List<Object> students = new ArrayList<Object>();
+					for(int i=0;i<files.length();i++){
+						JSONObject object = files.getJSONObject(i);
+						  // DrawPoint is reused as a holder: offsetX holds the file ID, offsetY
+						  // the page number and label the file URL.
+						  DrawPoint point=new DrawPoint();
+						  point.offsetX=object.getInt("ID");
+						  point.offsetY=object.getInt("PageNum");
+						  point.label=object.getString("FileUrl");
+						  students.add(point);
+					}
+					if(listener!=null){
+						listener.onResult(true, students);
+					}
+				}else{
+					if (listener != null) {
+						listener.onResult(false, null);
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.ResultListener;
+
+/**
+ * Listener for the apply-classroom request; on success it relabels the apply button and marks the
+ * classroom as applied, on failure it appends the returned message.
+ */
+class ApplyTeacherCallback
+  implements ResultListener
+{
+  final EnterRoomClickListener owner;
+
+  ApplyTeacherCallback(EnterRoomClickListener paramEnterRoomClickListener)
+  {
+    this.owner = paramEnterRoomClickListener;
+  }
+
+  @Override
+  public void onResult(boolean paramBoolean, Object paramObject)
+  {
+    if (paramBoolean)
+    {
+      this.owner.activity.applyRoomButton.setText("进入教室");
+      // Status 1 records that the application went through, so later clicks treat the room as
+      // applied.
+      this.owner.activity.classroom.applyStatus = 1;
+    }
+    else
+    {
+      System.out.println("申请教室失败：" + (String)paramObject);
+    }
+    String str;
+    if (paramBoolean)
+      str = "申请教室成功";
+    else
+      str = "申请教室失败" + (String)paramObject;
+    Toast.makeText(this.owner.activity.getApplicationContext(), str, 0).show();
+  }
+}

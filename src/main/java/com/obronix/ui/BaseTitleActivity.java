@@ -1,0 +1,101 @@
+package com.obronix.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obronix.file.ShareHelper;
+import com.oitor.phone.R;
+
+/**
+ * Base screen that puts a custom title bar in the action bar: icon, title, back, share and a
+ * right-hand icon or text.
+ */
+public class BaseTitleActivity extends android.support.v7.a.f
+{
+  int classroomId = 0;
+  /**
+   * Must be set before the share icon is tapped, since the click calls it directly.
+   */
+  ShareHelper listener;
+  private LinearLayout titleBack;
+  private ImageView titleImage;
+  private TextView titleNameView;
+  private ImageView titleRight;
+  private TextView titleRightText;
+  private ImageView titleShars;
+  /**
+   * Chooses the right icon's action: 1 opens settings, 2 opens the room's messages, any other
+   * value does nothing.
+   */
+  int titleRightClic = 0;
+
+  public void setClassroomId(int paramInt)
+  {
+    this.classroomId = paramInt;
+  }
+
+  public void setListener(ShareHelper paramShareHelper)
+  {
+    this.listener = paramShareHelper;
+  }
+
+  /**
+   * The first value is the drawable; the second is the action code kept in titleRightClic.
+   */
+  public void setRightIcon(int paramInt1, int paramInt2)
+  {
+    this.titleRight.setImageResource(paramInt1);
+    this.titleRightClic = paramInt2;
+  }
+
+  public void setRightText(String paramString)
+  {
+    this.titleRightText.setText(paramString);
+  }
+
+  public void setShareIcon(int paramInt)
+  {
+    this.titleShars.setImageResource(paramInt);
+  }
+
+  public void setTitle(String paramString)
+  {
+    this.titleNameView.setText(paramString);
+  }
+
+  public void setTitleIcon(int paramInt)
+  {
+    this.titleImage.setImageResource(paramInt);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // The action bar is assumed to exist; a theme without one fails here.
+    android.support.v7.a.a_2 actionBar = f();
+    android.support.v7.a.c layoutParams = new android.support.v7.a.c(-1, -1, 17);
+    View localView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
+    this.titleImage = ((ImageView)localView.findViewById(R.id.title_img));
+    this.titleNameView = ((TextView)localView.findViewById(R.id.title_name));
+    this.titleRight = ((ImageView)localView.findViewById(R.id.titleImg_right));
+    this.titleRightText = ((TextView)localView.findViewById(R.id.titleText_right));
+    this.titleShars = ((ImageView)localView.findViewById(R.id.shars));
+    this.titleBack = ((LinearLayout)localView.findViewById(R.id.back));
+    // Listeners are set here, so subclasses must call super.onCreate before using the setters,
+    // which expect these views.
+    this.titleRightText.setOnClickListener(new OpenLeaveMessageListener(this));
+    this.titleRight.setOnClickListener(new TitleRightClickListener(this));
+    this.titleBack.setOnClickListener(new BackClickListener(this));
+    this.titleShars.setOnClickListener(new ShareClickListener(this));
+    // The inflated title replaces the default title and home views, which are turned off below.
+    actionBar.a(localView, layoutParams);
+    actionBar.a(false);
+    actionBar.c(false);
+    actionBar.a(16);
+    actionBar.d(true);
+  }
+}

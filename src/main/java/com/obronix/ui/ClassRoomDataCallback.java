@@ -1,0 +1,42 @@
+package com.obronix.ui;
+
+import java.util.List;
+
+import com.obronix.listener.PairResultListener;
+
+/**
+ * Handles a page of classroom data by always ending the refresh indicator, then appending any rows
+ * returned.
+ */
+class ClassRoomDataCallback
+  implements PairResultListener
+{
+  final ClassroomListFragment activity;
+
+  ClassRoomDataCallback(ClassroomListFragment paramClassroomListFragment)
+  {
+    this.activity = paramClassroomListFragment;
+  }
+
+  @Override
+  public void onResultPair(boolean paramBoolean, Object paramObject1, Object paramObject2)
+  {
+    this.activity.refreshListView.onRefreshComplete();
+    this.activity.progressBar.setVisibility(8);
+    if (!paramBoolean)
+    {
+      this.activity.showToast("请求教室数据失败");
+    }
+    else
+    {
+      List localList = (List)paramObject1;
+      if ((localList != null) && (localList.size() != 0))
+      {
+        // Rows are appended, not replaced, so a caller reloading the first page must clear the
+        // list beforehand.
+        this.activity.classrooms.addAll(localList);
+        this.activity.adapter.notifyDataSetChanged();
+      }
+    }
+  }
+}

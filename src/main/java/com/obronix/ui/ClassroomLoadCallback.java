@@ -1,0 +1,40 @@
+package com.obronix.ui;
+
+import android.view.View;
+
+import com.obronix.listener.PairResultListener;
+import com.obronix.view.RefreshListView;
+
+import java.util.List;
+
+/**
+ * Ends the refresh spinner first, so failure and empty results still stop it.
+ */
+class ClassroomLoadCallback implements PairResultListener {
+
+	final ClassroomListFragment fragment;
+
+	ClassroomLoadCallback(ClassroomListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResultPair(boolean status, Object param1, Object param2) {
+		this.fragment.refreshListView.finishRefresh();
+		this.fragment.progressBar.setVisibility(View.GONE);
+		if (!status) {
+			this.fragment.showToast("请求教室数据失败");
+			return;
+		}
+		List items = (List) param1;
+		// Total count is stored before the empty check, so an empty page still resets it.
+		RefreshListView.totalCount = (Integer) param2;
+		if (null == items || 0 == items.size()) {
+			this.fragment.showToast("当前没有任何教室数据");
+			return;
+		}
+		// List replacement is posted to the handler rather than done here.
+		this.fragment.handler.post(new RoomListUpdateTask(this, items));
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.obronix.ui;
+
+import com.obronix.listener.VisibilityListener;
+import com.obronix.view.RefreshListView;
+
+/**
+ * Pull-to-refresh reloads page one; reaching the end either reports no more data or loads the next
+ * page.
+ */
+class ClassroomRefreshCallback implements VisibilityListener {
+	final AllClassroomListFragment fragment;
+
+	ClassroomRefreshCallback(AllClassroomListFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onShow() {
+		RefreshListView.currentPage = 1;
+		fragment.loadFirstPage();
+	}
+
+	@Override
+	public void onVisibilityChange(boolean boo) {
+		// True means no more data is available, so nothing is requested.
+		if (boo) {
+			fragment.showToast("没有数据了");
+		} else {
+			fragment.loadNextPage();
+		}
+	}
+}

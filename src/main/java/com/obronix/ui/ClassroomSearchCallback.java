@@ -1,0 +1,41 @@
+package com.obronix.ui;
+
+import android.view.View;
+
+import com.obronix.listener.PairResultListener;
+import com.obronix.listitem.Classroom;
+import com.obronix.view.RefreshListView;
+
+import java.util.List;
+
+/**
+ * First page of search results; stores the total and replaces the list.
+ */
+class ClassroomSearchCallback implements PairResultListener {
+
+	final ClassroomListFragment2 fragment;
+
+	ClassroomSearchCallback(ClassroomListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResultPair(boolean status, Object param1, Object param2) {
+		fragment.refreshListView.finishRefresh();
+		fragment.loadingBar.setVisibility(View.GONE);
+		if (!status) {
+			fragment.showToast("搜索教室失败");
+			return;
+		}
+		List<Classroom> items = (List<Classroom>) param1;
+		// Total is stored before the empty check.
+		RefreshListView.totalCount = (Integer) param2;
+		if (null == items || 0 == items.size()) {
+			fragment.showToast("没有您要搜索的教室");
+			return;
+		}
+		fragment.uiHandler.post(new SearchResultUpdateTask(this, items));
+	}
+
+}

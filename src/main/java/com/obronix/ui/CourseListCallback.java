@@ -1,0 +1,34 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.ResultListener;
+
+import java.util.List;
+
+/**
+ * Adds course items only if the list is non-empty.
+ */
+class CourseListCallback implements ResultListener {
+
+	final TeacherDetailActivity activity;
+
+	CourseListCallback(TeacherDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean status, Object result) {
+		if (!status) {
+			Toast.makeText(activity.getApplicationContext(), "获取课程列表失败", 0)
+					.show();
+		} else {
+			List items = (List) result;
+			if (items != null && items.size() != 0) {
+				activity.addCourseItems(items);
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.ResultListener;
+
+import java.util.List;
+
+/**
+ * Handles the course list result: shows it, says there are no courses, or reports failure.
+ */
+class CourseListCallback2
+  implements ResultListener
+{
+  final CourseListActivity activity;
+
+  CourseListCallback2(CourseListActivity paramCourseListActivity)
+  {
+    this.activity = paramCourseListActivity;
+  }
+
+  @Override
+  public void onResult(boolean paramBoolean, Object paramObject)
+  {
+    this.activity.loadingBar.setVisibility(8);
+    if ((paramBoolean) && (paramObject != null))
+    {
+      List localList = (List)paramObject;
+      // An empty list gets a notice and leaves the current list unchanged.
+      if ((localList.size() != 0) && (localList != null))
+        this.activity.handler.post(new CourseListUpdater(this, localList));
+      else
+        Toast.makeText(this.activity.getApplicationContext(), "此教室暂时没有课件", 0).show();
+    }
+    else
+    {
+      this.activity.showToast("获取课件失败");
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.obronix.ui;
+
+import java.util.List;
+
+/**
+ * Replaces the course list on the handler's thread and refreshes the adapter.
+ */
+class CourseListUpdater
+  implements Runnable
+{
+  final CourseListCallback2 callback;
+  private final List items;
+
+  CourseListUpdater(CourseListCallback2 paramCourseListCallback2, List paramList)
+  {
+    this.callback = paramCourseListCallback2;
+    this.items = paramList;
+  }
+
+  @Override
+  public void run()
+  {
+    // Cleared first so a reload replaces rather than duplicates the entries.
+    this.callback.activity.courses.clear();
+    this.callback.activity.courses.addAll(this.items);
+    this.callback.activity.courseAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,41 @@
+package com.obronix.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obronix.listitem.Chapter;
+import com.obronix.listitem.Classroom;
+
+/**
+ * Builds a minimal Classroom from the clicked chapter and opens its course list.
+ */
+class CoursewareClickListener
+  implements View.OnClickListener
+{
+  final ClassRoomAdapter adapter;
+  private final Chapter item;
+
+  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, Chapter paramChapter)
+  {
+    this.adapter = paramClassRoomAdapter;
+    this.item = paramChapter;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    Classroom localClassroom = new Classroom();
+    localClassroom.id = this.item.id;
+    // The adapter's mode is passed along so the course list opens in the same mode as this list.
+    localClassroom.mode = this.adapter.mode;
+    localClassroom.name = this.item.name;
+    Intent localIntent = new Intent(this.adapter.context, CourseListActivity.class);
+    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the stored context may not be an Activity.
+    localIntent.setFlags(268435456);
+    Bundle localBundle = new Bundle();
+    localBundle.putSerializable("CLASSROOM", localClassroom);
+    localIntent.putExtras(localBundle);
+    this.adapter.context.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,44 @@
+package com.obronix.ui;
+
+/**
+ * Brings back the move buttons after a short delay unless an answer is in progress or an axis is
+ * locked.
+ */
+class DelayedShowRunnable
+  implements Runnable
+{
+  final AnswerActivity activity;
+
+  DelayedShowRunnable(AnswerActivity paramAnswerActivity)
+  {
+    this.activity = paramAnswerActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // Blocks the calling thread for half a second, so it must not run on the UI thread.
+      Thread.sleep(500L);
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      localInterruptedException.printStackTrace();
+    }
+    if (!this.activity.answering)
+    {
+      // A locked axis keeps its buttons hidden, as the board fits that way.
+      if (!this.activity.verticalLocked)
+      {
+        this.activity.moveUpButton.setVisibility(0);
+        this.activity.moveDownButton.setVisibility(0);
+      }
+      if (!this.activity.horizontalLocked)
+      {
+        this.activity.moveLeftButton.setVisibility(0);
+        this.activity.moveRightButton.setVisibility(0);
+      }
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.obronix.ui;
+
+/**
+ * Daemon thread that sends a timeout message after inactivity; stops once the activity is no
+ * longer active.
+ */
+class IdleTimeoutThread extends Thread {
+
+	private long lastActiveTime;
+
+	private final long timeoutMillis;
+
+	final RoomActivity activity;
+
+	public IdleTimeoutThread(RoomActivity activity, int timeoutSeconds) {
+		this.activity = activity;
+		// Seconds to milliseconds, e.g. 5 gives 5000.
+		timeoutMillis = timeoutSeconds * 1000;
+		setDaemon(true);
+	}
+
+	public synchronized void resetTimer() {
+		this.lastActiveTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public void run() {
+		this.lastActiveTime = System.currentTimeMillis();
+
+		while (activity.active) {
+			if (this.lastActiveTime + timeoutMillis < System
+					.currentTimeMillis()) {
+				// Timer restarts after firing, so one message per idle period.
+				activity.messageHandler.sendTimeoutMessage();
+				this.lastActiveTime = System.currentTimeMillis();
+			}
+			try {
+				// Checked once a second, so timeouts fire up to a second late.
+				Thread.sleep(1000);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+}

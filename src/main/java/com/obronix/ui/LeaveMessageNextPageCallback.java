@@ -1,0 +1,40 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.PairResultListener;
+
+import java.util.List;
+
+/**
+ * Appends a further page of messages; unlike the first page it leaves the loading bar alone.
+ */
+class LeaveMessageNextPageCallback implements PairResultListener {
+	final MyLeaMessageActivity activity;
+
+	LeaveMessageNextPageCallback(MyLeaMessageActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onResultPair(boolean result, Object o0, Object o1) {
+		activity.refreshListView.onRefreshComplete();
+
+		if (!result) {
+			Toast.makeText(activity.getApplicationContext(), "获取留言失败",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
+
+		List objects = (List) o0;
+		
+		// Empty or missing pages are ignored silently.
+		if (objects == null || objects.size() == 0) {
+			return;
+		}
+
+		activity.messages.addAll(objects);
+		activity.messageAdapter.notifyDataSetChanged();
+		
+	}
+}

@@ -1,0 +1,35 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.PairResultListener;
+
+import java.util.List;
+
+/**
+ * Appends a further page of messages; empty or null pages change nothing.
+ */
+class MessageAppendCallback implements PairResultListener {
+
+	final RoomLeaMessageActivity activity;
+
+	MessageAppendCallback(RoomLeaMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResultPair(boolean status, Object param1, Object param2) {
+		// Refresh stops on every outcome.
+		activity.refreshList.finishRefresh();
+		if (!status) {
+			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
+					.show();
+			return;
+		}
+		List items = (List) param1;
+		if (items != null && items.size() != 0) {
+			activity.messages.addAll(items);
+			activity.messageAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.VisibilityListener;
+import com.obronix.view.RefreshListView;
+
+class MessageListPagingCallback implements VisibilityListener {
+
+	final RoomLeaMessageActivity activity;
+
+	MessageListPagingCallback(RoomLeaMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onShow() {
+		// Pull-down restarts paging from page one.
+		RefreshListView.pageIndex = 1;
+		activity.loadMessages();
+	}
+
+	@Override
+	public void onVisibilityChange(boolean bottom) {
+		// bottom true means no further pages, so only a toast is shown.
+		if (bottom) {
+			Toast.makeText(activity.getApplicationContext(), "没有数据了", 0)
+					.show();
+		} else {
+			activity.loadMoreMessages();
+		}
+	}
+}

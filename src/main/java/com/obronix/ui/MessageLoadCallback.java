@@ -1,0 +1,41 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.PairResultListener;
+import com.obronix.view.RefreshListView;
+
+import java.util.List;
+
+/**
+ * Replaces the message list with the first page of results.
+ */
+class MessageLoadCallback implements PairResultListener {
+
+	final RoomLeaMessageActivity activity;
+
+	MessageLoadCallback(RoomLeaMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResultPair(boolean status, Object param1, Object param2) {
+		// Refresh is finished before any early return.
+		activity.refreshList.finishRefresh();
+		if (!status) {
+			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
+					.show();
+			return;
+		}
+		List items = (List) param1;
+		// Stored even when the page is empty.
+		RefreshListView.totalCount = (Integer) param2;
+		if (null == items || 0 == items.size()) {
+			Toast.makeText(activity.getApplicationContext(), "您还没未留言", 0)
+					.show();
+			return;
+		}
+		// List replacement is posted to the UI handler.
+		activity.handler.post(new MessageListUpdateTask(this, items));
+	}
+}

@@ -1,0 +1,36 @@
+package com.obronix.ui;
+
+import java.util.List;
+
+/**
+ * Keeps the "page/total" label in step with the pager as the user swipes.
+ */
+class PageIndicatorListener
+  implements android.support.v4.view.by
+{
+  final TeacherDetailActivity activity;
+  private final List pages;
+
+  PageIndicatorListener(TeacherDetailActivity paramTeacherDetailActivity, List paramList)
+  {
+    this.activity = paramTeacherDetailActivity;
+    this.pages = paramList;
+  }
+
+  @Override
+  public void a(int paramInt)
+  {
+    // Pages are zero-based, so the label adds one: index 0 of 5 pages shows "1/5".
+    this.activity.pageIndexView.setText(new StringBuilder(String.valueOf(paramInt + 1)).append("/").append(this.pages.size()).toString());
+  }
+
+  @Override
+  public void a(int paramInt1, float paramFloat, int paramInt2)
+  {
+  }
+
+  @Override
+  public void b(int paramInt)
+  {
+  }
+}

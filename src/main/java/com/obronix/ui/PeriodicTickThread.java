@@ -1,0 +1,34 @@
+package com.obronix.ui;
+
+/**
+ * Daemon thread that adds one flower every ten minutes while active.
+ */
+class PeriodicTickThread extends Thread {
+
+	private final int intervalMillis;
+
+	final RoomActivity activity;
+
+	public PeriodicTickThread(RoomActivity activity) {
+		this.activity = activity;
+
+		// 10 minutes = 600000 ms.
+		this.intervalMillis = 10 * 60 * 1000;
+		setDaemon(true);
+	}
+
+	@Override
+	public void run() {
+		while (activity.active) {
+			try {
+				Thread.sleep(intervalMillis);
+
+				// Incremented on this thread; display refresh goes through the handler.
+				activity.flowerCount = activity.flowerCount + 1;
+				activity.messageHandler.sendTickMessage();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.obronix.ui;
+
+import com.obronix.listener.VisibilityListener;
+import com.obronix.view.RefreshListView;
+
+/**
+ * Links the pull-to-refresh list to paging: a pull loads the first page, and reaching the end
+ * loads more or reports none left.
+ */
+class RefreshListener
+  implements VisibilityListener
+{
+  final ClassroomListFragment activity;
+
+  RefreshListener(ClassroomListFragment paramClassroomListFragment)
+  {
+    this.activity = paramClassroomListFragment;
+  }
+
+  @Override
+  public void onShow()
+  {
+    // The refresh state is a static field, so setting it affects every RefreshListView.
+    RefreshListView.refreshState = 1;
+    this.activity.loadFirstPage();
+  }
+
+  @Override
+  public void onVisibilityChange(boolean paramBoolean)
+  {
+    if (paramBoolean)
+      this.activity.showToast("没有数据了");
+    else
+      this.activity.loadNextPage();
+  }
+}

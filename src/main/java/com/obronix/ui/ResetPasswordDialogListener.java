@@ -1,0 +1,32 @@
+package com.obronix.ui;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.obronix.net.ClassroomApi;
+
+/**
+ * Requests a password reset for the name entered on the login screen.
+ */
+class ResetPasswordDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final LoginActivity activity;
+
+  ResetPasswordDialogListener(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    String str = this.activity.userNameInput.getText().toString();
+    // An empty name is refused here before any request goes out.
+    if (TextUtils.isEmpty(str))
+      Toast.makeText(this.activity, "用户名不能为空", 0).show();
+    else
+      ClassroomApi.resetPassword(str, new ResetPasswordCallback(this));
+  }
+}

@@ -1,0 +1,21 @@
+package com.obronix.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * On dismiss, posts a task that may re-enter fullscreen.
+ */
+class RoomDismissListener2 implements DialogInterface.OnDismissListener {
+
+	final RoomActivity activity;
+
+	RoomDismissListener2(RoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		activity.messageHandler.post(new RoomDismissUiTask(this));
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.obronix.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Leaves the room and clears the active flag before finishing, which ends HeartbeatThread's loop.
+ */
+class RoomExitDialogListener implements DialogInterface.OnClickListener {
+	final RoomActivity activity;
+
+	RoomExitDialogListener(RoomActivity roomActivity) {
+		this.activity = roomActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.lessonManager.leaveRoom();
+		activity.active = false;
+		activity.finish();
+	}
+}

@@ -1,0 +1,60 @@
+package com.obronix.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.oitor.phone.R;
+import com.obronix.listitem.Classroom;
+import com.obronix.listitem.ClassroomAdapter;
+import com.obronix.net.ClassroomApi;
+import com.obronix.view.RefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists classrooms in a RefreshListView; the first page is requested as soon as the activity is
+ * created.
+ */
+public class RoomListActivity extends Activity {
+
+    ClassroomAdapter adapter;
+    List<Classroom> classrooms = new ArrayList<Classroom>();
+    private RefreshListView roomList;
+    ProgressBar progressBar;
+    Handler handler = new Handler();
+
+    /**
+     * 短时间显示Toast
+     */
+    final void showToast(final String info) {
+        Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_roomlist);
+
+        // The adapter wraps the same list instance that the load callback fills, so the list must
+        // not be reassigned.
+        adapter = new ClassroomAdapter(this, classrooms);
+        roomList = (RefreshListView) findViewById(R.id.roomlist);
+        progressBar = (ProgressBar) findViewById(R.id.loadclassroom_preparing);
+ 
+        progressBar.setVisibility(View.VISIBLE);
+        
+        roomList.setAdapter(adapter);
+        progressBar.setVisibility(View.VISIBLE);
+        // -1 is passed as the first filter argument; paging uses the shared static values on
+        // RefreshListView.
+        ClassroomApi.loadClassrooms(-1, RefreshListView.pageIndex, RefreshListView.pageSize,
+                new TestRoomLoadCallback(this));
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.obronix.ui;
+
+import com.obronix.listener.VisibilityListener;
+import com.obronix.view.RefreshListView;
+
+/**
+ * Pull-down reloads page one; scrolling down loads the next page unless bottom is reached.
+ */
+class RoomListRefreshListener implements VisibilityListener {
+
+	final ClassroomListFragment2 fragment;
+
+	RoomListRefreshListener(ClassroomListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onShow() {
+		RefreshListView.pageIndex = 1;
+		fragment.loadClassrooms();
+	}
+
+	@Override
+	public void onVisibilityChange(boolean bottom) {
+		if (bottom) {
+			fragment.showToast("没有数据了");
+		} else {
+			fragment.loadMoreClassrooms();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.obronix.ui;
+
+import android.view.View;
+
+import com.obronix.listener.PairResultListener;
+import com.obronix.listitem.Classroom;
+
+import java.util.List;
+
+/**
+ * Appends the next search page; an empty page is ignored.
+ */
+class SearchAppendCallback implements PairResultListener {
+
+	final ClassroomListFragment2 fragment;
+
+	SearchAppendCallback(ClassroomListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResultPair(boolean status, Object param1, Object param2) {
+		fragment.refreshListView.finishRefresh();
+		fragment.loadingBar.setVisibility(View.GONE);
+		if (!status) {
+			fragment.showToast("搜索教室数据失败");
+			return;
+		}
+		List<Classroom> items = (List<Classroom>) param1;
+		if (items != null && items.size() != 0) {
+			fragment.rooms.addAll(items);
+			fragment.roomAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.obronix.ui;
+
+import java.util.List;
+
+/**
+ * Replaces the search results and notifies the adapter.
+ */
+class SearchResultUpdateTask implements Runnable {
+
+	private final List results;
+
+	final ClassroomSearchCallback callback;
+
+	SearchResultUpdateTask(ClassroomSearchCallback callback, List results) {
+		this.callback = callback;
+		this.results = results;
+	}
+
+	@Override
+	public void run() {
+		callback.fragment.rooms.clear();
+		callback.fragment.rooms.addAll(this.results);
+		callback.fragment.roomAdapter.notifyDataSetChanged();
+	}
+}

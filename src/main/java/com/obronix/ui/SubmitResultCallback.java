@@ -1,0 +1,29 @@
+package com.obronix.ui;
+
+import android.widget.Toast;
+
+import com.obronix.listener.ResultListener;
+
+/**
+ * On success shows a new success dialog; on failure a toast.
+ */
+class SubmitResultCallback implements ResultListener {
+
+	final SendLeaMsgActivity activity;
+
+	SubmitResultCallback(SendLeaMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean status, Object arg1) {
+		if (!status) {
+			Toast.makeText(activity.getApplication(), "留言失败", 0).show();
+			return;
+		}
+
+		activity.successDialog = activity.createSuccessDialog();
+		activity.successDialog.show();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.obronix.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Marks the clicked tab selected, clears the rest and moves the pager to it.
+ */
+class TabClickListener implements View.OnClickListener {
+	
+	final MainTabFragment mainFragment;
+
+	TabClickListener(MainTabFragment m) {
+		this.mainFragment = m;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < mainFragment.tabContainer.getChildCount(); i++) {
+			View localView = mainFragment.tabContainer.getChildAt(i);
+			if (localView != v) {
+				localView.setSelected(false);
+			} else {
+				localView.setSelected(true);
+				mainFragment.viewPager.setCurrentItem(i);
+			}
+		}
+		
+		// Relies on the tab's view id equalling its channel index.
+		Toast.makeText(mainFragment.c(),
+				mainFragment.channels.get(v.getId()).getTitle(),
+				Toast.LENGTH_SHORT).show();
+		}
+}

@@ -1,0 +1,29 @@
+package com.obronix.ui;
+
+import com.obronix.listener.ResultListener;
+import com.obronix.listitem.CourseInfo;
+
+/**
+ * Stores course info, sets up the pager, then posts view binding.
+ */
+class TeacherDetailCallback implements ResultListener {
+
+	final TeacherDetailActivity activity;
+
+	TeacherDetailCallback(TeacherDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean status, Object arg1) {
+		// A null result counts as failure.
+		if (!status || arg1 == null) {
+			return;
+		}
+
+		activity.courseInfo = (CourseInfo) arg1;
+		activity.setupViewPager(activity.courseInfo.materials);
+		activity.handler.post(new TeacherDetailBindTask(this));
+	}
+
+}
