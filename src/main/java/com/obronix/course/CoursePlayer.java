@@ -248,15 +248,11 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     /**
-     * Unlike onPageSwitch, always reads from disk, even for the live page.
+     * The next page: as onPageSwitch, the live page is shown from memory and others from their file.
      */
     @Override // com.obronix.listener.PlaybackListener
     public void onPageScroll(int i) {
-        this.currentPage = i - 1;
-        loadPages(this.currentPage, this.undoPages);
-        if (this.activity != null) {
-            this.activity.showBoardItem(this.currentPage, this.undoPages);
-        }
+        onPageSwitch(i);
     }
 
     public void setActivity(PlayCourseActivity playCourseActivity) {
@@ -296,7 +292,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     @Override // com.obronix.listener.PointerListener
     public void onPointerText(int i, int i2, int i3, int i4, int i5, String str) {
         // The text element is added asynchronously, only after the image loads successfully.
-        ImageCache.loadImage(str, new StrokeAddCallback(this, i, i2, i3, i4, i5, str));
+        ImageCache.fetchBitmap(str, new StrokeAddCallback(this, i, i2, i3, i4, i5, str));
     }
 
     /**

@@ -28,8 +28,8 @@ class DrawingLoadCallback implements ResultListener {
                 ClassroomDrawing pageDrawing;
                 pageDrawing = new ClassroomDrawing();
                 
-                pageDrawing.setPageCount(owner.owner.width);
-                pageDrawing.setCanvasHeight(owner.owner.height);
+                pageDrawing.setPageCount(owner.owner.height);
+                pageDrawing.setCanvasHeight(owner.owner.width);
                 // The latest page index is used as the canvas width, just as onScale does.
                 pageDrawing.setCanvasWidth(owner.owner.latestPage);
                 

@@ -85,7 +85,7 @@ public class TeachRoomController implements CourseStateListener,
 	
 	private TeachRoomController(Classroom roomInfo) {
 		// Login happens inside the constructor, so each create call logs in again.
-		JNI.loginClassRoom("0.0.0.0", 0, roomInfo.roomId);
+		JNI.loginClassRoom("0.0.0.0", 0, roomInfo.classRoomId);
 		
 		this.roomInfo = roomInfo;
 		this.latestPage = 0;
@@ -109,7 +109,7 @@ public class TeachRoomController implements CourseStateListener,
     }
     
     public void hangUp() {
-		JNI.hungUp(roomInfo.userId);
+		JNI.hungUp(roomInfo.teacherId);
     }
     
     public void setAudioOpen(boolean audioOpen) {
@@ -118,7 +118,7 @@ public class TeachRoomController implements CourseStateListener,
     }
     
     public void sendFlower() {
-        JNI.sendFlowerMessage(roomInfo.roomId, roomInfo.userId, (short) 1,
+        JNI.sendFlowerMessage(roomInfo.classRoomId, roomInfo.teacherId, (short) 1,
                 (short) 1);
     }
     
@@ -256,12 +256,10 @@ public class TeachRoomController implements CourseStateListener,
 
 	@Override
 	public void onMove(int width, int height) {
-		// The two arguments are stored crosswise: width takes the height argument and height takes
-		// the width argument, and the getters return these swapped values.
-		this.width = height;
-		this.height = width;
-        pageDrawing.setPageCount(this.width);
-        pageDrawing.setCanvasHeight(this.height);
+		this.width = width;
+		this.height = height;
+        pageDrawing.setPageCount(this.height);
+        pageDrawing.setCanvasHeight(this.width);
 	}
 
 	@Override
@@ -285,7 +283,7 @@ public class TeachRoomController implements CourseStateListener,
 		    activity.showPage(currentPage, pageDrawing);
 		
 		// The page list arrives asynchronously, and PageLoadCallback stores it into pageList.
-		ClassroomApi.fetchPages(roomInfo.roomId, roomInfo.userId, new PageLoadCallback(this));
+		ClassroomApi.fetchPages(roomInfo.classRoomId, roomInfo.teacherId, new PageLoadCallback(this));
 	}
 
 
@@ -303,7 +301,7 @@ public class TeachRoomController implements CourseStateListener,
 
 	@Override
 	public void onPointerText(int id, int x, int y, int sizeX, int sizeY, String path) {
-		ImageCache.load(path, new ShapeAddCallback(this, id, x, y, sizeX, sizeY, path));
+		ImageCache.fetchBitmap(path, new ShapeAddCallback(this, id, x, y, sizeX, sizeY, path));
 	}
 
 
@@ -439,7 +437,7 @@ public class TeachRoomController implements CourseStateListener,
         this.currentPage = latestPage;
         pageDrawing.clear();
         if(this.activity!=null)
-            activity.refreshPage();
+            activity.refreshPage(pageDrawing);
     }
     
 	/**

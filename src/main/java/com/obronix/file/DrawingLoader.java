@@ -41,7 +41,7 @@ public class DrawingLoader {
     }
 
     public static void saveToFile(ClassroomDrawing drawing, int questionid) {
-        File f = TeachOnLineApplication.getQuestionFile(questionid);
+        File f = TeachOnLineApplication.getPageFile(questionid);
 
         FileOutputStream outStream = null;
         try {
@@ -131,7 +131,7 @@ public class DrawingLoader {
 
                         drawing.addText(new ImageElement(imageid, left, top, right, bottom, urlPath));
 
-                        ImageCache.loadBitmap(urlPath, new EmptyResultCallback());
+                        ImageCache.fetchBitmap(urlPath, new EmptyResultCallback());
                     }
                     item = new ImageItem(null);
                     listItems.add(item);
@@ -158,7 +158,7 @@ public class DrawingLoader {
                         i += 2;
                         int bottom = readUnsignedShort(shortToBytes(ByteUtils.readShort(bytes, i)));
                         i += 2;
-                        ImageElement element = drawing.getText(imageid);
+                        ImageElement element = drawing.findText(imageid);
                         if (element != null) {
                             element.setBounds(left, top, right, bottom);
                         }
@@ -179,6 +179,10 @@ public class DrawingLoader {
                     if (readlen == -1)
                         throw new IOException("CWDT_LINEWIDTH ");
                     int linewidth = readUnsignedInt(intToBytes(ByteUtils.readInt(intbuffer)));
+                    // a new pen, so the strokes and texts already read keep theirs
+                    PaintStyle widthPen = new PaintStyle();
+                    widthPen.setColor(currentPaintStyle.getColor());
+                    currentPaintStyle = widthPen;
                     currentPaintStyle.setStrokeWidth(linewidth);
                     break;
                 }
@@ -188,6 +192,9 @@ public class DrawingLoader {
                     if (readlen == -1)
                         throw new IOException("CWDT_LINECOLOR ");
                     int color = readUnsignedInt(intToBytes(ByteUtils.readInt(intbuffer)));
+                    PaintStyle colorPen = new PaintStyle();
+                    colorPen.setStrokeWidth(currentPaintStyle.getStrokeWidth());
+                    currentPaintStyle = colorPen;
                     currentPaintStyle.setColor(Color.argb(255, color & 0x0000ff, (color & 0x00ff00) >> 8, (color & 0xff0000) >> 16));
                     break;
                 }

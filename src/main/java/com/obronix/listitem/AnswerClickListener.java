@@ -6,7 +6,7 @@ import android.view.View;
 import com.obronix.ui.ImageShowActivity;
 
 /**
- * The answer counterpart of QuestionClickListener, using answerType and answerContent.
+ * The answer counterpart of QuestionClickListener, using answerType and answer.
  */
 class AnswerClickListener implements View.OnClickListener {
 private final ChatMessage msg;
@@ -22,14 +22,14 @@ final MessageAdapter adapter;
 		switch (msg.answerType) {
 		case 2:
 			
-			VoiceLoader.load(msg.answerContent, new AnswerAudioCallback(this));
+			VoiceLoader.load(msg.answer, new AnswerAudioCallback(this));
 			
 			
 			break;
 		case 1:
 			Intent itc = new Intent(adapter.context,
 					ImageShowActivity.class);
-			itc.putExtra("url", msg.answerContent);
+			itc.putExtra("url", msg.answer);
 			adapter.context.startActivity(itc);
 			break;
 		default:

@@ -38,7 +38,7 @@ class ApplyClickListener implements OnClickListener {
 			return;
 		}
 		
-		ClassroomApi.applyClassroom(TeachOnLineApplication.userId, classroom.id,
-				classroom.code, new ApplyResultCallback(this, holder, classroom));
+		ClassroomApi.applyClassroom(TeachOnLineApplication.userId, classroom.classRoomId,
+				classroom.teacherId, new ApplyResultCallback(this, holder, classroom));
 	}
 }

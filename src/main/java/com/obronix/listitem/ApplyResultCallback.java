@@ -41,7 +41,7 @@ class ApplyResultCallback implements ResultListener {
 			
 			// Updating the model keeps the courseware icon shown when getView rebinds this
 			// classroom later.
-			classroom.applyStatus = 1;
+			classroom.isAttend = 1;
 		}
 
 		Toast.makeText(listener.adapter.context, success ? "申请教室成功" : "申请教室失败" + error,

@@ -83,17 +83,16 @@ public class ClassroomAdapter extends BaseAdapter {
 		if (item != null) {
 			// The callback writes to whichever holder this row had at request time, so a late
 			// result can land on a recycled row showing another classroom.
-			ImageCache.loadBitmap(item.coverUrl, new HolderImageCallback(this, vh));
-			vh.nameText.setText(item.name);
-			vh.teacherText.setText(item.teacher);
-			// A liveState of 1 shows the live icon and live time; any other value shows the
-			// schedule time instead.
-			if (item.liveState == 1) {
+			ImageCache.fetchBitmap(item.roomImgUrl, new HolderImageCallback(this, vh));
+			vh.nameText.setText(item.classRoomName);
+			vh.teacherText.setText(item.teacherName);
+			// A roomStatus of 1 shows the live icon.
+			if (item.roomStatus == 1) {
 				vh.liveIcon.setVisibility(View.VISIBLE);
-				vh.timeText.setText(item.liveTime);
+				vh.timeText.setText(item.classTime);
 			} else {
 				vh.liveIcon.setVisibility(View.GONE);
-				vh.timeText.setText(item.scheduleTime);
+				vh.timeText.setText(item.classTime);
 			}
 
 			// The listener is replaced on every bind, so a reused row never opens the classroom it

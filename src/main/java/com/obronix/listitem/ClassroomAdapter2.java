@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oitor.phone.R;
-import com.obronix.net.ImageLoader;
+import com.obronix.net.ImageCache;
 
 import java.util.List;
 
 /**
  * Adapter for the classroom list; each row shows cover, name, teacher, time and icons chosen by
- * applyStatus and inClass.
+ * isAttend and roomStatus.
  */
 public class ClassroomAdapter2 extends BaseAdapter {
 	private List<Classroom> classrooms;
@@ -80,16 +80,16 @@ public class ClassroomAdapter2 extends BaseAdapter {
 		if (classroom != null) {
 			// The callback holds the holder, not the position, so a late image can land on a row
 			// that was recycled for another classroom.
-			ImageLoader.loadBitmap(classroom.coverUrl,
+			ImageCache.fetchBitmap(classroom.roomImgUrl,
 					new ClassroomImageCallback(holder));
 			
-			holder.nameView.setText(classroom.name);
+			holder.nameView.setText(classroom.classRoomName);
 			
 			holder.teacherView.setText(classroom.teacherName);
 			
-			// applyStatus 0 shows the apply icon; any other value shows the courseware icon
+			// isAttend 0 shows the apply icon; any other value shows the courseware icon
 			// instead.
-			if (classroom.applyStatus == 0) {
+			if (classroom.isAttend == 0) {
 				// 申请或添加
 				System.out.println("申请图片");
 				holder.addIcon.setVisibility(View.VISIBLE);
@@ -100,14 +100,13 @@ public class ClassroomAdapter2 extends BaseAdapter {
 				holder.coursewareIcon.setVisibility(View.VISIBLE);
 			}
 			
-			// Only inClass 1 counts as in class and shows classTime; every other value shows
-			// scheduleTime.
-			if (classroom.inClass == 1) {
+			// Only roomStatus 1 counts as in class and shows the live icon.
+			if (classroom.roomStatus == 1) {
 				holder.timeView.setText(classroom.classTime);
 				holder.inClassIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.inClassIcon.setVisibility(View.GONE);
-				holder.timeView.setText(classroom.scheduleTime);
+				holder.timeView.setText(classroom.classTime);
 			}
 		}
 		

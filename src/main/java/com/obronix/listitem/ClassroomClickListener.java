@@ -9,7 +9,7 @@ import com.obronix.ui.TeacherDetailActivity;
 
 /**
  * Opens teacher details. A logged-in user (userId >= 0) can open any classroom; otherwise only
- * rooms whose demoFlag is 0 open, and others show a toast.
+ * rooms whose classType is 0 open, and others show a toast.
  */
 class ClassroomClickListener implements View.OnClickListener {
 final ClassroomAdapter adapter;
@@ -28,7 +28,7 @@ final ClassroomAdapter adapter;
 			itc.putExtra("teacherId", item);
 			adapter.context.startActivity(itc);
 		} else {
-			if (item.demoFlag == 0) {
+			if (item.classType == 0) {
 				Intent itc = new Intent(adapter.context, TeacherDetailActivity.class);
 				itc.putExtra("teacherId", item);
 				adapter.context.startActivity(itc);

@@ -136,6 +136,9 @@ public class ClassroomDrawing implements Serializable {
 	
 	//撤销上一个操作
 	public void undoLast(){
+		if (operationTypes.isEmpty()) {
+			return;
+		}
 		int type=(Integer)operationTypes.get(operationTypes.size()-1);//操作的类型
 		System.out.println("type"+type);
 		if (type==0) {

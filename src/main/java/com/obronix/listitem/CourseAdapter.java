@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oitor.phone.R;
-import com.obronix.net.ImageLoader;
+import com.obronix.net.ImageCache;
 
 import java.util.List;
 
@@ -71,16 +71,16 @@ public class CourseAdapter extends BaseAdapter {
 		// A null course keeps the recycled row's old content.
 		final CourseItem course=courses.get(position);
 		if(course!=null){
-			ImageLoader.loadBitmap(course.coverUrl, new CourseImageCallback(holder));
+			ImageCache.fetchBitmap(course.thumbImgUrl, new CourseImageCallback(holder));
 			
 			holder.teacherView.setText(course.teacherName);
 			
-			holder.topicsView.setText(course.topics);
-			// A price above 0 shows paid for payState 1 and the price for payState 0; a price of 0
-			// or below is free. For any other payState on a priced course the old label stays.
-			if(course.price>0 && course.payState==1){
+			holder.topicsView.setText(course.courseTopics);
+			// A price above 0 shows paid for isPay 1 and the price for isPay 0; a price of 0
+			// or below is free. For any other isPay on a priced course the old label stays.
+			if(course.price>0 && course.isPay==1){
 				holder.priceView.setText("已支付");
-			}else if(course.price>0 && course.payState==0){
+			}else if(course.price>0 && course.isPay==0){
 				holder.priceView.setText("￥"+course.price);
 			}else if(course.price<=0){
 				holder.priceView.setText("免费");

@@ -10,7 +10,7 @@ import com.obronix.ui.CourseListActivity;
 
 /**
  * Opens the course list for the classroom, with the same access rule as ClassroomClickListener:
- * userId >= 0, or demoFlag 0.
+ * userId >= 0, or classType 0.
  */
 class CourseButtonListener implements View.OnClickListener {
 final ClassroomAdapter adapter;
@@ -31,7 +31,7 @@ final ClassroomAdapter adapter;
 			itc.putExtras(bl);
 			adapter.context.startActivity(itc);
 		} else {
-			if (item.demoFlag == 0) {
+			if (item.classType == 0) {
 				Intent itc = new Intent(adapter.context, CourseListActivity.class);
 				Bundle bl = new Bundle();
 				bl.putSerializable("CLASSROOM", item);

@@ -42,7 +42,7 @@ class CourseListClickListener implements OnClickListener {
 			adapter.context.startActivity(intent);
 		} else{
 			//演示账号
-			if(classroom.type==0){//演示教室
+			if(classroom.classType==0){//演示教室
 				//跳转教室课件
 				Intent intent = new Intent(adapter.context,
 						CourseListActivity.class);

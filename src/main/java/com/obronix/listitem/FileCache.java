@@ -52,7 +52,7 @@ public abstract class FileCache {
 		if (StorageUtils.isSdCardMounted()) {
 			cacheDir = getBaseDir() + subPath;
 		} else
-			cacheDir = context.getFilesDir() + subPath;
+			cacheDir = context.getFilesDir() + "/" + subPath;
 
 		FileRemover.deleteRecursive(cacheDir);
 	}

@@ -3,7 +3,7 @@ package com.obronix.listitem;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.obronix.listener.ResultListener;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.FileNotFoundException;
 
 public class FileCacheManager {
 
-	private static a_2 httpClient = new a_2();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	/**
 	 * Shared static state: overlapping loads overwrite it, so it is read right after
@@ -104,6 +104,6 @@ public class FileCacheManager {
 	}
 
 	private static void download(String url, File file, ResultListener callback) {
-		httpClient.a(url, new FileDownloadHandler(callback, file));
+		httpClient.get(url, new FileDownloadHandler(callback, file));
 	}
 }

@@ -5,13 +5,13 @@ import java.io.FileOutputStream;
 
 import org.apache.http.Header;
 
-import com.b.a.a.o;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 
 /**
  * Writes the downloaded body to the cache file, then hands the callback an open stream to it.
  */
-class FileDownloadHandler extends o {
+class FileDownloadHandler extends BinaryHttpResponseHandler {
 
 	private final ResultListener callback;
 
@@ -23,7 +23,7 @@ class FileDownloadHandler extends o {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// If writing fails the exception is only logged and the callback is never called.
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
@@ -42,7 +42,7 @@ class FileDownloadHandler extends o {
 	 * On a failed download the callback gets false with a null result.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		if (callback != null) {
 			callback.onResult(false, null);

@@ -2,7 +2,7 @@ package com.obronix.listitem;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Returning POSITION_NONE makes the pager treat every page as changed on notifyDataSetChanged, so
  * fragments are recreated after the list changes.
  */
-public class FragmentTabAdapter extends v {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
 private FragmentManager fragmentManager;
 	public FragmentTabAdapter(FragmentManager fm,

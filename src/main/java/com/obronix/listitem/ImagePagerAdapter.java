@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 		// The image loads asynchronously; the view is attached immediately and filled in when the
 		// bitmap arrives.
-		ImageCache.loadBitmap(url, new PagerImageCallback(this, imageView));
+		ImageCache.fetchBitmap(url, new PagerImageCallback(this, imageView));
 
 		((ViewPager) container).addView(imgView);
 

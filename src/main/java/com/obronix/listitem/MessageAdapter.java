@@ -1,7 +1,6 @@
 package com.obronix.listitem;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,14 +91,10 @@ public class MessageAdapter extends BaseAdapter {
 		final ChatMessage msg = messages.get(position);
 		if (msg != null) {
 			System.out.println();
-			mh.nameText.setText(msg.className);
+			mh.nameText.setText(msg.roomName);
 			mh.teacherText.setText(msg.teacherName);
-			// Uses sendTime if it is present, otherwise falls back to createTime.
-			if (TextUtils.isEmpty(msg.sendTime)) {
-				mh.timeText.setText(msg.createTime);
-			} else {
-				mh.timeText.setText(msg.sendTime);
-			}
+			// Shows the question time.
+			mh.timeText.setText(msg.questionTime);
 
 			// Type codes: 0 is text, 1 is image, 2 is voice. Any other code leaves the recycled
 			// view's previous text.
@@ -108,7 +103,7 @@ public class MessageAdapter extends BaseAdapter {
 				mh.questionText.setText("[播放语音]");
 			} else if (msg.questionType == 0) {
 				//文字
-				mh.questionText.setText(msg.questionContent);
+				mh.questionText.setText(msg.question);
 			} else if (msg.questionType == 1) {
 				//图片
 				mh.questionText.setText("[点击查看图片]");
@@ -119,7 +114,7 @@ public class MessageAdapter extends BaseAdapter {
 				//语音
 				mh.answerText.setText("[播放语音]");
 			} else if (msg.answerType == 0) {
-				mh.answerText.setText(msg.answerContent);
+				mh.answerText.setText(msg.answer);
 
 			}
 			if (msg.answerType == 1) {

@@ -22,13 +22,13 @@ final MessageAdapter adapter;
 	public void onClick(View v) {
 		switch (msg.questionType) {
 		case 2:
-			VoiceLoader.load(msg.questionContent,
+			VoiceLoader.load(msg.question,
 					new QuestionAudioCallback(this));
 
 			break;
 		case 1:
 			Intent itc = new Intent(adapter.context, ImageShowActivity.class);
-			itc.putExtra("url", msg.questionContent);
+			itc.putExtra("url", msg.question);
 			adapter.context.startActivity(itc);
 			break;
 		default:

@@ -38,13 +38,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
 	public void loadHistory()
 	{
-		// An empty or missing preference splits to one element, so a length of 1 is treated as no
+		// An empty or missing preference splits to one empty element, which is treated as no
 		// history.
 		String[] itmStrs = context.getSharedPreferences("search_history",
 				Context.MODE_PRIVATE).getString("search_history", "").split(",");
 		historyItems=new ArrayList<SearchItem>();
-		// This also drops a history that holds exactly one real entry.
-		if(itmStrs.length!=1)
+		if(itmStrs[0].length()!=0)
 		{
 			for(int i=0;i<itmStrs.length;i++)
 			{
@@ -73,10 +72,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 														// dependent on case
 				if (lwcStr.contains(key))
 				{
-					// Prefix matches are stored lowercased, while word matches keep their original
-					// case.
 					if (lwcStr.startsWith(key)) {
-						res.add(new SearchItem().setText(lwcStr));
+						res.add(new SearchItem().setText(string));
 					} else {
 						// otherwise match the key at the start of any word
 						String[] words = lwcStr.split(" ");

@@ -25,7 +25,7 @@ class TeacherDetailClickListener implements OnClickListener {
 	}
 
 	/**
-	 * The demo account, with a negative userId, may open only classrooms whose type is 0; any
+	 * The demo account, with a negative userId, may open only classrooms whose classType is 0; any
 	 * other account may open all.
 	 */
 	public void onClick(View v) {
@@ -39,7 +39,7 @@ class TeacherDetailClickListener implements OnClickListener {
 			adapter.context.startActivity(intent);
 		} else{
 			//演示账号
-			if(classroom.type==0){//演示教室
+			if(classroom.classType==0){//演示教室
 				// 跳转老师详情
 				Intent intent = new Intent(adapter.context, TeacherDetailActivity.class);
 				intent.putExtra("teacherId", classroom);

@@ -3,14 +3,14 @@ package com.obronix.net;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.b.a.a.o;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 import org.apache.http.Header;
 
 /**
  * Writes the downloaded bytes to the cache file, then returns a small sampled Bitmap.
  */
-class BitmapDownloadHandler extends o {
+class BitmapDownloadHandler extends BinaryHttpResponseHandler {
 
 		private final ResultListener listener;
 		private final File file;
@@ -20,7 +20,7 @@ class BitmapDownloadHandler extends o {
 			this.file=file;
 		}
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					byte[] binaryData) {
 				FileOutputStream fos;
 				try {
@@ -40,7 +40,7 @@ class BitmapDownloadHandler extends o {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 					byte[] binaryData, Throwable error) {
 				// The failure path always reports false with a null result.
 				if (listener != null) {

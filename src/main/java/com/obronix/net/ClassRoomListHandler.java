@@ -1,6 +1,6 @@
 package com.obronix.net;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.PairResultListener;
 import com.obronix.listitem.Classroom;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses a classroom list reply that carries a "head" status block, a "body" array and a page
  * number, and passes the results to the listener.
  */
-class ClassRoomListHandler extends q {
+class ClassRoomListHandler extends JsonHttpResponseHandler {
 
 	private final PairResultListener listener;
 
@@ -24,7 +24,7 @@ class ClassRoomListHandler extends q {
 		this.listener=listener;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		JSONObject head;
 		try {
 			head = response.getJSONObject("head");
@@ -56,6 +56,7 @@ class ClassRoomListHandler extends q {
 				classroom.teachLevel = object.getInt("TeachLevel");
 				classroom.isAttend=object.getInt("IsAttend");
 				classroom.classTime=object.getString("ClassTime");
+				classroom.classType=object.getInt("ClassType");
 				classRooms.add(classroom);
 			}
 			

@@ -1,6 +1,6 @@
 package com.obronix.net;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 import com.obronix.listitem.CourseItem;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses a course list from the "head" and "body" format and reports it through a ResultListener,
  * without paging.
  */
-class CourseListHandler extends q {
+class CourseListHandler extends JsonHttpResponseHandler {
 
 	private final ResultListener listener;
 
@@ -24,7 +24,7 @@ class CourseListHandler extends q {
 		this.listener=listener;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			JSONObject head;
 			try {
 				head = response.getJSONObject("head");

@@ -3,14 +3,14 @@ package com.obronix.net;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.b.a.a.o;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 import org.apache.http.Header;
 
 /**
  * Writes the downloaded bytes to the cache file and hands that File to the listener.
  */
-class FileDownloadHandler extends o {
+class FileDownloadHandler extends BinaryHttpResponseHandler {
 
 		private final ResultListener listener;
 		private final File file;
@@ -20,7 +20,7 @@ class FileDownloadHandler extends o {
 			this.file=file;
 		}
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					byte[] binaryData) {
 				FileOutputStream fos;
 				try {
@@ -40,7 +40,7 @@ class FileDownloadHandler extends o {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 					byte[] binaryData, Throwable error) {
 				// A failed request reports false with null, and nothing is written to disk.
 				if (listener != null) {

@@ -1,6 +1,6 @@
 package com.obronix.net;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 import com.obronix.listitem.DrawPoint;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a file list reply whose outcome is held in "Status.ErrCode", not in a "head" block.
  */
-class FileListHandler extends q {
+class FileListHandler extends JsonHttpResponseHandler {
 
 	private final ResultListener listener;
 
@@ -23,7 +23,7 @@ class FileListHandler extends q {
 		this.listener=listener;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			try {
 				JSONObject status = response.getJSONObject("Status");
 				int errCode = status.getInt("ErrCode");

@@ -1,6 +1,6 @@
 package com.obronix.net;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 
 import org.apache.http.Header;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Same outcome rule as StatusHandler, but it reads the "head.st" format and logs cmd, st and msg.
  */
-class HeadStatusHandler extends q {
+class HeadStatusHandler extends JsonHttpResponseHandler {
 
 	private final ResultListener listener;
 
@@ -18,7 +18,7 @@ class HeadStatusHandler extends q {
 		this.listener=listener;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			JSONObject head;
 			try {
 				head = response.getJSONObject("head");
@@ -26,14 +26,14 @@ class HeadStatusHandler extends q {
 			int st = head.getInt("st");
 			String msg = head.getString("msg");
 			System.out.println("cmd"+cmd+"st"+st+"msg"+msg);
-			// st == 0 gives success; the payload is always null.
+			// st == 0 gives success with a null payload; a failure passes the server's message.
 			if (st == 0) {
 				if(listener!=null){
 					listener.onResult(true, null);
 				}
 			}else{
 				if (listener != null) {
-					listener.onResult(false, null);
+					listener.onResult(false, msg);
 				}
 			}
 		} catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.obronix.listener.ResultListener;
 import com.obronix.listitem.FileCache;
 
@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
  */
 public class ImageCache {
 
-	private static a_2 client=new a_2();
+	private static AsyncHttpClient client=new AsyncHttpClient();
 	/**
 	 * Shared static state: each fetch overwrites it, so the file used by a callback is captured at
 	 * call time and passed to the handler.
@@ -104,7 +104,7 @@ public class ImageCache {
 	 */
 	private static void downloadFile(String url,File file,
 			final ResultListener listener) {
-		client.a(url, new FileDownloadHandler(listener,file));
+		client.get(url, new FileDownloadHandler(listener,file));
 	}
 	/**
 	 * 
@@ -114,7 +114,7 @@ public class ImageCache {
 	 */
 	private static void download(String url,File file,
 			final ResultListener listener) {
-		client.a(url, new BitmapDownloadHandler(listener,file));
+		client.get(url, new BitmapDownloadHandler(listener,file));
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.obronix.net;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.PairResultListener;
 import com.obronix.listitem.ChatMessage;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a paged chat message list and passes it on with "PageCount" as the second result.
  */
-class MessageListHandler extends q {
+class MessageListHandler extends JsonHttpResponseHandler {
 
 	private final PairResultListener listener;
 
@@ -23,7 +23,7 @@ class MessageListHandler extends q {
 		this.listener=listener;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		JSONObject head;
 		try {
 			head = response.getJSONObject("head");

@@ -1,6 +1,6 @@
 package com.obronix.net;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
 
 import org.apache.http.Header;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports only success or failure, taken from "Status.ErrCode", and always passes a null payload.
  */
-class StatusHandler extends q {
+class StatusHandler extends JsonHttpResponseHandler {
 
 	private final ResultListener listener;
 
@@ -18,7 +18,7 @@ class StatusHandler extends q {
 		this.listener=listener;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			try {
 				JSONObject status = response.getJSONObject("Status");
 				int errCode = status.getInt("ErrCode");

@@ -57,7 +57,7 @@ public class AllClassroomListFragment extends Fragment implements
 	}
 
 	final void showJoinHintDialog() {
-		new AlertDialog.Builder(c())
+		new AlertDialog.Builder(getActivity())
 				.setTitle("教室列表")
 				.setMessage("快去所有教室中选择自己喜欢的教室加入吧.")
 				.setCancelable(false)
@@ -66,7 +66,7 @@ public class AllClassroomListFragment extends Fragment implements
 	}
 
 	void showToast(String string) {
-		Toast.makeText(c(), string, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class AllClassroomListFragment extends Fragment implements
 				.inflate(R.layout.activity_classroom_list, container, false);
 
 		classrooms.clear();
-		adapter = new ClassroomAdapter(c(), classrooms);
+		adapter = new ClassroomAdapter(getActivity(), classrooms);
 
 		listView = (RefreshListView) v.findViewById(R.id.roomlist);
 
@@ -93,8 +93,8 @@ public class AllClassroomListFragment extends Fragment implements
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 
 		// 设置分页第一页
 
@@ -114,16 +114,16 @@ public class AllClassroomListFragment extends Fragment implements
 		// Non-demo users enter any listed room; demo users only classType 0 rooms.
 		if (TeachOnLineApplication.userId >= 0) // not a demo account
 		{
-			Intent intent = new Intent(c(), RoomActivity.class);
+			Intent intent = new Intent(getActivity(), RoomActivity.class);
 			intent.putExtra("CLASSROOM", info);
 			startActivity(intent);
 		} else { // demo account, enter only demo classroom
 			if (info.classType == 0) {
-				Intent intent = new Intent(c(), RoomActivity.class);
+				Intent intent = new Intent(getActivity(), RoomActivity.class);
 				intent.putExtra("CLASSROOM", info);
 				startActivity(intent);
 			} else {
-				Toast.makeText(c(), "演示账号只能登陆演示教室", Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), "演示账号只能登陆演示教室", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

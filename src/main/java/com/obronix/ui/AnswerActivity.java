@@ -18,14 +18,13 @@ import com.obronix.board.BlackBoardController;
 import com.obronix.board.BlackBoardTools;
 import com.obronix.listener.BoardVisibilityListener;
 import com.obronix.listener.CourseStateListener;
-import com.obronix.listener.PauseListener;
 import com.obronix.ndk.JNI;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.view.BlackBoardView;
 import com.obronix.view.ScaleMode;
 
 public class AnswerActivity extends Activity implements View.OnClickListener,
-		CourseStateListener, PauseListener, BoardVisibilityListener {
+		CourseStateListener, BoardVisibilityListener {
 	BlackBoardView boardView;
 	private LinearLayout toolLayout;
 	ImageView moveUpButton;
@@ -97,8 +96,11 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	@Override
-	public void onAnswerPaused() {
+	/**
+	 * The board view's PauseListener.onPause (a finger went down on the board); the name keeps it
+	 * apart from the Activity's own onPause.
+	 */
+	void onAnswerPaused() {
 		answering = true;
 		if (!verticalLocked) {
 			moveUpButton.setVisibility(View.GONE);
@@ -112,17 +114,19 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onBoardVisible(boolean visible) {
-		this.boardView.redraw(visible);
+		this.boardView.requestRedraw(visible);
 	}
 
-	@Override
-	public void onAnswerResumed() {
+	/**
+	 * The board view's PauseListener.onResume (the finger lifted).
+	 */
+	void onAnswerResumed() {
 		this.answering = false;
 		handler.post(new DelayedShowRunnable(this));
 	}
 
 	public void refreshBoard() {
-		boardView.redraw(true);
+		boardView.requestRedraw(true);
 	}
 
 	@Override
@@ -209,11 +213,11 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.clean:
 			this.toolTools.clean();
-			this.boardView.redraw(true);
+			this.boardView.requestRedraw(true);
 			break;
 		case R.id.cls_screen:
 			toolTools.clearScreen();
-			this.boardView.redraw(true);
+			this.boardView.requestRedraw(true);
 			break;
 		case R.id.answer_end:
 			questionEnded = true;
@@ -224,18 +228,18 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 			if (!(boardHeight <= height + dy)) {
 				if (boardHeight <= height + dy + 50) {
 					float y = boardHeight - (height + dy);
-					boardView.moveVertically(y);
+					boardView.scrollY(y);
 				} else {
-					boardView.moveVertically(50);
+					boardView.scrollY(50);
 				}
 			}
 			break;
 		case R.id.move_up:
 			if (!(dy < 0)) {
 				if (dy < 50) {
-					boardView.moveVertically(-dy);
+					boardView.scrollY(-dy);
 				} else {
-					boardView.moveVertically(-50);
+					boardView.scrollY(-50);
 				}
 			}
 
@@ -245,9 +249,9 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 				System.out.println("不能向左移动");
 			} else {
 				if (dx < 50) {
-					boardView.moveHorizontally(-dx);
+					boardView.scrollX(-dx);
 				} else {
-					boardView.moveHorizontally(-50);
+					boardView.scrollX(-50);
 				}
 			}
 			break;
@@ -255,9 +259,9 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 			if (!(boardWidth <= width + dx)) {
 				if (boardWidth <= width + dx + 50) {
 					float x = boardWidth - (dx + width);
-					boardView.moveHorizontally(x);
+					boardView.scrollX(x);
 				} else {
-					boardView.moveHorizontally(50);
+					boardView.scrollX(50);
 				}
 			}
 			break;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.obronix.board.BlackBoardController;
 import com.obronix.board.BlackBoardTools;
 import com.obronix.listener.BoardVisibilityListener;
+import com.obronix.listener.PauseListener;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.view.ScaleMode;
 
@@ -42,7 +43,7 @@ class AnswerLayoutListener
       this.activity.boardController.setVisibilityListener((BoardVisibilityListener)this.activity);
       JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.boardController);
       JNICallbackService.setOnTeachByStudentDataListener(this.activity.boardController);
-      this.activity.boardView.setBoard(this.activity.boardController.getBoard());
+      this.activity.boardView.setBlackBoard(this.activity.boardController.getBoard());
     }
     else
     {
@@ -85,9 +86,22 @@ class AnswerLayoutListener
       // on this board.
       JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.toolTools);
       JNICallbackService.setOnTeachByStudentDataListener(this.activity.toolTools);
-      this.activity.boardView.setBoard(this.activity.toolTools.getBoard());
+      this.activity.boardView.setBlackBoard(this.activity.toolTools.getBoard());
       this.activity.boardView.setOnViewDrawListener(this.activity.toolTools);
-      this.activity.boardView.setOnDrawViewTouchListener(this.activity);
+      this.activity.boardView.setOnDrawViewTouchListener(new PauseListener()
+      {
+        @Override
+        public void onPause()
+        {
+          activity.onAnswerPaused();
+        }
+
+        @Override
+        public void onResume()
+        {
+          activity.onAnswerResumed();
+        }
+      });
     }
   }
 }

@@ -23,10 +23,10 @@ class ApplyTeacherCallback
   {
     if (paramBoolean)
     {
-      this.owner.activity.applyRoomButton.setText("进入教室");
+      this.owner.activity.reqButton.setText("进入教室");
       // Status 1 records that the application went through, so later clicks treat the room as
       // applied.
-      this.owner.activity.classroom.applyStatus = 1;
+      this.owner.activity.classroom.isAttend = 1;
     }
     else
     {

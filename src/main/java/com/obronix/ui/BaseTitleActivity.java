@@ -13,7 +13,7 @@ import com.oitor.phone.R;
  * Base screen that puts a custom title bar in the action bar: icon, title, back, share and a
  * right-hand icon or text.
  */
-public class BaseTitleActivity extends android.support.v7.a.f
+public class BaseTitleActivity extends android.app.Activity
 {
   int classroomId = 0;
   /**
@@ -76,8 +76,8 @@ public class BaseTitleActivity extends android.support.v7.a.f
   {
     super.onCreate(paramBundle);
     // The action bar is assumed to exist; a theme without one fails here.
-    android.support.v7.a.a_2 actionBar = f();
-    android.support.v7.a.c layoutParams = new android.support.v7.a.c(-1, -1, 17);
+    android.app.ActionBar actionBar = getActionBar();
+    android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(-1, -1, 17);
     View localView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
     this.titleImage = ((ImageView)localView.findViewById(R.id.title_img));
     this.titleNameView = ((TextView)localView.findViewById(R.id.title_name));
@@ -92,10 +92,10 @@ public class BaseTitleActivity extends android.support.v7.a.f
     this.titleBack.setOnClickListener(new BackClickListener(this));
     this.titleShars.setOnClickListener(new ShareClickListener(this));
     // The inflated title replaces the default title and home views, which are turned off below.
-    actionBar.a(localView, layoutParams);
-    actionBar.a(false);
-    actionBar.c(false);
-    actionBar.a(16);
-    actionBar.d(true);
+    actionBar.setCustomView(localView, layoutParams);
+    actionBar.setDisplayShowHomeEnabled(false);
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayOptions(16);
+    actionBar.setDisplayShowCustomEnabled(true);
   }
 }

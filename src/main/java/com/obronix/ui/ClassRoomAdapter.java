@@ -90,7 +90,7 @@ public class ClassRoomAdapter extends BaseAdapter
     {
       // The image arrives through a callback that writes to the holder, so a row reused before the
       // load ends can show a bitmap meant for another item.
-      ImageCache.loadBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder));
+      ImageCache.fetchBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder));
       localViewHolder.classNameView.setText(((Chapter)localObject).name);
       // A new listener is set every time so a recycled button opens the chapter now shown, not the
       // earlier one.

@@ -57,11 +57,11 @@ public class ClassRoomListTabActivity extends SlidingFragmentActivity implements
 			allClassFragment = new MainTabFragment(sm);
 		}
 		if (tabGroup.getCheckedRadioButtonId() == R.id.myclass) {
-			getSupportFragmentManager().a().a(R.id.realtabcontent, myClassFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, myClassFragment).commit();
 		} else if (tabGroup.getCheckedRadioButtonId() == R.id.allclass) {
-			getSupportFragmentManager().a().a(R.id.realtabcontent, allClassFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, allClassFragment).commit();
 		}
-		getSupportFragmentManager().a().a(R.id.menu_frame, new SettingFragment()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new SettingFragment()).commit();
 		this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 	}
 
@@ -93,7 +93,7 @@ public class ClassRoomListTabActivity extends SlidingFragmentActivity implements
 			this.startActivity(new Intent(this, SearchActivity.class));
 			break;
 		case R.id.meun_icon:
-			this.g();
+			this.toggle();
 			break;
 		}
 	}

@@ -28,7 +28,7 @@ public class ClassroomListFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
 	private int classroomId;
 
-	RefreshListView listView;
+	RefreshListView refreshListView;
 	ClassroomAdapter2 adapter;
 	ProgressBar progressBar;
 
@@ -45,16 +45,16 @@ public class ClassroomListFragment extends Fragment implements
 		// The list is reused if the view is recreated, so it is emptied before the adapter wraps
 		// it.
 		classrooms.clear();
-		adapter = new ClassroomAdapter2(c(), classrooms);
+		adapter = new ClassroomAdapter2(getActivity(), classrooms);
 
-		listView = (RefreshListView) v.findViewById(R.id.roomlist);
+		refreshListView = (RefreshListView) v.findViewById(R.id.roomlist);
 
-		if (listView != null) {
-			listView.setAdapter(adapter);
+		if (refreshListView != null) {
+			refreshListView.setAdapter(adapter);
 		}
 		
 		// Called outside the null check above, so a layout lacking roomlist fails here.
-		listView.setOnItemClickListener(this);
+		refreshListView.setOnItemClickListener(this);
 		progressBar = (ProgressBar) v
 				.findViewById(R.id.loadclassroom_preparing);
 
@@ -62,17 +62,17 @@ public class ClassroomListFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		Bundle bundle = b();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		// Without an arguments bundle the id falls back to -1.
 		classroomId = bundle != null ? bundle.getInt("id") : -1;
 		System.out.println("--id"+classroomId);
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 
 		// 设置分页第一页
 
@@ -80,7 +80,7 @@ public class ClassroomListFragment extends Fragment implements
 		progressBar.setVisibility(View.VISIBLE);
 
 		loadFirstPage();
-		listView.setOnRefreshListener(new RefreshListener(this));
+		refreshListView.setOnRefreshListener(new RefreshListener(this));
 	}
 
 	final void loadFirstPage() {
@@ -101,7 +101,7 @@ public class ClassroomListFragment extends Fragment implements
 	}
 
 	void showToast(String string) {
-		Toast.makeText(c(), string, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -112,13 +112,13 @@ public class ClassroomListFragment extends Fragment implements
 
 		// A negative user id marks the demo account.
 		if (TeachOnLineApplication.userId >= 0) { // not a demo account
-			// Only rooms with joinStatus 1 can be entered; any other value just shows a hint.
-			if (info.joinStatus != 1)
+			// Only rooms with isAttend 1 can be entered; any other value just shows a hint.
+			if (info.isAttend != 1)
 				showToast("请先申请加入该教室，而后才可以进入上课");
 
 			else { // enter the classroom and play lesson
 
-				Intent intent = new Intent(c(), RoomActivity.class);
+				Intent intent = new Intent(getActivity(), RoomActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("CLASSROOM", info);
 				intent.putExtras(bundle);
@@ -128,13 +128,13 @@ public class ClassroomListFragment extends Fragment implements
 		} else { // demo account, enter only demo classroom
 			// Demo accounts may only enter rooms with classType 0.
 			if (info.classType == 0) {
-				Intent intent = new Intent(c(), RoomActivity.class);
+				Intent intent = new Intent(getActivity(), RoomActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("CLASSROOM", info);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				Toast.makeText(c(), "演示账号只能登陆演示教室", Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), "演示账号只能登陆演示教室", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

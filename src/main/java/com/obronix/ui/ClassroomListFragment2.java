@@ -37,15 +37,15 @@ public class ClassroomListFragment2 extends Fragment implements
 
 	final void loadClassrooms() {
 		ClassroomApi.searchClassrooms(TeachOnLineApplication.userId,
-				RefreshListView.pageSize, RefreshListView.pageIndex, searchText,
+				RefreshListView.pageSize, RefreshListView.currentPage, searchText,
 				new ClassroomSearchCallback(this));
 	}
 
 	final void loadMoreClassrooms() {
 		// Page index is advanced before the request, and is shared static state.
-		RefreshListView.pageIndex++;
+		RefreshListView.currentPage++;
 		ClassroomApi.searchClassrooms(TeachOnLineApplication.userId,
-				RefreshListView.pageSize, RefreshListView.pageIndex, searchText,
+				RefreshListView.pageSize, RefreshListView.currentPage, searchText,
 				new SearchAppendCallback(this));
 	}
 
@@ -74,7 +74,7 @@ public class ClassroomListFragment2 extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		Bundle arguments = this.getArguments();
 		if (arguments != null) {
 			// A missing key leaves searchText null.
@@ -83,15 +83,15 @@ public class ClassroomListFragment2 extends Fragment implements
 			searchText = null;
 		}
 		System.out.println("-----" + searchText);
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// Every time this runs, the first page is fetched again.
-		RefreshListView.pageIndex = 1;
+		RefreshListView.currentPage = 1;
 		loadingBar.setVisibility(View.VISIBLE);
 		loadClassrooms();
 		refreshListView.setOnRefreshListener(new RoomListRefreshListener(this));
@@ -104,7 +104,7 @@ public class ClassroomListFragment2 extends Fragment implements
 		Classroom item = (Classroom) roomAdapter.getItem(position - 1);
 		// Non-negative user ids must have joined the room; negative ids are demo accounts.
 		if (TeachOnLineApplication.userId >= 0) {
-			if (item.joinState != 1) {
+			if (item.isAttend != 1) {
 				showToast("您未申请加入该教室");
 			} else {
 
@@ -119,7 +119,7 @@ public class ClassroomListFragment2 extends Fragment implements
 		}
 
 		// demo accounts may only enter demo rooms
-		if (item.roomType == 0) {
+		if (item.classType == 0) {
 			Intent intent = new Intent(this.getActivity(), RoomActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("CLASSROOM", item);

@@ -20,7 +20,7 @@ class ClassroomLoadCallback implements PairResultListener {
 
 	@Override
 	public void onResultPair(boolean status, Object param1, Object param2) {
-		this.fragment.refreshListView.finishRefresh();
+		this.fragment.refreshListView.onRefreshComplete();
 		this.fragment.progressBar.setVisibility(View.GONE);
 		if (!status) {
 			this.fragment.showToast("请求教室数据失败");

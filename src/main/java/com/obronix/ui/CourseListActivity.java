@@ -30,7 +30,7 @@ public class CourseListActivity extends BaseTitleActivity implements
 	ProgressBar loadingBar;
 	Handler handler = new Handler();
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -40,7 +40,7 @@ public class CourseListActivity extends BaseTitleActivity implements
 		setContentView(R.layout.activity_course);
 		classRoom = (Classroom) this.getIntent().getSerializableExtra(
 				"CLASSROOM");
-		setTitle(classRoom.name);
+		setTitle(classRoom.classRoomName);
 		setTitleIcon(R.drawable.back);
 		courses.clear();
 		this.courseListView = (ListView) this.findViewById(R.id.courselist);
@@ -50,7 +50,7 @@ public class CourseListActivity extends BaseTitleActivity implements
 		this.courseListView.setAdapter(courseAdapter);
 		this.courseListView.setOnItemClickListener(this);
 		loadingBar.setVisibility(View.VISIBLE);
-		ClassroomApi.getCourses(classRoom.id, classRoom.ownerId,
+		ClassroomApi.getCourses(classRoom.classRoomId, classRoom.teacherId,
 				TeachOnLineApplication.userId, new CourseListCallback2(this));
 	}
 
@@ -58,11 +58,11 @@ public class CourseListActivity extends BaseTitleActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		CourseItem couClass = (CourseItem) this.courseAdapter.getItem(position);
-		if (couClass.price > 0.00 && couClass.paid == 0) {
+		if (couClass.price > 0.00 && couClass.isPay == 0) {
 			Toast.makeText(CourseListActivity.this, "请到网站上去支付", Toast.LENGTH_LONG)
 					.show();
 		} else {
-			if (couClass.type == 4) {
+			if (couClass.fileType == 4) {
 				Intent in = new Intent(this, PlayCourseActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("couInfo", couClass);

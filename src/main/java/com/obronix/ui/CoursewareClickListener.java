@@ -26,10 +26,10 @@ class CoursewareClickListener
   public void onClick(View paramView)
   {
     Classroom localClassroom = new Classroom();
-    localClassroom.id = this.item.id;
-    // The adapter's mode is passed along so the course list opens in the same mode as this list.
-    localClassroom.mode = this.adapter.mode;
-    localClassroom.name = this.item.name;
+    localClassroom.classRoomId = this.item.id;
+    // The adapter's mode is the teacher's id, which the course list asks for with the room's id.
+    localClassroom.teacherId = this.adapter.mode;
+    localClassroom.classRoomName = this.item.name;
     Intent localIntent = new Intent(this.adapter.context, CourseListActivity.class);
     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the stored context may not be an Activity.
     localIntent.setFlags(268435456);

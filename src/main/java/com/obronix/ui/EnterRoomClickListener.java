@@ -8,7 +8,7 @@ import com.obronix.app.TeachOnLineApplication;
 import com.obronix.net.ClassroomApi;
 
 /**
- * Rooms with roomType above 0 that the user has not joined go through applyJoin; all others open
+ * Rooms with classType above 0 that the user has not joined go through applyJoin; all others open
  * directly.
  */
 class EnterRoomClickListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ class EnterRoomClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// rooms that need an application are applied for first
-		if (activity.classroom.roomType > 0 && activity.classroom.joinState != 1) {
+		if (activity.classroom.classType > 0 && activity.classroom.isAttend != 1) {
 			ClassroomApi.applyJoin(TeachOnLineApplication.userId,
-					activity.classroom.roomId, activity.classroom.ownerId,
+					activity.classroom.classRoomId, activity.classroom.teacherId,
 					new ApplyTeacherCallback(this));
 		} else {
 			Intent intent = new Intent(activity.getApplicationContext(),

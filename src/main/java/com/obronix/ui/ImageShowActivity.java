@@ -35,7 +35,7 @@ public class ImageShowActivity extends Activity implements OnClickListener,
 		ImageView showView = (ImageView) this.findViewById(R.id.ImageView01);
 		loadingBar = (ProgressBar) this.findViewById(R.id.login_logSvring);
 		loadingBar.setVisibility(View.VISIBLE);
-		ImageCache.loadImage(url, new ImageShowCallback(this, showView));
+		ImageCache.fetchBitmap(url, new ImageShowCallback(this, showView));
 	}
 
 	@Override

@@ -93,10 +93,10 @@ public class MainTabFragment extends Fragment {
 			Bundle b = new Bundle();
 			b.putInt("id", channels.get(i).getPage());
 			ClassroomListFragment classroomFragment = new ClassroomListFragment();
-			classroomFragment.b(b);
+			classroomFragment.setArguments(b);
 			fragments.add(classroomFragment);
 		}
-		pagerAdapter = new FragmentTabAdapter(e(), fragments);
+		pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
@@ -109,7 +109,7 @@ public class MainTabFragment extends Fragment {
 		int size = channels.size();
 		LinearLayout.LayoutParams params = null;
 
-		columnScrollView.setParams(activity, screenWidth, tabContainer,
+		columnScrollView.setup(activity, screenWidth, tabContainer,
 				leftShade, rightShade, indicatorLayout, columnLayout);
 
 		for (int i = 0; i < size; ++i) {
@@ -126,7 +126,7 @@ public class MainTabFragment extends Fragment {
 			localTextView.setPadding(5, 5, 5, 5);
 			localTextView.setId(i);
 			localTextView.setText(channels.get(i).getTitle());
-			localTextView.setTextColor(d().getColorStateList(
+			localTextView.setTextColor(getResources().getColorStateList(
 					R.color.top_category_scroll_text_color_day));
 
 			if (currentIndex == i) {
@@ -172,7 +172,7 @@ public class MainTabFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.main, null);
-		screenWidth = ScreenUtil.getScreenWidth(c());
+		screenWidth = ScreenUtil.getScreenWidth(getActivity());
 		// Six tabs fill one screen width; e.g. 720 px gives 120 px per tab.
 		itemWidth = screenWidth / 6;// 一个Item宽度为屏幕的1/6
 

@@ -20,7 +20,7 @@ class MessageAppendCallback implements PairResultListener {
 	@Override
 	public void onResultPair(boolean status, Object param1, Object param2) {
 		// Refresh stops on every outcome.
-		activity.refreshList.finishRefresh();
+		activity.refreshList.onRefreshComplete();
 		if (!status) {
 			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
 					.show();

@@ -16,7 +16,7 @@ class MessageListPagingCallback implements VisibilityListener {
 	@Override
 	public void onShow() {
 		// Pull-down restarts paging from page one.
-		RefreshListView.pageIndex = 1;
+		RefreshListView.currentPage = 1;
 		activity.loadMessages();
 	}
 

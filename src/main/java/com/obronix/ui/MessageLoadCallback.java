@@ -21,7 +21,7 @@ class MessageLoadCallback implements PairResultListener {
 	@Override
 	public void onResultPair(boolean status, Object param1, Object param2) {
 		// Refresh is finished before any early return.
-		activity.refreshList.finishRefresh();
+		activity.refreshList.onRefreshComplete();
 		if (!status) {
 			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
 					.show();

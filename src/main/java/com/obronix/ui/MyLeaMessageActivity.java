@@ -41,14 +41,14 @@ public class MyLeaMessageActivity extends BaseTitleActivity implements
 
 	public void loadMessages() {
 		ClassroomApi.getMyLeaveMessages(
-				TeachOnLineApplication.userId, RefreshListView.page,
+				TeachOnLineApplication.userId, RefreshListView.currentPage,
 				RefreshListView.pageSize, new LeaveMessageFirstPageCallback(this));
 	}
 
 	public void loadMoreMessages() {
-		RefreshListView.page++;
+		RefreshListView.currentPage++;
 		ClassroomApi.getMyLeaveMessages(
-				TeachOnLineApplication.userId, RefreshListView.page,
+				TeachOnLineApplication.userId, RefreshListView.currentPage,
 				RefreshListView.pageSize, new LeaveMessageNextPageCallback(this));
 	}
 
@@ -70,7 +70,7 @@ public class MyLeaMessageActivity extends BaseTitleActivity implements
 		ChatMessage cm = (ChatMessage) this.messageAdapter.getItem(arg2 - 1);
 		Intent intent = new Intent(MyLeaMessageActivity.this,
 				SendLeaMsgActivity.class);
-		intent.putExtra("crid", cm.crid);
+		intent.putExtra("crid", cm.roomId);
 		intent.putExtra("tab", 1);
 		startActivity(intent);
 		this.finish();

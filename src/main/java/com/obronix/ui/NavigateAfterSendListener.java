@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * After sending, opens my messages when fromType is 1, otherwise that room's messages; then
+ * After sending, opens my messages when tab is 1, otherwise that room's messages; then
  * closes.
  */
 class NavigateAfterSendListener implements DialogInterface.OnClickListener {
@@ -18,11 +18,11 @@ class NavigateAfterSendListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = null;
-		if (activity.fromType == 1) {
+		if (activity.tab == 1) {
 			intent = new Intent(activity, MyLeaMessageActivity.class);
 		} else {
 			intent = new Intent(activity, RoomLeaMessageActivity.class);
-			intent.putExtra("crid", activity.crid);
+			intent.putExtra("crid", activity.classroomId);
 		}
 		activity.startActivity(intent);
 		activity.finish();

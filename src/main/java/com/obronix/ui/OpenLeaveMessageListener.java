@@ -24,8 +24,8 @@ class OpenLeaveMessageListener
     TeachOnLineApplication.onPageClose();
     Intent localIntent = new Intent(this.activity, SendLeaMsgActivity.class);
     localIntent.putExtra("crid", this.activity.classroomId);
-    // Tab 1 chooses the tab the message screen opens on.
-    localIntent.putExtra("tab", 1);
+    // Tab 2: after sending, the screen goes back to this classroom's messages.
+    localIntent.putExtra("tab", 2);
     this.activity.startActivity(localIntent);
     this.activity.finish();
   }

@@ -6,7 +6,7 @@ import java.util.List;
  * Keeps the "page/total" label in step with the pager as the user swipes.
  */
 class PageIndicatorListener
-  implements android.support.v4.view.by
+  implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final TeacherDetailActivity activity;
   private final List pages;
@@ -18,19 +18,19 @@ class PageIndicatorListener
   }
 
   @Override
-  public void a(int paramInt)
+  public void onPageSelected(int paramInt)
   {
     // Pages are zero-based, so the label adds one: index 0 of 5 pages shows "1/5".
-    this.activity.pageIndexView.setText(new StringBuilder(String.valueOf(paramInt + 1)).append("/").append(this.pages.size()).toString());
+    this.activity.pageText.setText(new StringBuilder(String.valueOf(paramInt + 1)).append("/").append(this.pages.size()).toString());
   }
 
   @Override
-  public void a(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
   }
 
   @Override
-  public void b(int paramInt)
+  public void onPageScrollStateChanged(int paramInt)
   {
   }
 }

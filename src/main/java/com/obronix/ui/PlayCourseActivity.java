@@ -67,7 +67,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 	}
 
 	private void loadCourse() {
-		VoiceLoader.checkCache(courseId, new CourseFileCallback(this));
+		VoiceLoader.load(courseId, new CourseFileCallback(this));
 	}
 
 	private void initViews() {
@@ -95,8 +95,8 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 		replayButton.setOnClickListener(this);
 		// Reserve the computed height for the drawing area.
 		drawLayout.getLayoutParams().height = drawHeight;
-		courseNameView.setText(courseInfo.courseName);
-		screenCourseNameView.setText(courseInfo.courseName);
+		courseNameView.setText(courseInfo.courseTopics);
+		screenCourseNameView.setText(courseInfo.courseTopics);
 	}
 
 	private void hideControls() {
@@ -132,12 +132,12 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 	}
 
 	public void showBoardItem(int position, ClassroomDrawing drawing) {
-		blackBoardView.showDrawing(drawing);
+		blackBoardView.setBlackBoard(drawing);
 		setDrawingEnabled(false);
 	}
 
 	public void setDrawingEnabled(boolean enabled) {
-		blackBoardView.setDrawingEnabled(enabled);
+		blackBoardView.requestRedraw(enabled);
 	}
 
 	public void enableDrawing() {
@@ -205,7 +205,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.activity_playcourse);
 		courseInfo = (CourseItem) getIntent().getSerializableExtra("couInfo");
-		courseId = courseInfo.courseId;
+		courseId = courseInfo.url;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
@@ -225,7 +225,6 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		courseManager.unregisterListeners();
 		courseManager = null;
 		active = false;
 		super.onDestroy();
@@ -245,6 +244,18 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 			break;
 		}
 		return result;
+	}
+
+	/**
+	 * A closing screen lets go of the replay callbacks here, before the screen that replays the
+	 * course again registers its own in onResume (its onDestroy comes after that).
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (isFinishing()) {
+			courseManager.unregisterListeners();
+		}
 	}
 
 	@Override

@@ -25,14 +25,14 @@ class RecordTimerHandler extends Handler {
 			if (activity.recordState == 1) {
 				activity.recordState = 2;
 				try {
-					activity.recorder.stop();
+					activity.recorder.stopRecording();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}
 
-			File file = new File(activity.recordDir.getAbsolutePath() + File.separator
-					+ activity.recordFile.getName());
+			File file = new File(activity.storageDir.getAbsolutePath() + File.separator
+					+ activity.audioFile.getName());
 			// Uploads only a file that exists, with type 2.
 			if (file.exists()) {
 				activity.uploadFile(file, 2);
@@ -41,7 +41,7 @@ class RecordTimerHandler extends Handler {
 			break;
 		case 1:
 			// Seconds are truncated, e.g. 12.8 shows "0:12".
-			activity.timeText.setText("0:" + (int) activity.recordSeconds);
+			activity.audioTimeView.setText("0:" + (int) activity.recordSeconds);
 			break;
 		}
 	}

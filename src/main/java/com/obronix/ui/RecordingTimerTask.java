@@ -17,16 +17,16 @@ class RecordingTimerTask implements Runnable {
 		while (activity.recordState == 1) {
 			// recording is limited to 60 seconds
 			if (activity.recordSeconds >= 60) {
-				activity.timerHandler.sendEmptyMessage(0);
-				// Keeps sending stop messages until the handler changes recordState.
-				continue;
+				activity.handler.sendEmptyMessage(0);
+				// One stop message: each one the handler runs uploads the clip.
+				break;
 			}
 			try {
 				Thread.sleep(200);
 				// Float accumulation: 300 steps come near 60, not exactly 60.
 				activity.recordSeconds = (float) (activity.recordSeconds + 0.2);
 				if (activity.recordState == 1) {
-					activity.timerHandler.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(1);
 				}
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();

@@ -20,8 +20,8 @@ class RefreshListener
   @Override
   public void onShow()
   {
-    // The refresh state is a static field, so setting it affects every RefreshListView.
-    RefreshListView.refreshState = 1;
+    // The page is a static field, so setting it affects every RefreshListView.
+    RefreshListView.currentPage = 1;
     this.activity.loadFirstPage();
   }
 

@@ -13,6 +13,8 @@ import com.oitor.phone.R;
 import com.obronix.listener.Matcher;
 import com.obronix.listener.Stage;
 import com.obronix.ndk.JNICallbackService;
+import com.obronix.net.ClassroomApi;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -20,12 +22,13 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 
-public class RegisterActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener {
+public class RegisterActivity extends BaseTitleActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 
 	
-	private com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
-	private String registerUrl = "http://api.service.example:8088/User/UserRegister";
+	private AsyncHttpClient httpClient = new AsyncHttpClient();
+	private String registerUrl = ClassroomApi.SERVER_URL + "/User/UserRegister";
 	private Matcher loginListener = new RegisterLoginCallback(this);
 	private EditText emailInput;
 	private EditText passwordInput;
@@ -76,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.put("Telephone", telephone);
 			params.put("Address", "address");
 			params.put("School", school);
-			String postString = com.a.a.a_2.a(params, true);
+			String postString = new JSONObject(params).toString();
 			StringEntity entity = null;
 			try {
 				entity = new StringEntity(postString);
@@ -85,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			httpClient.a(this, registerUrl, entity, "text/html; charset=utf-8", new RegisterResponseHandler(this));
+			httpClient.post(this, registerUrl, entity, "text/html; charset=utf-8", new RegisterResponseHandler(this));
 		}
 	}
 
@@ -120,8 +123,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		
-		setTitleText("注册Zeno");
-		setBackIcon(R.drawable.back);
+		setTitle("注册Zeno");
+		setTitleIcon(R.drawable.back);
 		initViews();
 		this.findViewById(R.id.register_register).setOnClickListener(this);
 		// 添加上监听回调

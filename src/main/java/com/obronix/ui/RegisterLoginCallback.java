@@ -17,10 +17,10 @@ class RegisterLoginCallback implements Matcher {
 	}
 
 	@Override
-	public boolean matches(int errorCode, String s, int id, String token) {
+	public boolean matches(int errorCode, String s, int id, String userName) {
 		if (errorCode == 0) {
 			TeachOnLineApplication.userId = id;
-			TeachOnLineApplication.token = token;
+			TeachOnLineApplication.userName = userName;
 
 			Intent activityIntent = new Intent(activity,
 					ClassRoomListTabActivity.class);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.oitor.phone.R;
 import com.obronix.ndk.JNI;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Parses Status.ErrCode from the register reply; here 1 means success.
  */
-class RegisterResponseHandler extends com.b.a.a.q {
+class RegisterResponseHandler extends JsonHttpResponseHandler {
 	final RegisterActivity activity;
 
 	RegisterResponseHandler(RegisterActivity a) {
@@ -20,7 +21,7 @@ class RegisterResponseHandler extends com.b.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject returnValue) {
 		try
 		{

@@ -133,7 +133,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
      * The background must be an AnimationDrawable, which bindViews sets through R.anim.talk; any
      * other background throws ClassCastException here.
      */
-    private void startAnimation(ImageView audioImg) {
+    void startAnimation(ImageView audioImg) {
         AnimationDrawable drawable = (AnimationDrawable) audioImg.getBackground();
         drawable.start();
     }
@@ -190,8 +190,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         screenAudioImage.setBackgroundResource(R.anim.talk);
 
         pageIndicator.setText("1/1");
-        classroomNameView.setText(classroom.name);
-        screenClassroomNameView.setText(classroom.name);
+        classroomNameView.setText(classroom.classRoomName);
+        screenClassroomNameView.setText(classroom.classRoomName);
         // Portrait blackboard height. onConfigurationChanged sets it to MATCH_PARENT for landscape
         // and back to this value for portrait.
         drawLayout.getLayoutParams().height = drawLayoutHeight;
@@ -250,7 +250,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     /**
      * update answer controls.
      */
-    private void showAnswerPanel(boolean shouldAnswer) {
+    void showAnswerPanel(boolean shouldAnswer) {
         titleLayout.setVisibility(View.GONE);
         fullScreenTitleLayout.setVisibility(View.GONE);
         answerLayout.setVisibility(shouldAnswer ? View.VISIBLE : View.GONE);
@@ -305,7 +305,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         }
     }
 
-    public void refreshPage() {
+    public void refreshPage(ClassroomDrawing drawing) {
+        blackBoard.setBlackBoard(drawing);
         setBlackBoardVisible(true);
         // Called when a new page arrives, so the current page is the latest one. For example a
         // latest index of 2 shows "3/3".
@@ -331,7 +332,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     }
 
     public void showPage(int page, ClassroomDrawing drawing) {
-        blackBoard.setDrawing(drawing);
+        blackBoard.setBlackBoard(drawing);
         setBlackBoardVisible(true);
         // Page numbers are zero-based internally and shown one-based. For example page 0 of latest
         // 4 shows "1/5".
@@ -352,7 +353,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     public void showFileShareDialog(String file) {
         new AlertDialog.Builder(this).setTitle("确认").setMessage("接受教师的文件共享吗？")
                 .setPositiveButton("是", new ShareFileAcceptListener(this, file))
-                .setNegativeButton("否", null).setOnDismissListener(new FileShareDismissListener(this))
+                .setNegativeButton("否", null).setOnDismissListener(new RoomDismissListener2(this))
                 .show();
     }
 
@@ -363,7 +364,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     }
 
     public void setBlackBoardVisible(boolean show) {
-        blackBoard.setBoardVisible(show);
+        blackBoard.requestRedraw(show);
     }
 
     /**
@@ -504,7 +505,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
                 ClassroomDrawing pageDrawing;
                 if (lessonManager.hasPreviousPage()) {
                     pageDrawing = lessonManager.previousPageDrawing();
-                    blackBoard.setDrawing(pageDrawing);
+                    blackBoard.setBlackBoard(pageDrawing);
                     setBlackBoardVisible(true);
                     pageIndicator.setText((lessonManager.getCurrentPage() + 1) + "/"
                             + (lessonManager.getLatestPage() + 1));
@@ -516,7 +517,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
                 ClassroomDrawing pageDrawing2;
                 if (lessonManager.hasNextPage()) {
                     pageDrawing2 = lessonManager.nextPageDrawing();
-                    blackBoard.setDrawing(pageDrawing2);
+                    blackBoard.setBlackBoard(pageDrawing2);
                     setBlackBoardVisible(true);
                     pageIndicator.setText((lessonManager.getCurrentPage() + 1) + "/"
                             + (lessonManager.getLatestPage() + 1));
@@ -646,7 +647,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         // 配置分享平台
         shareHelper.configurePlatforms();
         String shareContent = "我刚给老师献了一朵花,老师的课太棒了,赶快来一起听吧";
-        ShareContent content = new ShareContent(shareContent, classroom.title, classroom.imageUrl,
+        ShareContent content = new ShareContent(shareContent, classroom.classTopics, classroom.roomImgUrl,
                 "http://www.classroom.example");
         shareHelper.shareContent(content);
 
@@ -662,7 +663,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         chatAdapter = new ChatAdapter(getApplication(), lessonManager.getChatMessages());
         chatList.setAdapter(chatAdapter);
 
-        ImageCache.loadImage(classroom.imageUrl, new RoomImageCallback(this));
+        ImageCache.fetchBitmap(classroom.roomImgUrl, new RoomImageCallback(this));
 
         handUpView.setOnClickListener(this);
         prePageView.setOnClickListener(this);

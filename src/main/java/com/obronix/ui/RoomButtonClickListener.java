@@ -25,6 +25,6 @@ class RoomButtonClickListener implements View.OnClickListener {
 		
 		activity.showAnswerPanel(false);
 
-		activity.lessonManager.closeAnswer();
+		activity.lessonManager.endAnswer();
 	}
 }

@@ -3,7 +3,7 @@ package com.obronix.ui;
 import android.content.DialogInterface;
 
 /**
- * Negative dialog button: passes false to the lesson manager's confirm.
+ * Negative dialog button: passes false to the lesson manager's setAudioOpen.
  */
 class RoomCancelListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class RoomCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.lessonManager.confirm(false);
+		activity.lessonManager.setAudioOpen(false);
 	}
 
 }

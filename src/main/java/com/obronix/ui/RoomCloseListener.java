@@ -15,7 +15,7 @@ class RoomCloseListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.lessonManager.answer(false);
+		activity.lessonManager.setShareScreen(false);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.obronix.ui;
 import android.content.DialogInterface;
 
 /**
- * Positive dialog button: passes true to the lesson manager's confirm.
+ * Positive dialog button: passes true to the lesson manager's setAudioOpen.
  */
 class RoomConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class RoomConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.lessonManager.confirm(true);
+		activity.lessonManager.setAudioOpen(true);
 	}
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the user's messages for one classroom, with paged loading through RefreshListView.
  */
-public class RoomLeaMessageActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class RoomLeaMessageActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener {
 
     RefreshListView refreshList;
     private ProgressBar loadingBar;
@@ -44,13 +44,13 @@ public class RoomLeaMessageActivity extends BaseActivity implements AdapterView.
     public void loadMessages() {
         // Page index and size are static on RefreshListView, so they are shared by every list that
         // uses them.
-        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, RefreshListView.pageIndex, RefreshListView.pageSize, new MessageLoadCallback(this));
+        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, RefreshListView.currentPage, RefreshListView.pageSize, new MessageLoadCallback(this));
     }
 
     public void loadMoreMessages() {
         // Moves to the next page before fetching. The results are appended by the callback.
-        RefreshListView.pageIndex += 1;
-        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, RefreshListView.pageIndex, RefreshListView.pageSize, new MessageAppendCallback(this));
+        RefreshListView.currentPage += 1;
+        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, RefreshListView.currentPage, RefreshListView.pageSize, new MessageAppendCallback(this));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class RoomLeaMessageActivity extends BaseActivity implements AdapterView.
             finish();
         }
         setClassroomId(classroomId);
-        setTitleText("我的留言");
+        setTitle("我的留言");
         setTitleIcon(R.drawable.back);
         setRightText("留言");
 
@@ -84,7 +84,7 @@ public class RoomLeaMessageActivity extends BaseActivity implements AdapterView.
         // Position is shifted by one, which assumes the list has a header row at position 0.
         ChatMessage message = (ChatMessage) messageAdapter.getItem(position - 1);
         Intent intent = new Intent(this, SendLeaMsgActivity.class);
-        intent.putExtra("crid", message.classroomId);
+        intent.putExtra("crid", message.roomId);
         intent.putExtra("tab", 2);
         startActivity(intent);
         finish();

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class RoomListActivity extends Activity {
 
-    ClassroomAdapter adapter;
-    List<Classroom> classrooms = new ArrayList<Classroom>();
+    ClassroomAdapter roomAdapter;
+    List<Classroom> rooms = new ArrayList<Classroom>();
     private RefreshListView roomList;
-    ProgressBar progressBar;
+    ProgressBar loadingBar;
     Handler handler = new Handler();
 
     /**
@@ -42,17 +42,17 @@ public class RoomListActivity extends Activity {
 
         // The adapter wraps the same list instance that the load callback fills, so the list must
         // not be reassigned.
-        adapter = new ClassroomAdapter(this, classrooms);
+        roomAdapter = new ClassroomAdapter(this, rooms);
         roomList = (RefreshListView) findViewById(R.id.roomlist);
-        progressBar = (ProgressBar) findViewById(R.id.loadclassroom_preparing);
+        loadingBar = (ProgressBar) findViewById(R.id.loadclassroom_preparing);
  
-        progressBar.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.VISIBLE);
         
-        roomList.setAdapter(adapter);
-        progressBar.setVisibility(View.VISIBLE);
+        roomList.setAdapter(roomAdapter);
+        loadingBar.setVisibility(View.VISIBLE);
         // -1 is passed as the first filter argument; paging uses the shared static values on
         // RefreshListView.
-        ClassroomApi.loadClassrooms(-1, RefreshListView.pageIndex, RefreshListView.pageSize,
+        ClassroomApi.loadClassrooms(-1, RefreshListView.currentPage, RefreshListView.pageSize,
                 new TestRoomLoadCallback(this));
 
     }

@@ -16,7 +16,7 @@ class RoomListRefreshListener implements VisibilityListener {
 
 	@Override
 	public void onShow() {
-		RefreshListView.pageIndex = 1;
+		RefreshListView.currentPage = 1;
 		fragment.loadClassrooms();
 	}
 

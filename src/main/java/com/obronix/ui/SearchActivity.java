@@ -3,7 +3,7 @@ package com.obronix.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +18,7 @@ import com.obronix.view.ClearEditText;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class SearchActivity extends j implements View.OnClickListener, TextView.OnEditorActionListener, ItemListener {
+public class SearchActivity extends FragmentActivity implements View.OnClickListener, TextView.OnEditorActionListener, ItemListener {
 
     private ClearEditText searchInput;
     private InputMethodManager inputMethodManager;
@@ -80,9 +80,9 @@ public class SearchActivity extends j implements View.OnClickListener, TextView.
 
         // Swaps the result fragment into realtabcontent; each replace, pick and search reuses the
         // same two fragment instances.
-        e().a()
-                .a(R.id.realtabcontent, resultFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.realtabcontent, resultFragment)
+                .commit();
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -94,12 +94,12 @@ public class SearchActivity extends j implements View.OnClickListener, TextView.
         data.putString("key", item.getText().toString());
         // The chosen item's text goes to the classroom list fragment under "key", the same key the
         // search action uses.
-        classroomFragment.b(data);
+        classroomFragment.setArguments(data);
         inputMethodManager.hideSoftInputFromWindow(
                 searchInput.getWindowToken(), 0);
-        e().a()
-                .a(R.id.realtabcontent, classroomFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.realtabcontent, classroomFragment)
+                .commit();
     }
 
     @Override
@@ -112,9 +112,9 @@ public class SearchActivity extends j implements View.OnClickListener, TextView.
             break;
         case R.id.search:
             resultFragment.refreshResults();
-            e().a()
-                    .a(R.id.realtabcontent, resultFragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.realtabcontent, resultFragment)
+                    .commit();
             break;
         }
     }
@@ -142,12 +142,12 @@ public class SearchActivity extends j implements View.OnClickListener, TextView.
             
             Bundle data = new Bundle();
             data.putString("key", keyword);
-            classroomFragment.b(data);
+            classroomFragment.setArguments(data);
             inputMethodManager.hideSoftInputFromWindow(
                     searchInput.getWindowToken(), 0);
-            e().a()
-                    .a(R.id.realtabcontent, classroomFragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.realtabcontent, classroomFragment)
+                    .commit();
             handled = true;
         }
         return handled;

@@ -21,7 +21,7 @@ class SearchAppendCallback implements PairResultListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResultPair(boolean status, Object param1, Object param2) {
-		fragment.refreshListView.finishRefresh();
+		fragment.refreshListView.onRefreshComplete();
 		fragment.loadingBar.setVisibility(View.GONE);
 		if (!status) {
 			fragment.showToast("搜索教室数据失败");

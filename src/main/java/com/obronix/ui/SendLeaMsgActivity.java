@@ -43,7 +43,7 @@ import java.util.Date;
  * Sends a message as text, a picked or captured image, or a recorded voice clip to the classroom
  * given by the "crid" extra.
  */
-public class SendLeaMsgActivity extends BaseActivity implements View.OnClickListener {
+public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClickListener {
     private TextView sendButton, recordButton, cancelView,
             ivMessage;
     TextView audioTimeView;
@@ -73,7 +73,7 @@ public class SendLeaMsgActivity extends BaseActivity implements View.OnClickList
     /**
      * 上传文件
      */
-    private void uploadFile(File file, final int type) {
+    void uploadFile(File file, final int type) {
         ClassroomApi
                 .uploadMessageFile(file, type, TeachOnLineApplication.userId, new ContentSaveCallback(
                         SendLeaMsgActivity.this, type));
@@ -82,7 +82,7 @@ public class SendLeaMsgActivity extends BaseActivity implements View.OnClickList
     /**
      * 发送文字信息
      */
-    private void sendText(final String text, final int type) {
+    void sendText(final String text, final int type) {
         ClassroomApi.sendMessage(this, TeachOnLineApplication.userId, classroomId,
                 type, text, new SubmitResultCallback(SendLeaMsgActivity.this));
     }
@@ -278,7 +278,7 @@ public class SendLeaMsgActivity extends BaseActivity implements View.OnClickList
             contentEdit.setVisibility(View.GONE);
 
             // 保存图片
-            imagePath = "/sdcard/oits/myImage"
+            imagePath = Environment.getExternalStorageDirectory() + "/oits/myImage"
                     + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
             try {
                 stream = new FileOutputStream(imagePath);

@@ -10,7 +10,7 @@ import com.oitor.phone.R;
 /**
  * Settings screen that links to the user's own messages and to the about page.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener {
+public class SettingActivity extends BaseTitleActivity implements View.OnClickListener {
     private TextView leaveMessageView, aboutView;
     private void initViews() {
         leaveMessageView = (TextView) findViewById(R.id.leavMsg);

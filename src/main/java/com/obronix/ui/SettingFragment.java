@@ -48,15 +48,15 @@ public class SettingFragment extends Fragment
     switch (paramView.getId())
     {
     case R.id.leavMsg:
-      startActivity(new Intent(c(), MyLeaMessageActivity.class));
+      startActivity(new Intent(getActivity(), MyLeaMessageActivity.class));
       break;
     case R.id.aboutwe:
-      startActivity(new Intent(c(), AboutActivity.class));
+      startActivity(new Intent(getActivity(), AboutActivity.class));
       break;
     case R.id.back_login:
       // Going back to login just finishes the host activity; the stored user fields are left
       // unchanged.
-      c().finish();
+      getActivity().finish();
       break;
     default:
       break;

@@ -22,8 +22,12 @@ class TabCheckedListener
   {
     // Each switch replaces the fragment in the tab container and commits.
     if (paramInt == R.id.myclass)
-      this.activity.e().a().a(R.id.realtabcontent, this.activity.myClassFragment).a();
-    else if (paramInt == R.id.allclass)
-      this.activity.e().a().a(R.id.realtabcontent, this.activity.allClassFragment).a();
+      this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, this.activity.myClassFragment).commit();
+    else if (paramInt == R.id.allclass) {
+      // Its pages live in its child fragment manager, which support-v4 does not renew when a
+      // removed fragment is added again, so the all-classrooms tab comes back as a new fragment.
+      this.activity.allClassFragment = new MainTabFragment(this.activity.getSlidingMenu());
+      this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, this.activity.allClassFragment).commit();
+    }
   }
 }

@@ -27,7 +27,7 @@ class TabClickListener implements View.OnClickListener {
 		}
 		
 		// Relies on the tab's view id equalling its channel index.
-		Toast.makeText(mainFragment.c(),
+		Toast.makeText(mainFragment.getActivity(),
 				mainFragment.channels.get(v.getId()).getTitle(),
 				Toast.LENGTH_SHORT).show();
 		}

@@ -14,7 +14,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -24,10 +24,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	//once a page has been selected
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Menu mode changes only when there is more than one page; the first page gets mode 0,
 		// others mode 2.
-		if(mainFragment.pagerAdapter != null && mainFragment.pagerAdapter.b() > 1) {
+		if(mainFragment.pagerAdapter != null && mainFragment.pagerAdapter.getCount() > 1) {
 			if(position == 0) {
 				mainFragment.slidingMenu.setMode(0);
 				mainFragment.slidingMenu.setTouchModeAbove(1);

@@ -37,7 +37,7 @@ import java.util.List;
  * Shows a classroom's teacher, courses, image pager and sharing; the Classroom is passed as a
  * serializable extra under "teacherId".
  */
-public class TeacherDetailActivity extends BaseActivity {
+public class TeacherDetailActivity extends BaseTitleActivity {
     ImageView teacherImage; // 教师头像
     TextView teacherName; // 教师名称
     TextView classroomName; // 教室名称
@@ -68,7 +68,7 @@ public class TeacherDetailActivity extends BaseActivity {
     /**
      * 课程列表项
      */
-    private void addCourseItems(List<RecordInfo> mc) {
+    void addCourseItems(List<RecordInfo> mc) {
         // Appends one inflated row per record to the header container; rows already present are
         // not removed, so calling it twice duplicates them.
         for (int i = 0; i < mc.size(); i++) {
@@ -92,7 +92,7 @@ public class TeacherDetailActivity extends BaseActivity {
     /**
      * 设置图片指示器
      */
-    private void setupViewPager(List<MaterialInfo> images) {
+    void setupViewPager(List<MaterialInfo> images) {
         viewPager = (ViewPager) findViewById(R.id.viewpage);
         RelativeLayout vpLayout = (RelativeLayout) findViewById(R.id.vp_layout);
         // With no images, the whole pager area is hidden and no adapter is set.
@@ -138,7 +138,7 @@ public class TeacherDetailActivity extends BaseActivity {
         ratingBar = (RatingBar) header.findViewById(R.id.ratingbar);
         reqButton = (Button) header.findViewById(R.id.req_btn);
         // 修改状态
-        if (classroom.status == 1) {
+        if (classroom.roomStatus == 1) {
             reqButton.setText("进入教室");
         }
 
@@ -184,22 +184,22 @@ public class TeacherDetailActivity extends BaseActivity {
             shareHelper = new ShareHelper(this, socialService, bitmap);
             // shareHelper must be set up before initHeader and the share content calls that use
             // it.
-            setShareHelper(shareHelper);
+            setListener(shareHelper);
 
-            setClassroomId(classroom.id);
+            setClassroomId(classroom.classRoomId);
             // initHeader needs classroom and inflater, both set above.
             initHeader();
 
             shareHelper.configurePlatforms();
             shareHelper.shareContent(new ShareContent(typeTeaching
-                    + classroom.roomName, classroom.courseName, classroom.comment,
+                    + classroom.classRoomName, classroom.classTopics, classroom.roomDescription,
                     "http://www.teachapp.example"));
 
             // Three independent requests; their callbacks may arrive in any order.
             ClassroomApi.loadTeacherDetail(classroom.teacherId,
                     new TeacherDetailCallback(this));
             // 获取课程列表
-            ClassroomApi.loadCourseList(classroom.id,
+            ClassroomApi.loadCourseList(classroom.classRoomId,
                     new CourseListCallback(this));
             // 取得教师的教室列表
             ClassroomApi.loadTeacherRooms(classroom.teacherId,

@@ -15,12 +15,12 @@ class TeacherDetailBindTask implements Runnable {
 
 	@Override
 	public void run() {
-		ImageCache.loadBitmap(callback.activity.courseInfo.description,
+		ImageCache.fetchBitmap(callback.activity.courseInfo.description,
 				new TeacherPhotoCallback(this));
-		callback.activity.roomNameText.setText(callback.activity.classroom.name);
-		callback.activity.courseCodeText.setText(callback.activity.courseInfo.courseCode);
-		callback.activity.courseNameText.setText(callback.activity.courseInfo.courseName);
-		callback.activity.roomIntroText.setText(callback.activity.classroom.intro);
+		callback.activity.classroomName.setText(callback.activity.classroom.classRoomName);
+		callback.activity.teacherName.setText(callback.activity.courseInfo.courseCode);
+		callback.activity.teacherDescribe.setText(callback.activity.courseInfo.courseName);
+		callback.activity.roomDescribe.setText(callback.activity.classroom.roomDescription);
 		// The rating shows lessonCount.
 		callback.activity.ratingBar.setRating(callback.activity.courseInfo.lessonCount);
 	}

@@ -18,7 +18,7 @@ class TeacherPhotoCallback implements ResultListener {
 	@Override
 	public void onResult(boolean status, Object result) {
 		if (status) {
-			task.callback.activity.photoView.setImageBitmap((Bitmap) result);
+			task.callback.activity.teacherImage.setImageBitmap((Bitmap) result);
 		}
 	}
 

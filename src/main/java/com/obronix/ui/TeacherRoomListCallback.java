@@ -24,8 +24,8 @@ class TeacherRoomListCallback implements ResultListener {
 					.show();
 		} else {
 			List items = (List) result;
-			activity.roomListView.setAdapter(new ClassRoomAdapter(activity, activity
-					.getApplicationContext(), items, activity.classroom.roomId));
+			activity.listView.setAdapter(new ClassRoomAdapter(activity, activity
+					.getApplicationContext(), items, activity.classroom.teacherId));
 		}
 	}
 

@@ -35,7 +35,7 @@ class BlackBoardDrawRunnable implements Runnable {
 			if (blackBoard == null) {
 				return;
 			}
-			List<ImageElement> images = blackBoard.getImageElements();
+			List<ImageElement> images = blackBoard.getTexts();
 			int count = 0;
 			// Otherwise the cached image layer is reused as is.
 			if (board.needsRedraw
@@ -52,7 +52,7 @@ class BlackBoardDrawRunnable implements Runnable {
 
 						// Each bitmap is loaded per repaint and recycled right after drawing, so
 						// none is kept between runs.
-						Bitmap bitmap = ImageCache.loadBitmap(item.path);
+						Bitmap bitmap = ImageCache.decodeCached(item.path);
 						// Same mapping as strokes. Width and height only scale: a 200 px wide
 						// image at scale 0.5 spans 100 px.
 						rect.left = item.x * board.scale + board.offsetX

@@ -238,9 +238,15 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads only on idle or fling at the bottom. loading blocks repeats until
-		// onRefreshComplete.
+		// onRefreshComplete; once every page is in, the listener is only told so.
 		if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_FLING)
-				&& atBottom && !loading && !isAllLoaded()) {
+				&& atBottom && !loading) {
+			if (isAllLoaded()) {
+				if (refreshListener != null) {
+					refreshListener.onVisibilityChange(true);
+				}
+				return;
+			}
 			footerView.setPadding(0, 0, 0, 0);
 			// 瞬时移动
 			setSelection(getCount());

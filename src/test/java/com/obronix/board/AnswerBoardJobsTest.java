@@ -1,0 +1,240 @@
+package com.obronix.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obronix.AppHost;
+import com.obronix.host.ShadowJNI;
+import com.obronix.ndk.CPoint;
+import com.obronix.ndk.JNICallBack;
+import com.obronix.ndk.NativeLineData;
+import com.obronix.ndk.NativeOrder;
+import com.obronix.ui.AnswerActivity;
+import com.obronix.view.BlackBoardView;
+import com.oitor.phone.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+/**
+ * Issue 9: answering on the blackboard (AnswerActivity), one's own answer and another's; the
+ * teacher and the other students are played through JNICallBack.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnswerBoardJobsTest {
+
+    @Before
+    public void startStandIns() {
+        AppHost.start();
+        ShadowJNI.sent.clear();
+    }
+
+    @Test
+    public void ownAnswerDrawsSendsEndsAndLeaves() {
+        AnswerActivity activity = open(true, 200, 5000);
+        BlackBoardView board = activity.findViewById(R.id.drawView_answer);
+        View up = activity.findViewById(R.id.move_up);
+        // narrower than the screen: centred, no left/right buttons; taller: up/down stay
+        assertEquals(200, board.getWidth());
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) activity.findViewById(R.id.drawview_layout).getLayoutParams();
+        assertEquals(margins.leftMargin, margins.rightMargin);
+        assertTrue(margins.leftMargin > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.move_left).getVisibility());
+        assertEquals(View.VISIBLE, up.getVisibility());
+
+        touch(board, MotionEvent.ACTION_DOWN, 20, 30);
+        assertEquals(View.GONE, up.getVisibility());
+        touch(board, MotionEvent.ACTION_MOVE, 100, 30);
+        touch(board, MotionEvent.ACTION_UP, 180, 30);
+        assertEquals(View.VISIBLE, up.getVisibility());
+        assertEquals("sendLine 20,30 100,30 180,30", ShadowJNI.sent.get(0));
+        assertTrue(inked(board, 60, 30));
+
+        activity.findViewById(R.id.answer_end).performClick();
+        idle();
+        assertEquals(View.GONE, up.getVisibility());
+        assertEquals(1, ShadowToast.shownToastCount()); // the server's order 21 for the answer sent
+        touch(board, MotionEvent.ACTION_DOWN, 20, 200);
+        touch(board, MotionEvent.ACTION_UP, 180, 200);
+        assertEquals(1, ShadowJNI.sent.size());
+        // scaled to fit: the 5000-high board now fits the view, so the line at y 30 is near the top
+        float scale = board.getHeight() / 5000f;
+        assertFalse(inked(board, 60, 30));
+        assertTrue(inked(board, (int) ((200 - 200 * scale) / 2 + 100 * scale), (int) (30 * scale)));
+
+        activity.findViewById(R.id.go_back).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void watchingAnotherStudentsAnswer() throws Exception {
+        AnswerActivity activity = open(false, 640, 480);
+        BlackBoardView board = activity.findViewById(R.id.drawView_answer);
+        assertEquals("小明正在回答问题", ((TextView) activity.findViewById(R.id.stu_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.others_title).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.move_up).getVisibility());
+
+        // scaled to the view's width: board x 320 is the middle of the view
+        float scale = board.getWidth() / 640f;
+        int top = (int) ((board.getHeight() - 480 * scale) / 2);
+        studentLine(100, 240, 540, 240);
+        assertTrue(inked(board, board.getWidth() / 2, top + (int) (240 * scale)));
+        order(19, "{}");
+        assertFalse(inked(board, board.getWidth() / 2, top + (int) (240 * scale)));
+        studentLine(320, 100, 320, 400);
+        order(20, "{}");
+        assertFalse(inked(board, board.getWidth() / 2, top + (int) (240 * scale)));
+    }
+
+    @Test
+    public void answerEndAndTeacherEndingTheQuestion() {
+        AnswerActivity activity = open(false, 640, 480);
+        order(21, "{}");
+        assertEquals("当前问题回答结束，等待老师结束问题！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        order(9, "{\"ask_start\":0}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void moveButtonsShiftAtMostFiftyAndStopAtTheEdges() {
+        AnswerActivity activity = open(true, 1000, 1000);
+        BlackBoardView board = activity.findViewById(R.id.drawView_answer);
+        int maxX = 1000 - board.getWidth();
+        int maxY = 1000 - board.getHeight();
+        for (int i = 0; i < 30; i++) {
+            float before = board.getDx();
+            activity.findViewById(R.id.move_right).performClick();
+            assertTrue(board.getDx() - before <= 50);
+        }
+        assertEquals(maxX, board.getDx(), 0);
+        activity.findViewById(R.id.move_down).performClick();
+        assertEquals(Math.min(50, maxY), board.getDy(), 0);
+        for (int i = 0; i < 30; i++) {
+            activity.findViewById(R.id.move_left).performClick();
+            activity.findViewById(R.id.move_up).performClick();
+        }
+        assertEquals(0, board.getDx(), 0);
+        assertEquals(0, board.getDy(), 0);
+        // a stroke drawn while scrolled lands at board points (screen + scroll)
+        activity.findViewById(R.id.move_right).performClick();
+        touch(board, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(board, MotionEvent.ACTION_UP, 20, 10);
+        assertEquals("sendLine 60,10 70,10", ShadowJNI.sent.get(0));
+    }
+
+    @Test
+    public void undoTakesBackTheLastStrokeAndClearEmptiesTheBoard() {
+        AnswerActivity activity = open(true, 200, 200);
+        BlackBoardView board = activity.findViewById(R.id.drawView_answer);
+        activity.findViewById(R.id.clean).performClick(); // nothing to take back yet
+        line(board, 10, 20, 190, 20);
+        line(board, 10, 120, 190, 120);
+        activity.findViewById(R.id.clean).performClick();
+        idle();
+        assertTrue(inked(board, 100, 20));
+        assertFalse(inked(board, 100, 120));
+        line(board, 10, 150, 190, 150);
+        activity.findViewById(R.id.cls_screen).performClick();
+        idle();
+        assertFalse(inked(board, 100, 20));
+        assertFalse(inked(board, 100, 150));
+        assertEquals("[undoLine, sendLine 10,20 190,20, sendLine 10,120 190,120, undoLine, sendLine 10,150 190,150, clsScreen]",
+                ShadowJNI.sent.toString());
+    }
+
+    private static AnswerActivity open(boolean self, int width, int height) {
+        Intent intent = new Intent().putExtra("ISSELF", self).putExtra("w", width).putExtra("h", height)
+                .putExtra("name", "小明");
+        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        idle();
+        // the host's surface: it reports the view's size, but has no canvas (lockCanvas gives null),
+        // so surfaceChanged stops at painting the blank board; the tests draw the view themselves
+        BlackBoardView board = activity.findViewById(R.id.drawView_answer);
+        try {
+            shadowOf(board).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.TRANSPARENT, board.getWidth(), board.getHeight());
+        } catch (NullPointerException noCanvas) {
+        }
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private static void line(View view, int x1, int y1, int x2, int y2) {
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** Another student's line, as the classroom server relays it. */
+    private static void studentLine(int x1, int y1, int x2, int y2) throws Exception {
+        NativeLineData line = new NativeLineData();
+        Field type = NativeLineData.class.getDeclaredField("type");
+        type.setAccessible(true);
+        type.setInt(line, NativeLineData.LINE_STUDENT);
+        line.dataVector = new Vector<CPoint>();
+        line.dataVector.add(new CPoint(x1, y1));
+        line.dataVector.add(new CPoint(x2, y2));
+        JNICallBack.callBackLineData(line);
+        idle();
+    }
+
+    private static void order(int type, String json) {
+        NativeOrder order = new NativeOrder();
+        order.type = type;
+        order.json = json;
+        JNICallBack.callBackOrder(order);
+        idle();
+    }
+
+    /** Whether the board view paints ink (not the white board) within a pixel of (x, y). */
+    private static boolean inked(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        for (int i = x - 1; i <= x + 1; i++) {
+            for (int j = y - 1; j <= y + 1; j++) {
+                if (Color.red(bitmap.getPixel(i, j)) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
