@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.obronix.listener.ResultListener;
+import com.obronix.net.ClassroomApi;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +13,7 @@ import java.io.FileNotFoundException;
 
 public class FileCacheManager {
 
-	private static AsyncHttpClient httpClient = new AsyncHttpClient();
+	private static AsyncHttpClient httpClient = ClassroomApi.newClient();
 
 	/**
 	 * Shared static state: overlapping loads overwrite it, so it is read right after

@@ -3,9 +3,16 @@ package com.obronix.net;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.obronix.listener.PairResultListener;
 import com.obronix.listener.ResultListener;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +28,24 @@ public class ClassroomApi {
 	 */
 	public static String SERVER_URL = "http://api.service.example:8088";
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = newClient();
+
+	/**
+	 * A client whose requests each run with a context of their own: loopj's shared one breaks
+	 * requests that run at once (a screen that loads several), failing one with "Connection has
+	 * been shut down". The image and page caches take theirs from here too.
+	 */
+	public static AsyncHttpClient newClient() {
+		return new AsyncHttpClient() {
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient,
+					HttpContext httpContext, HttpUriRequest uriRequest, String contentType,
+					ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(), uriRequest,
+						contentType, responseHandler, context);
+			}
+		};
+	}
 
 	public static void getCategories(ResultListener listener) {
 		client.get(SERVER_URL + "/ClassRoom/GetCategoryList", new CategoryListHandler(listener));

@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
  */
 public class ImageCache {
 
-	private static AsyncHttpClient client=new AsyncHttpClient();
+	private static AsyncHttpClient client=ClassroomApi.newClient();
 	/**
 	 * Shared static state: each fetch overwrites it, so the file used by a callback is captured at
 	 * call time and passed to the handler.

@@ -1,17 +1,18 @@
 package com.obronix.board;
 
+import static com.obronix.AppHost.idle;
+import static com.obronix.AppHost.order;
+import static com.obronix.AppHost.shot;
+import static com.obronix.AppHost.studentLine;
+import static com.obronix.AppHost.surface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,10 +21,6 @@ import android.widget.TextView;
 
 import com.obronix.AppHost;
 import com.obronix.host.ShadowJNI;
-import com.obronix.ndk.CPoint;
-import com.obronix.ndk.JNICallBack;
-import com.obronix.ndk.NativeLineData;
-import com.obronix.ndk.NativeOrder;
 import com.obronix.ui.AnswerActivity;
 import com.obronix.view.BlackBoardView;
 import com.oitor.phone.R;
@@ -36,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Vector;
 
 /**
  * Issue 9: answering on the blackboard (AnswerActivity), one's own answer and another's; the
@@ -95,7 +89,7 @@ public class AnswerBoardJobsTest {
     }
 
     @Test
-    public void watchingAnotherStudentsAnswer() throws Exception {
+    public void watchingAnotherStudentsAnswer() {
         AnswerActivity activity = open(false, 640, 480);
         BlackBoardView board = activity.findViewById(R.id.drawView_answer);
         assertEquals("小明正在回答问题", ((TextView) activity.findViewById(R.id.stu_name)).getText().toString());
@@ -175,19 +169,8 @@ public class AnswerBoardJobsTest {
         Intent intent = new Intent().putExtra("ISSELF", self).putExtra("w", width).putExtra("h", height)
                 .putExtra("name", "小明");
         AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
-        idle();
-        // the host's surface: it reports the view's size, but has no canvas (lockCanvas gives null),
-        // so surfaceChanged stops at painting the blank board; the tests draw the view themselves
-        BlackBoardView board = activity.findViewById(R.id.drawView_answer);
-        try {
-            shadowOf(board).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.TRANSPARENT, board.getWidth(), board.getHeight());
-        } catch (NullPointerException noCanvas) {
-        }
+        surface(activity.findViewById(R.id.drawView_answer));
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void touch(View view, int action, int x, int y) {
@@ -203,31 +186,9 @@ public class AnswerBoardJobsTest {
         touch(view, MotionEvent.ACTION_UP, x2, y2);
     }
 
-    /** Another student's line, as the classroom server relays it. */
-    private static void studentLine(int x1, int y1, int x2, int y2) throws Exception {
-        NativeLineData line = new NativeLineData();
-        Field type = NativeLineData.class.getDeclaredField("type");
-        type.setAccessible(true);
-        type.setInt(line, NativeLineData.LINE_STUDENT);
-        line.dataVector = new Vector<CPoint>();
-        line.dataVector.add(new CPoint(x1, y1));
-        line.dataVector.add(new CPoint(x2, y2));
-        JNICallBack.callBackLineData(line);
-        idle();
-    }
-
-    private static void order(int type, String json) {
-        NativeOrder order = new NativeOrder();
-        order.type = type;
-        order.json = json;
-        JNICallBack.callBackOrder(order);
-        idle();
-    }
-
     /** Whether the board view paints ink (not the white board) within a pixel of (x, y). */
     private static boolean inked(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = shot(view);
         for (int i = x - 1; i <= x + 1; i++) {
             for (int j = y - 1; j <= y + 1; j++) {
                 if (Color.red(bitmap.getPixel(i, j)) < 128) {

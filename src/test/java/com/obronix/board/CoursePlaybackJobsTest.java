@@ -1,19 +1,21 @@
 package com.obronix.board;
 
+import static com.obronix.AppHost.next;
+import static com.obronix.AppHost.order;
+import static com.obronix.AppHost.rotate;
+import static com.obronix.AppHost.shot;
+import static com.obronix.AppHost.surface;
+import static com.obronix.AppHost.teacherLine;
+import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,13 +29,11 @@ import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.CourseItem;
 import com.obronix.listitem.VoiceLoader;
 import com.obronix.net.ClassroomApi;
-import com.obronix.ndk.CPoint;
-import com.obronix.ndk.JNICallBack;
-import com.obronix.ndk.NativeLineData;
-import com.obronix.ndk.NativeOrder;
+import com.obronix.ndk.JNI;
 import com.obronix.ui.PlayCourseActivity;
 import com.oitor.phone.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 10: playing a recorded course (PlayCourseActivity with CoursePlayer). The seed's board
@@ -63,6 +61,18 @@ public class CoursePlaybackJobsTest {
         VoiceLoader.initDir(); // no course file cached yet
     }
 
+    /** Stops a replay still running and waits for its thread, so that it plays into no later test's screen. */
+    @After
+    public void stopReplay() throws InterruptedException {
+        JNI.stopCourseFile();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("course replay")) {
+                thread.join();
+            }
+        }
+        ShadowJNI.replayDelayMillis = 20;
+    }
+
     @Test
     public void playsTheCourseOrSaysItFailed() throws Exception {
         ActivityController<PlayCourseActivity> controller = build("/files/course/course1.dat").create();
@@ -70,7 +80,7 @@ public class CoursePlaybackJobsTest {
         assertEquals("一次函数的图像", ((TextView) activity.findViewById(R.id.course_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logining).getVisibility()); // downloading
         controller.start().postCreate(null).resume().visible();
-        surface(activity);
+        surface(activity.findViewById(R.id.drawView));
         waitFor(() -> activity.findViewById(R.id.rPlay).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.logining).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_advertise).getVisibility());
@@ -99,36 +109,31 @@ public class CoursePlaybackJobsTest {
         waitFor(() -> first.get().findViewById(R.id.rPlay).getVisibility() == View.VISIBLE);
         first.get().findViewById(R.id.rPlay).performClick();
         assertTrue(first.get().isFinishing());
-        Intent again = shadowOf(first.get()).getNextStartedActivity();
+        Intent again = next(first.get());
         // as Android does: the closing screen pauses, the new one starts, then the old one is destroyed
         first.pause();
         ActivityController<PlayCourseActivity> second = Robolectric.buildActivity(PlayCourseActivity.class, again).setup();
         first.stop().destroy();
         PlayCourseActivity activity = second.get();
-        surface(activity);
+        surface(activity.findViewById(R.id.drawView));
         assertEquals(View.GONE, activity.findViewById(R.id.rPlay).getVisibility());
         waitFor(() -> activity.findViewById(R.id.rPlay).getVisibility() == View.VISIBLE);
         assertNotEquals(Color.WHITE, pixel(activity.findViewById(R.id.drawView), 450, 350));
-        ShadowJNI.replayDelayMillis = 20;
     }
 
     @Test
     public void backStopsTheReplayWithoutAReplayButton() throws Exception {
         ShadowJNI.replayDelayMillis = 1000;
-        try {
-            PlayCourseActivity activity = open("/files/course/course1.dat").get();
-            waitFor(() -> activity.findViewById(R.id.iv_advertise).getVisibility() == View.GONE);
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            assertTrue(activity.isFinishing());
-            order(27, "{}"); // a replay end that comes in late
-            assertEquals(View.GONE, activity.findViewById(R.id.rPlay).getVisibility());
+        PlayCourseActivity activity = open("/files/course/course1.dat").get();
+        waitFor(() -> activity.findViewById(R.id.iv_advertise).getVisibility() == View.GONE);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        order(27, "{}"); // a replay end that comes in late
+        assertEquals(View.GONE, activity.findViewById(R.id.rPlay).getVisibility());
 
-            PlayCourseActivity other = open("/files/course/course1.dat").get();
-            other.findViewById(R.id.go_back).performClick();
-            assertTrue(other.isFinishing());
-        } finally {
-            ShadowJNI.replayDelayMillis = 20;
-        }
+        PlayCourseActivity other = open("/files/course/course1.dat").get();
+        other.findViewById(R.id.go_back).performClick();
+        assertTrue(other.isFinishing());
     }
 
     @Test
@@ -181,7 +186,7 @@ public class CoursePlaybackJobsTest {
 
     private ActivityController<PlayCourseActivity> open(String path) {
         ActivityController<PlayCourseActivity> controller = build(path).setup();
-        surface(controller.get());
+        surface(controller.get().findViewById(R.id.drawView));
         return controller;
     }
 
@@ -194,59 +199,12 @@ public class CoursePlaybackJobsTest {
         return Robolectric.buildActivity(PlayCourseActivity.class, intent);
     }
 
-    /**
-     * The host's surface reports the board view's size but has no canvas (lockCanvas gives null),
-     * so surfaceChanged stops at painting the blank board; the tests draw the view themselves.
-     */
-    private static void surface(PlayCourseActivity activity) {
-        idle();
-        View board = activity.findViewById(R.id.drawView);
-        try {
-            shadowOf((android.view.SurfaceView) board).getFakeSurfaceHolder()
-                    .emitSurfaceChanged(PixelFormat.TRANSPARENT, board.getWidth(), board.getHeight());
-        } catch (NullPointerException noCanvas) {
-        }
-    }
-
-    private static void rotate(ActivityController<PlayCourseActivity> controller, int orientation) {
-        Configuration configuration = new Configuration(controller.get().getResources().getConfiguration());
-        configuration.orientation = orientation;
-        controller.configurationChange(configuration);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        AppHost.waitFor(condition);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void order(int type, String json) {
-        NativeOrder order = new NativeOrder();
-        order.type = type;
-        order.json = json;
-        JNICallBack.callBackOrder(order);
-        idle();
-    }
-
-    private static void teacherLine(int x1, int y1, int x2, int y2) {
-        NativeLineData line = new NativeLineData(); // a teacher's line unless told otherwise
-        line.dataVector.add(new CPoint(x1, y1));
-        line.dataVector.add(new CPoint(x2, y2));
-        JNICallBack.callBackLineData(line);
-        idle();
-    }
-
     /** The board view's pixel at a point of the 1024x768 course board, fitted to the view. */
     private static int pixel(View board, int x, int y) {
         float scale = Math.min(board.getWidth() / 1024f, board.getHeight() / 768f);
         float left = (board.getWidth() - 1024 * scale) / 2;
         float top = (board.getHeight() - 768 * scale) / 2;
-        Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
-        board.draw(new Canvas(bitmap));
+        Bitmap bitmap = shot(board);
         int px = Math.round(left + x * scale);
         int py = Math.round(top + y * scale);
         for (int i = px - 1; i <= px + 1; i++) {

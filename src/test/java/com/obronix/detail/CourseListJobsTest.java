@@ -1,8 +1,9 @@
 package com.obronix.detail;
 
-import static com.obronix.detail.TeacherDetailJobsTest.classroom;
-import static com.obronix.detail.TeacherDetailJobsTest.next;
-import static com.obronix.detail.TeacherDetailJobsTest.waitFor;
+import static com.obronix.AppHost.classroom;
+import static com.obronix.AppHost.next;
+import static com.obronix.AppHost.text;
+import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
@@ -38,7 +38,7 @@ public class CourseListJobsTest {
         TeachOnLineApplication.userId = ShadowJNI.studentId("student@example.com");
     }
 
-    private static CourseListActivity open(int roomId) throws InterruptedException {
+    private static CourseListActivity open(int roomId) {
         Intent intent = new Intent().putExtra("CLASSROOM", classroom(roomId));
         CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.courselist);
@@ -54,10 +54,6 @@ public class CourseListJobsTest {
     private static void click(CourseListActivity activity, int position) {
         ListView list = activity.findViewById(R.id.courselist);
         list.performItemClick(row(activity, position), position, position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

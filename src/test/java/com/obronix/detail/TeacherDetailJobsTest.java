@@ -1,12 +1,14 @@
 package com.obronix.detail;
 
+import static com.obronix.AppHost.classroom;
+import static com.obronix.AppHost.next;
+import static com.obronix.AppHost.text;
+import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +22,6 @@ import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
-import com.obronix.net.ClassroomApi;
 import com.obronix.ui.CourseListActivity;
 import com.obronix.ui.RoomActivity;
 import com.obronix.ui.RoomLeaMessageActivity;
@@ -35,9 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 /** Issue 7, job 1: a classroom's details, with the student signed in and the web API stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailJobsTest {
@@ -48,37 +46,9 @@ public class TeacherDetailJobsTest {
         TeachOnLineApplication.userId = ShadowJNI.studentId("student@example.com");
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The classroom as the classroom list has it (the row's cover opens the details with it). */
-    public static Classroom classroom(int id) throws InterruptedException {
-        Classroom[] found = new Classroom[1];
-        ClassroomApi.getClassrooms(TeachOnLineApplication.userId, -1, 10, 1, (ok, rooms, pages) -> {
-            for (Object room : (List<?>) rooms) {
-                if (((Classroom) room).classRoomId == id) found[0] = (Classroom) room;
-            }
-        });
-        waitFor(() -> found[0] != null);
-        return found[0];
-    }
-
-    public static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static TeacherDetailActivity open(int roomId) throws InterruptedException {
+    private static TeacherDetailActivity open(int roomId) {
         Intent intent = new Intent().putExtra("teacherId", classroom(roomId));
         return Robolectric.buildActivity(TeacherDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -129,6 +99,7 @@ public class TeacherDetailJobsTest {
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
 
+        TeachOnLineApplication.userId = ShadowJNI.studentId("applicant@example.com"); // the seed student's rooms stay as seeded
         TeacherDetailActivity other = open(3); // not joined: the button applies
         ListView otherList = other.findViewById(R.id.classroom_teach);
         waitFor(() -> otherList.getAdapter() != null);

@@ -1,15 +1,11 @@
 package com.obronix.login;
 
+import static com.obronix.AppHost.order;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.obronix.listener.ObjectListener;
 import com.obronix.listener.Stage;
-import com.obronix.ndk.JNICallBack;
 import com.obronix.ndk.JNICallbackService;
-import com.obronix.ndk.NativeOrder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,14 +34,6 @@ public class LoginDispatchTest {
         while (JNICallbackService.removeOnOrderLoginListener(Stage.RIG)) { }
         while (JNICallbackService.removeOnOrderLoginListener(Stage.LOGIN)) { }
         JNICallbackService.setOnLoginTeachSvrListener(null);
-    }
-
-    private static void order(int type, String json) {
-        NativeOrder order = new NativeOrder();
-        order.type = type;
-        order.json = json;
-        JNICallBack.callBackOrder(order);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void listen(Stage stage, String name, boolean match) {

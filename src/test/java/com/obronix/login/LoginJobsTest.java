@@ -20,8 +20,6 @@ import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.ImageCache;
-import com.obronix.ndk.JNICallBack;
-import com.obronix.ndk.NativeOrder;
 import com.obronix.ui.ClassRoomListTabActivity;
 import com.obronix.ui.LoginActivity;
 import com.obronix.ui.RegisterActivity;
@@ -52,7 +50,7 @@ public class LoginJobsTest {
         for (int i = 0; i < 50 && !welcome.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        login = (LoginActivity) AppHost.next(welcome);
+        login = (LoginActivity) AppHost.openNext(welcome);
     }
 
     private void type(Activity screen, int id, String text) {
@@ -61,27 +59,23 @@ public class LoginJobsTest {
 
     private void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     @Test
     public void signInReachesTabsAndRemembersUser() throws Exception {
         click(login, R.id.login_login);
         assertEquals("用户名或密码不能为空!!!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AppHost.next(login));
 
         type(login, R.id.userName, "student@example.com");
         type(login, R.id.pwd, "abc123");
-        NativeOrder refused = new NativeOrder();
-        refused.type = 1;
-        refused.json = "{\"ret\":3,\"error\":\"密码错误\",\"studentId\":0,\"userName\":\"\"}";
-        JNICallBack.callBackOrder(refused);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.order(1, "{\"ret\":3,\"error\":\"密码错误\",\"studentId\":0,\"userName\":\"\"}"); // refused
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AppHost.next(login));
 
         click(login, R.id.login_login);
-        Activity tabs = AppHost.next(login);
+        Activity tabs = AppHost.openNext(login);
         assertTrue(tabs instanceof ClassRoomListTabActivity);
         assertEquals(ShadowJNI.studentId("student@example.com"), TeachOnLineApplication.userId);
         assertEquals("student@example.com", TeachOnLineApplication.userName);
@@ -92,7 +86,7 @@ public class LoginJobsTest {
     @Test
     public void demoSignInEntersOnlyTheDemoRoom() throws Exception {
         click(login, R.id.login_demo);
-        Activity tabs = AppHost.next(login);
+        Activity tabs = AppHost.openNext(login);
         assertTrue(tabs instanceof ClassRoomListTabActivity);
         assertTrue(TeachOnLineApplication.userId < 0);
         AppHost.waitFor(() -> tabs.findViewById(R.id.roomlist) != null
@@ -105,7 +99,7 @@ public class LoginJobsTest {
             }
             ShadowToast.reset();
             rooms.performItemClick(null, position, 0);
-            Intent entered = shadowOf(tabs).getNextStartedActivity();
+            Intent entered = AppHost.next(tabs);
             assertEquals(room.classRoomName, room.classType == 0, entered != null);
             assertEquals(room.classType == 0 ? null : "演示账号只能登陆演示教室", ShadowToast.getTextOfLatestToast());
         }
@@ -114,7 +108,7 @@ public class LoginJobsTest {
     @Test
     public void registrationSignsInWithTheNewAccount() throws Exception {
         click(login, R.id.login_reg);
-        RegisterActivity form = (RegisterActivity) AppHost.next(login);
+        RegisterActivity form = (RegisterActivity) AppHost.openNext(login);
         assertEquals("注册Zeno", ((TextView) form.getActionBar().getCustomView().findViewById(R.id.title_name)).getText().toString());
         type(form, R.id.reg_email, "new.student@example.com");
         type(form, R.id.reg_pwd, "pass1234");
@@ -123,9 +117,9 @@ public class LoginJobsTest {
         click(form, R.id.register_register);
         AppHost.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.next(form) instanceof ClassRoomListTabActivity);
+        assertTrue(AppHost.openNext(form) instanceof ClassRoomListTabActivity);
         assertTrue(form.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AppHost.next(login));
         assertEquals(ShadowJNI.studentId("new.student@example.com"), TeachOnLineApplication.userId);
         assertEquals("new.student@example.com", TeachOnLineApplication.userName);
 
@@ -144,7 +138,7 @@ public class LoginJobsTest {
     public void passwordResetSendsTheNameOnTheLoginScreen() throws Exception {
         click(login, R.id.resetpass);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.userName, "student@example.com");

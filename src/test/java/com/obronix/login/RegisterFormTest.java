@@ -2,9 +2,7 @@ package com.obronix.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.obronix.AppHost;
@@ -41,10 +39,10 @@ public class RegisterFormTest {
             ((EditText) form.findViewById(R.id.reg_realname)).setText(values[2]);
             ((EditText) form.findViewById(R.id.reg_realschool)).setText(values[3]);
             form.findViewById(R.id.register_register).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.idle();
             assertEquals(values[4], ShadowToast.getTextOfLatestToast());
             assertTrue(form.findViewById(R.id.register_register).isClickable());
         }
-        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(null, AppHost.next(form));
     }
 }

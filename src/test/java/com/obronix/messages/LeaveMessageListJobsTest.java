@@ -1,14 +1,14 @@
 package com.obronix.messages;
 
-import static com.obronix.detail.TeacherDetailJobsTest.next;
-import static com.obronix.detail.TeacherDetailJobsTest.waitFor;
+import static com.obronix.AppHost.idle;
+import static com.obronix.AppHost.next;
+import static com.obronix.AppHost.text;
+import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.obronix.AppHost;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
@@ -53,8 +53,8 @@ public class LeaveMessageListJobsTest {
     }
 
     @After
-    public void restorePageSize() {
-        RefreshListView.pageSize = 10;
+    public void resetPaging() {
+        AppHost.resetPaging();
     }
 
     /** The rows on the list, without the pull-down header and the load-more footer. */
@@ -64,10 +64,6 @@ public class LeaveMessageListJobsTest {
 
     static View row(ListView list, int index) {
         return list.getAdapter().getView(index + 1, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void drag(ListView list, int action, int y) {
@@ -87,11 +83,11 @@ public class LeaveMessageListJobsTest {
         assertEquals("[播放语音] [点击查看图片]", text(voice, R.id.question) + " " + text(voice, R.id.answer));
 
         list.setSelection(list.getCount() - 1); // scrolled to the end
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list) == 4);
         list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         drag(list, MotionEvent.ACTION_DOWN, 10); // pulled down at the top: page one again
         drag(list, MotionEvent.ACTION_MOVE, 10);
         drag(list, MotionEvent.ACTION_MOVE, 1000);

@@ -1,9 +1,11 @@
 package com.obronix.messages;
 
-import static com.obronix.detail.TeacherDetailJobsTest.waitFor;
+import static com.obronix.AppHost.idle;
+import static com.obronix.AppHost.next;
+import static com.obronix.AppHost.text;
+import static com.obronix.AppHost.waitFor;
 import static com.obronix.messages.LeaveMessageListJobsTest.row;
 import static com.obronix.messages.LeaveMessageListJobsTest.rows;
-import static com.obronix.messages.LeaveMessageListJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,7 +54,8 @@ public class SendLeaveMessageJobsTest {
     @Before
     public void signIn() {
         ApiServer.start();
-        TeachOnLineApplication.userId = ShadowJNI.studentId("student@example.com");
+        // a student of its own: what it sends leaves the seed student's messages as the list tests read them
+        TeachOnLineApplication.userId = ShadowJNI.studentId("sender@example.com");
         TeachOnLineApplication.resetPage();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its card
     }
@@ -61,7 +63,7 @@ public class SendLeaveMessageJobsTest {
     private static SendLeaMsgActivity open(int room, int tab) {
         Intent intent = new Intent().putExtra("crid", room).putExtra("tab", tab);
         SendLeaMsgActivity activity = Robolectric.buildActivity(SendLeaMsgActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -72,7 +74,7 @@ public class SendLeaveMessageJobsTest {
         button.getLocationInWindow(at);
         activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
                 at[0] + 10, at[1] + button.getHeight() / 2 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Answers the picker dialog's choice (album or camera) with the device's result. */
@@ -88,9 +90,9 @@ public class SendLeaveMessageJobsTest {
     private static String sentAndListed(SendLeaMsgActivity activity, Class<? extends Activity> list) throws Exception {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(list.getName(), next.getComponent().getClassName());
         ShadowAlertDialog.reset();
         ListView listed = Robolectric.buildActivity(list, next).setup().get().findViewById(R.id.mylealist);
@@ -139,7 +141,7 @@ public class SendLeaveMessageJobsTest {
         touch(voice, MotionEvent.ACTION_DOWN, 0);
         for (int i = 0; i < 13; i++) { // held for 2.6 s
             Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         touch(voice, MotionEvent.ACTION_UP, 0);
         assertEquals("[播放语音]", sentAndListed(voice, RoomLeaMessageActivity.class));
@@ -167,7 +169,7 @@ public class SendLeaveMessageJobsTest {
         seconds.setFloat(activity, 59.5f);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         touch(activity, MotionEvent.ACTION_UP, 0);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog).count());
 

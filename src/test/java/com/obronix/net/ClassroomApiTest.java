@@ -1,14 +1,13 @@
 package com.obronix.net;
 
+import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.obronix.file.PageInfo;
 import com.obronix.host.ApiServer;
@@ -218,15 +217,7 @@ public class ClassroomApiTest {
         }
 
         Reply await() {
-            for (int i = 0; i < 500 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
-            assertTrue("no reply", done);
+            waitFor(() -> done);
             return this;
         }
 

@@ -1,8 +1,14 @@
 package com.obronix.room;
 
+import static com.obronix.AppHost.idle;
+import static com.obronix.AppHost.order;
+import static com.obronix.AppHost.rotate;
+import static com.obronix.AppHost.shot;
+import static com.obronix.AppHost.surface;
+import static com.obronix.AppHost.teacherLine;
+import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,29 +20,23 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obronix.AppHost;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
-import com.obronix.ndk.CPoint;
 import com.obronix.ndk.JNICallBack;
 import com.obronix.ndk.JNICallbackService;
-import com.obronix.ndk.NativeLineData;
-import com.obronix.ndk.NativeOrder;
 import com.obronix.ndk.NativeVideoData;
 import com.obronix.ui.AnswerActivity;
 import com.obronix.ui.ClassRoomListTabActivity;
@@ -56,9 +56,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 8: the live classroom (RoomActivity with TeachRoomController). The classroom server answers
@@ -89,8 +86,9 @@ public class RoomJobsTest {
         login.findViewById(R.id.login_login).performClick();
         idle();
         Activity tabs = start(shadowOf(login).getNextStartedActivity(), ClassRoomListTabActivity.class).setup().get();
+        waitFor(() -> tabs.findViewById(R.id.roomlist) != null // once the categories are in
+                && ((ListView) tabs.findViewById(R.id.roomlist)).getAdapter().getCount() > 2);
         ListView rooms = tabs.findViewById(R.id.roomlist);
-        waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 2);
         rooms.performItemClick(null, 1, 0);
         Intent entering = shadowOf(tabs).getNextStartedActivity();
         Classroom classroom = (Classroom) entering.getSerializableExtra("CLASSROOM");
@@ -115,12 +113,12 @@ public class RoomJobsTest {
     public void teachersBoardIsDrawnScaledWithItsPenUndoAndClear() throws Exception {
         enter(demoRoom());
         // board 1024x768 in a 320x180 view: scale 180/768, 40 px margins left and right
-        line(0, 384, 1024, 384);
+        teacherLine(0, 384, 1024, 384);
         assertTrue(inked(150, 88, 20, 4));
         assertFalse(inked(0, 80, 38, 20));
         order(7, "{\"r\":255,\"g\":0,\"b\":0}");
         order(6, "{\"width\":9}");
-        line(512, 0, 512, 768);
+        teacherLine(512, 0, 512, 768);
         assertEquals(0xFFFF0000, ink(160, 30));
         assertEquals(0xFFFF0000, ink(163, 30));
         assertFalse(ink(100, 90) == 0xFFFFFFFF || ink(100, 90) == 0xFFFF0000);
@@ -150,7 +148,7 @@ public class RoomJobsTest {
         enter(demoRoom());
         assertEquals("3/3", text(R.id.current_page));
         waitForServerPages();
-        line(0, 384, 1024, 384);
+        teacherLine(0, 384, 1024, 384);
         click(R.id.pre_bb);
         assertEquals("2/3", text(R.id.current_page));
         assertFalse(inked(150, 88, 20, 4));
@@ -256,11 +254,11 @@ public class RoomJobsTest {
         ListView chat = room.findViewById(R.id.chat_list);
         assertEquals(2, chat.getAdapter().getCount());
         View mine = chat.getAdapter().getView(0, null, chat);
-        assertEquals("我 老师好", rowText(mine, R.id.sendperson_name) + " " + rowText(mine, R.id.send_content));
-        assertTrue(rowText(mine, R.id.send_time).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("我 老师好", AppHost.text(mine, R.id.sendperson_name) + " " + AppHost.text(mine, R.id.send_content));
+        assertTrue(AppHost.text(mine, R.id.send_time).matches("\\d\\d:\\d\\d:\\d\\d"));
         View other = chat.getAdapter().getView(1, null, chat);
-        assertEquals("小明 我也来了 10:01:02", rowText(other, R.id.sendperson_name) + " "
-                + rowText(other, R.id.send_content) + " " + rowText(other, R.id.send_time));
+        assertEquals("小明 我也来了 10:01:02", AppHost.text(other, R.id.sendperson_name) + " "
+                + AppHost.text(other, R.id.send_content) + " " + AppHost.text(other, R.id.send_time));
     }
 
     @Test
@@ -342,14 +340,14 @@ public class RoomJobsTest {
         int portraitHeight = room.findViewById(R.id.draw_layout).getLayoutParams().height;
         click(R.id.magnify_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
-        rotate(Configuration.ORIENTATION_LANDSCAPE);
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
         assertEquals(View.GONE, room.findViewById(R.id.title_layout).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.send_layout).getVisibility());
         assertEquals(View.VISIBLE, room.findViewById(R.id.full_screen_title).getVisibility());
         assertEquals(-1, room.findViewById(R.id.draw_layout).getLayoutParams().height);
         click(R.id.shrink_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
-        rotate(Configuration.ORIENTATION_PORTRAIT);
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT);
         assertEquals(View.VISIBLE, room.findViewById(R.id.title_layout).getVisibility());
         assertEquals(portraitHeight, room.findViewById(R.id.draw_layout).getLayoutParams().height);
 
@@ -392,7 +390,7 @@ public class RoomJobsTest {
         // a new page while an earlier one is shown: the board goes to the new live page
         order(11, "{}");
         assertEquals("4/4", text(R.id.current_page));
-        line(0, 384, 1024, 384);
+        teacherLine(0, 384, 1024, 384);
         assertTrue(inked(150, 88, 20, 4));
     }
 
@@ -441,7 +439,7 @@ public class RoomJobsTest {
         ShadowJNI.sent.clear();
         order(9, "{\"ask_start\":1}");
         assertEquals("教师语音提问", ShadowToast.getTextOfLatestToast());
-        rotate(Configuration.ORIENTATION_LANDSCAPE);
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
         order(10, "{\"me\":true,\"stuName\":\"陈同学\",\"studentId\":1}");
         assertEquals(View.VISIBLE, room.findViewById(R.id.full_screen_phone).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.answer_layout).getVisibility());
@@ -467,68 +465,23 @@ public class RoomJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("data", 0);
     }
 
-    /** Enters the room and gives the board its surface (the host's surface has no canvas). */
+    /** Enters the room and gives the board its surface. */
     private void enter(Classroom classroom) {
         controller = Robolectric.buildActivity(RoomActivity.class, new Intent().putExtra("CLASSROOM", classroom)).setup();
         room = controller.get();
-        idle();
-        SurfaceView board = room.findViewById(R.id.drawView);
-        try {
-            shadowOf(board).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.TRANSPARENT, board.getWidth(), board.getHeight());
-        } catch (NullPointerException noCanvas) {
-        }
+        surface(room.findViewById(R.id.drawView));
         idle();
         ShadowJNI.sent.clear();
     }
 
     /** The room's two earlier pages, fetched from the server's page list into their page files. */
-    private static void waitForServerPages() throws InterruptedException {
+    private static void waitForServerPages() {
         waitFor(() -> TeachOnLineApplication.getPageFile(0).length() > 0 && TeachOnLineApplication.getPageFile(1).length() > 0);
     }
 
     private static <T extends Activity> ActivityController<T> start(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent);
-    }
-
-    private void rotate(int orientation) {
-        Configuration configuration = new Configuration(room.getResources().getConfiguration());
-        configuration.orientation = orientation;
-        controller.configurationChange(configuration);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void order(int type, String json) {
-        NativeOrder order = new NativeOrder();
-        order.type = type;
-        order.json = json;
-        JNICallBack.callBackOrder(order);
-        idle();
-    }
-
-    /** A line of the teacher's, in board points. */
-    private static void line(int x1, int y1, int x2, int y2) throws Exception {
-        NativeLineData line = new NativeLineData();
-        Field type = NativeLineData.class.getDeclaredField("type");
-        type.setAccessible(true);
-        type.setInt(line, NativeLineData.LINE_TEACHER);
-        line.dataVector = new Vector<CPoint>();
-        line.dataVector.add(new CPoint(x1, y1));
-        line.dataVector.add(new CPoint(x2, y2));
-        JNICallBack.callBackLineData(line);
-        idle();
     }
 
     private void click(int id) {
@@ -538,10 +491,6 @@ public class RoomJobsTest {
 
     private String text(int id) {
         return ((TextView) room.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String dialogMessage() {
@@ -555,12 +504,6 @@ public class RoomJobsTest {
 
     private static int pixel(View view, int x, int y) {
         return shot(view).getPixel(x, y);
-    }
-
-    private static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** The board view's colour at (x, y): white is the empty board. */

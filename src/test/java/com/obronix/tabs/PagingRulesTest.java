@@ -1,8 +1,9 @@
 package com.obronix.tabs;
 
+import static com.obronix.AppHost.waitFor;
+import static com.obronix.tabs.Tabs.roomList;
 import static com.obronix.tabs.Tabs.rows;
 import static com.obronix.tabs.Tabs.toast;
-import static com.obronix.tabs.Tabs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.obronix.AppHost;
 import com.obronix.ui.ClassroomListFragment;
 import com.obronix.view.RefreshListView;
 import com.oitor.phone.R;
@@ -38,9 +40,7 @@ public class PagingRulesTest {
 
     @After
     public void resetPaging() {
-        RefreshListView.currentPage = 1;
-        RefreshListView.pageSize = 10;
-        RefreshListView.totalCount = 0;
+        AppHost.resetPaging();
     }
 
     /** One category's list as the tab pager holds it (its category in the "id" argument), shown on its own. */
@@ -51,10 +51,7 @@ public class PagingRulesTest {
         arguments.putInt("id", category);
         fragment.setArguments(arguments);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        waitFor(() -> fragment.getView() != null);
-        ListView list = fragment.getView().findViewById(R.id.roomlist);
-        waitFor(() -> rows(list) == rows && list.getChildCount() > (rows > 0 ? 1 : 0));
-        return list;
+        return roomList(fragment, rows);
     }
 
     /** The list is scrolled to its last row and comes to rest there. */

@@ -1,11 +1,10 @@
 package com.obronix.tabs;
 
+import static com.obronix.AppHost.waitFor;
 import static com.obronix.tabs.Tabs.click;
-import static com.obronix.tabs.Tabs.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.obronix.listitem.SearchItem;
@@ -52,10 +51,7 @@ public class SearchHistoryRulesTest {
     }
 
     private void searchFor(String keyword) {
-        click(input);
-        input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.findViewById(R.id.auto_listview) == null);
+        Tabs.search(search, input, keyword);
         click(input);
     }
 

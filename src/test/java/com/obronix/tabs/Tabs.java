@@ -1,33 +1,32 @@
 package com.obronix.tabs;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obronix.AppHost;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
+import com.obronix.ui.ClassroomListFragment;
+import com.obronix.ui.SearchActivity;
+import com.obronix.view.ClearEditText;
+import com.oitor.phone.R;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** What the tabs tests share: the signed-in student on the web API stand-in, and waiting for replies. */
+/** What the tabs tests share: the signed-in student on the web API stand-in, and reading the lists. */
 final class Tabs {
     static final String STUDENT = "student@example.com";
 
     static void signIn(String user, int userId) {
         ApiServer.start();
+        AppHost.resetPaging();
         TeachOnLineApplication.userId = userId;
         TeachOnLineApplication.userName = user;
     }
@@ -36,29 +35,23 @@ final class Tabs {
         signIn(STUDENT, ShadowJNI.studentId(STUDENT));
     }
 
-    /** Lets the main looper (and the frames that lay views out) run until done, loopj replies included. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertTrue(done.getAsBoolean());
-    }
-
     static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /** Rows of a list without its header and footer views. */
     static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The fragment's classroom list, once it shows the given number of rows and lays them out. */
+    static ListView roomList(ClassroomListFragment fragment, int rows) {
+        AppHost.waitFor(() -> fragment.getView() != null);
+        ListView list = fragment.getView().findViewById(R.id.roomlist);
+        AppHost.waitFor(() -> rows(list) == rows && list.getChildCount() > (rows > 0 ? 1 : 0));
+        return list;
     }
 
     /** The visible texts under root, in order. */
@@ -82,12 +75,16 @@ final class Tabs {
         }
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Types a keyword and presses the keyboard's search key, from the history screen as the user would. */
+    static void search(SearchActivity search, ClearEditText input, String keyword) {
+        click(input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor(() -> search.findViewById(R.id.auto_listview) == null);
     }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private Tabs() {

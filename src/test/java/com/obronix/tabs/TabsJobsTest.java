@@ -1,11 +1,13 @@
 package com.obronix.tabs;
 
+import static com.obronix.AppHost.next;
+import static com.obronix.AppHost.waitFor;
 import static com.obronix.tabs.Tabs.click;
-import static com.obronix.tabs.Tabs.next;
+import static com.obronix.tabs.Tabs.roomList;
 import static com.obronix.tabs.Tabs.rows;
+import static com.obronix.tabs.Tabs.search;
 import static com.obronix.tabs.Tabs.texts;
 import static com.obronix.tabs.Tabs.toast;
-import static com.obronix.tabs.Tabs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +18,13 @@ import android.content.SharedPreferences;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.obronix.AppHost;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
@@ -66,9 +68,7 @@ public class TabsJobsTest {
 
     @After
     public void resetPaging() {
-        RefreshListView.currentPage = 1;
-        RefreshListView.pageSize = 10;
-        RefreshListView.totalCount = 0;
+        AppHost.resetPaging();
     }
 
     private static ClassRoomListTabActivity openTabs() {
@@ -80,10 +80,7 @@ public class TabsJobsTest {
         ViewPager pager = tabs.findViewById(R.id.mViewPager);
         waitFor(() -> pager.getAdapter() != null);
         ClassroomListFragment fragment = (ClassroomListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-        waitFor(() -> fragment.getView() != null);
-        ListView list = fragment.getView().findViewById(R.id.roomlist);
-        waitFor(() -> rows(list) == rows && list.getChildCount() > (rows > 0 ? 1 : 0));
-        return list;
+        return roomList(fragment, rows);
     }
 
     private static View row(ListView list, int index) {
@@ -304,14 +301,6 @@ public class TabsJobsTest {
 
         click(search.findViewById(R.id.cancel));
         assertTrue(search.isFinishing());
-    }
-
-    /** Types a keyword and presses the keyboard's search key, from the history screen as the user would. */
-    private static void search(SearchActivity search, ClearEditText input, String keyword) {
-        click(input);
-        input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.findViewById(R.id.auto_listview) == null);
     }
 
     @Test
