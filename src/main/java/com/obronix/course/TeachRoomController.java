@@ -118,7 +118,7 @@ public class TeachRoomController implements CourseStateListener,
     }
     
     public void sendFlower() {
-        JNI.sendFlowerMessage(roomInfo.classRoomId, roomInfo.teacherId, (short) 1,
+        JNI.sendFlowerMessage(roomInfo.teacherId, roomInfo.classRoomId, (short) 1,
                 (short) 1);
     }
     

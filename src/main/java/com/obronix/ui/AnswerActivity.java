@@ -122,7 +122,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	 */
 	void onAnswerResumed() {
 		this.answering = false;
-		handler.post(new DelayedShowRunnable(this));
+		handler.postDelayed(new DelayedShowRunnable(this), 500);
 	}
 
 	public void refreshBoard() {

@@ -17,15 +17,6 @@ class DelayedShowRunnable
   @Override
   public void run()
   {
-    try
-    {
-      // Blocks the calling thread for half a second, so it must not run on the UI thread.
-      Thread.sleep(500L);
-    }
-    catch (InterruptedException localInterruptedException)
-    {
-      localInterruptedException.printStackTrace();
-    }
     if (!this.activity.answering)
     {
       // A locked axis keeps its buttons hidden, as the board fits that way.

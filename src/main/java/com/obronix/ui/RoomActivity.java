@@ -138,7 +138,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         drawable.start();
     }
 
-    private void stopAnimation(ImageView audioImg) {
+    void stopAnimation(ImageView audioImg) {
         AnimationDrawable drawable = (AnimationDrawable) audioImg.getBackground();
         drawable.stop();
     }

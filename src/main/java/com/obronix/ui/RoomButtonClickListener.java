@@ -14,7 +14,7 @@ class RoomButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startAnimation(activity.portrait? activity.answerAudioImage : activity.screenAudioImage);
+		activity.stopAnimation(activity.portrait? activity.answerAudioImage : activity.screenAudioImage);
 		activity.titleLayout
 		.setVisibility(activity.portrait ? View.VISIBLE : View.GONE);
 		activity.fullScreenTitleLayout
@@ -23,8 +23,6 @@ class RoomButtonClickListener implements View.OnClickListener {
 		activity.answerLayout.setVisibility(View.GONE);
 		activity.fullScreenPhoneLayout.setVisibility(View.GONE);
 		
-		activity.showAnswerPanel(false);
-
 		activity.lessonManager.endAnswer();
 	}
 }

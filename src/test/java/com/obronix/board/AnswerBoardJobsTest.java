@@ -8,16 +8,20 @@ import static com.obronix.AppHost.surface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.obronix.AppHost;
 import com.obronix.host.ShadowJNI;
@@ -65,6 +69,11 @@ public class AnswerBoardJobsTest {
         assertEquals(View.GONE, up.getVisibility());
         touch(board, MotionEvent.ACTION_MOVE, 100, 30);
         touch(board, MotionEvent.ACTION_UP, 180, 30);
+        // the buttons come back half a second after the lift, without blocking the main thread
+        assertEquals(View.GONE, up.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+        assertEquals(View.GONE, up.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(View.VISIBLE, up.getVisibility());
         assertEquals("sendLine 20,30 100,30 180,30", ShadowJNI.sent.get(0));
         assertTrue(inked(board, 60, 30));

@@ -213,8 +213,19 @@ public class RoomJobsTest {
         assertTrue(ShadowJNI.sent.contains("openAudioAnswer true"));
         click(R.id.audio_complete);
         assertEquals(View.GONE, room.findViewById(R.id.answer_layout).getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.title_layout).getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.full_screen_phone).getVisibility());
+        assertFalse(((AnimationDrawable) room.findViewById(R.id.answer_audio_image).getBackground()).isRunning());
         assertTrue(ShadowJNI.sent.contains("openAudioAnswer false"));
         assertEquals("当前问题回答结束，等待老师结束问题！", ShadowToast.getTextOfLatestToast());
+        // in landscape the phone bar's 结束回答 brings back the full-screen title
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
+        order(9, "{\"ask_start\":1}");
+        order(10, "{\"me\":true,\"stuName\":\"陈同学\",\"studentId\":1}");
+        click(R.id.screen_audio_complete);
+        assertEquals(View.GONE, room.findViewById(R.id.full_screen_phone).getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.full_screen_title).getVisibility());
+        assertFalse(((AnimationDrawable) room.findViewById(R.id.screen_audio_image).getBackground()).isRunning());
 
         order(9, "{\"ask_start\":2}");
         order(10, "{\"me\":true,\"stuName\":\"陈同学\",\"studentId\":1}");
@@ -236,7 +247,7 @@ public class RoomJobsTest {
         assertEquals("1", text(R.id.flowers));
         click(R.id.flowers);
         assertEquals("0", text(R.id.flowers));
-        assertEquals(1, ShadowJNI.sent.stream().filter(s -> s.startsWith("sendFlowerMessage")).count());
+        assertEquals("[sendFlowerMessage 101 1 1 1]", ShadowJNI.sent.toString());
         assertEquals("送花成功", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
         assertEquals(0, prefs().getInt("dataCount", -1));
