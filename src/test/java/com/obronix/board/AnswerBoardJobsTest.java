@@ -21,8 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import com.obronix.AppHost;
 import com.obronix.host.ShadowJNI;
 import com.obronix.ui.AnswerActivity;
@@ -37,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Issue 9: answering on the blackboard (AnswerActivity), one's own answer and another's; the
