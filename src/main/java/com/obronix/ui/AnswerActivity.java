@@ -58,6 +58,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnim.setDuration(3000);
+		handler.removeCallbacksAndMessages(null);
 		moveUpButton.setVisibility(View.GONE);
 		moveDownButton.setVisibility(View.GONE);
 		moveLeftButton.setVisibility(View.GONE);

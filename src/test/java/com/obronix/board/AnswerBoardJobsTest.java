@@ -78,13 +78,15 @@ public class AnswerBoardJobsTest {
         assertEquals("sendLine 20,30 100,30 180,30", ShadowJNI.sent.get(0));
         assertTrue(inked(board, 60, 30));
 
+        // 回答结束 straight after a lift: the pending return of the buttons is dropped
+        line(board, 20, 60, 180, 60);
         activity.findViewById(R.id.answer_end).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(View.GONE, up.getVisibility());
         assertEquals(1, ShadowToast.shownToastCount()); // the server's order 21 for the answer sent
         touch(board, MotionEvent.ACTION_DOWN, 20, 200);
         touch(board, MotionEvent.ACTION_UP, 180, 200);
-        assertEquals(1, ShadowJNI.sent.size());
+        assertEquals(2, ShadowJNI.sent.size());
         // scaled to fit: the 5000-high board now fits the view, so the line at y 30 is near the top
         float scale = board.getHeight() / 5000f;
         assertFalse(inked(board, 60, 30));
