@@ -162,6 +162,7 @@ public class SendLeaveMessageJobsTest {
         File[] clips = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("recaudio_"));
         assertEquals(0, clips.length);
 
+        Thread.sleep(250); // the cancelled recording's timer thread ends at its next 0.2 s tick
         touch(activity, MotionEvent.ACTION_DOWN, 0); // held past the minute: stops and goes out once
         waitFor(() -> "0:0".equals(text(activity.getWindow().getDecorView(), R.id.audio_time)));
         Field seconds = SendLeaMsgActivity.class.getDeclaredField("recordSeconds");
