@@ -23,8 +23,7 @@ class DrawingLoadCallback implements ResultListener {
     @Override
     public void onResult(boolean success, Object result) {
         if(success) {
-            FileInputStream fis = (FileInputStream) result;
-            try {
+            try (FileInputStream fis = (FileInputStream) result) {
                 ClassroomDrawing pageDrawing;
                 pageDrawing = new ClassroomDrawing();
                 

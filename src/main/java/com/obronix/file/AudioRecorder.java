@@ -39,6 +39,7 @@ public class AudioRecorder {
 
             recorder.prepare();
             recorder.start();
+            recording = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,12 +50,14 @@ public class AudioRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                Log.e("recorder", "MediaRecoder stop fail");
+            } finally {
                 recorder.reset();
                 recorder.release();
                 // a released recorder cannot be reused; the next start creates a new one
                 recorder = null;
-            } catch (Exception e) {
-                Log.e("recorder", "MediaRecoder stop fail");
+                recording = false;
             }
         }
     }

@@ -81,7 +81,7 @@ public class DrawingLoader {
                     int readlen = inStream.read(bytebuffer);
                     if (readlen == -1)
                         throw new IOException("CWDT_LINE ");
-                    int datalen = ByteUtils.readShort(bytebuffer);
+                    int datalen = readUnsignedShort(bytebuffer);
                     byte[] bytes = new byte[datalen];
 
                     inStream.read(bytes);
@@ -104,7 +104,7 @@ public class DrawingLoader {
                     int readlen = inStream.read(bytebuffer);
                     if (readlen == -1)
                         throw new IOException("CWDT_ADD_IMG ");
-                    int datalen = ByteUtils.readShort(bytebuffer);
+                    int datalen = readUnsignedShort(bytebuffer);
                     byte[] bytes = new byte[datalen];
                     inStream.read(bytes);
 
@@ -122,7 +122,7 @@ public class DrawingLoader {
                         i += 2;
                         int bottom = readUnsignedShort(shortToBytes(ByteUtils.readShort(bytes, i)));
                         i += 2;
-                        byte stringlen = bytes[i];
+                        int stringlen = bytes[i] & 0xff;
                         i++;
                         byte[] pathbuf = new byte[stringlen];
                         System.arraycopy(bytes, i, pathbuf, 0, stringlen);
@@ -142,7 +142,7 @@ public class DrawingLoader {
                     int readlen = inStream.read(bytebuffer);
                     if (readlen == -1)
                         throw new IOException("CWDT_ZOOM_IMG ");
-                    int datalen = ByteUtils.readShort(bytebuffer);
+                    int datalen = readUnsignedShort(bytebuffer);
                     byte[] bytes = new byte[datalen];
                     inStream.read(bytes);
 
@@ -213,7 +213,7 @@ public class DrawingLoader {
                     int readlen = inStream.read(bytebuffer);
                     if (readlen == -1)
                         throw new IOException("CWDT_ADD_IMG ");
-                    int datalen = ByteUtils.readShort(bytebuffer);
+                    int datalen = readUnsignedShort(bytebuffer);
                     byte[] bytes = new byte[datalen];
                     inStream.read(bytes);
 
@@ -238,8 +238,8 @@ public class DrawingLoader {
                         String urlPath = new String(pathbuf, "gb2312");
 
                         imageAnnotation = new ImageAnnotation(urlPath, imageid, left, top, right, type, currentPaintStyle);
+                        drawing.addImage(imageAnnotation);
                     }
-                    drawing.addImage(imageAnnotation);
                     break;
                 }
             }

@@ -14,7 +14,7 @@ public class FileRemover {
 
         if (f.isDirectory()) {
             File[] fs = f.listFiles();
-            for (int i = 0; i < fs.length; ++i) {
+            for (int i = 0; fs != null && i < fs.length; ++i) {
                 if (fs[i].isDirectory()) {
                     deleteRecursive(fs[i].getAbsolutePath());
                 } else {
@@ -22,7 +22,6 @@ public class FileRemover {
                 }
             }
         }
-        f.delete();
-        return true;
+        return f.delete();
     }
 }

@@ -235,11 +235,10 @@ public class OrderMessageHandler extends Handler {
 
                         }
                         break;
-                    // Types 27, 29 and 30 call the listener without a null check, so before
-                    // setCtrlListener they throw NullPointerException, which this catch does not
-                    // handle.
                     case 27:
-                        ctrlListener.onPlayAccomplish();
+                        if(null != ctrlListener){
+                            ctrlListener.onPlayAccomplish();
+                        }
                         break;
                     case 28:
                         jo = new JSONObject(str);
@@ -253,12 +252,16 @@ public class OrderMessageHandler extends Handler {
                     case 29:
                         jo = new JSONObject(str);
                         int opt = jo.getInt("optType");
-                        ctrlListener.isAudioCall(opt);
+                        if(null != ctrlListener){
+                            ctrlListener.isAudioCall(opt);
+                        }
                         break;
                     case 30:
                         jo = new JSONObject(str);
                         int sendFlowerResult = jo.getInt("result");
-                        ctrlListener.isSendFlower(sendFlowerResult);
+                        if(null != ctrlListener){
+                            ctrlListener.isSendFlower(sendFlowerResult);
+                        }
                         break;
                     default:
                         System.out.println("未处理的命令类型");

@@ -32,9 +32,12 @@ import android.widget.TextView;
 
 import com.obronix.AppHost;
 import com.obronix.app.TeachOnLineApplication;
+import com.obronix.file.BoardSerializer;
+import com.obronix.file.DrawingLoader;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
+import com.obronix.listitem.ClassroomDrawing;
 import com.obronix.ndk.JNICallBack;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.ndk.NativeVideoData;
@@ -55,6 +58,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 
 /**
@@ -533,5 +542,25 @@ public class RoomJobsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void serverPageFilesKeepEveryTextAndLongImagePaths() throws Exception {
+        String url = base + "/files/img/" + "m".repeat(120) + ".png"; // longer than 127 bytes
+        byte[] text = "甲".getBytes("gb2312");
+        byte[] path = url.getBytes("utf-8");
+        ByteBuffer file = ByteBuffer.allocate(4 + 2 * (20 + text.length) + 4 + 13 + path.length).order(ByteOrder.LITTLE_ENDIAN);
+        file.putShort((short) 16).putShort((short) (2 * (20 + text.length)));
+        for (int x = 100; x <= 300; x += 200) {
+            file.putInt(x).putInt(100).putInt(200).putInt(50).putShort((short) 40).putShort((short) text.length).put(text);
+        }
+        file.putShort((short) 13).putShort((short) (13 + path.length)).putInt(7).putLong(0).put((byte) path.length).put(path);
+        File served = File.createTempFile("page", ".dat");
+        Files.write(served.toPath(), file.array());
+        DrawingLoader.loadDrawing(new FileInputStream(served), new ClassroomDrawing(), 1);
+        ClassroomDrawing page = new ClassroomDrawing();
+        BoardSerializer.readBoard(new FileInputStream(TeachOnLineApplication.getPageFile(1)), page);
+        assertEquals(2, page.getImages().size());
+        assertEquals(url, page.getTexts().get(0).path);
     }
 }
