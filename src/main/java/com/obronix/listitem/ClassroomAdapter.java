@@ -81,9 +81,11 @@ public class ClassroomAdapter extends BaseAdapter {
 		final Classroom item = items.get(position);
 
 		if (item != null) {
-			// The callback writes to whichever holder this row had at request time, so a late
-			// result can land on a recycled row showing another classroom.
-			ImageCache.fetchBitmap(item.roomImgUrl, new HolderImageCallback(this, vh));
+			// The image is cleared and tagged with its address, so neither a failed load nor a late
+			// one for the row's earlier classroom leaves another classroom's image on it.
+			vh.coverImage.setImageDrawable(null);
+			vh.coverImage.setTag(item.roomImgUrl);
+			ImageCache.fetchBitmap(item.roomImgUrl, new HolderImageCallback(this, vh, item.roomImgUrl));
 			vh.nameText.setText(item.classRoomName);
 			vh.teacherText.setText(item.teacherName);
 			// A roomStatus of 1 shows the live icon.

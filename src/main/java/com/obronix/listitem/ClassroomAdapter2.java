@@ -78,10 +78,12 @@ public class ClassroomAdapter2 extends BaseAdapter {
 		// last showed.
 		final Classroom classroom = classrooms.get(position);
 		if (classroom != null) {
-			// The callback holds the holder, not the position, so a late image can land on a row
-			// that was recycled for another classroom.
+			// The image is cleared and tagged with its address, so neither a failed load nor a late
+			// one for the row's earlier classroom leaves another classroom's image on it.
+			holder.coverImage.setImageDrawable(null);
+			holder.coverImage.setTag(classroom.roomImgUrl);
 			ImageCache.fetchBitmap(classroom.roomImgUrl,
-					new ClassroomImageCallback(holder));
+					new ClassroomImageCallback(holder, classroom.roomImgUrl));
 			
 			holder.nameView.setText(classroom.classRoomName);
 			

@@ -12,16 +12,20 @@ import com.obronix.listener.ResultListener;
 class ClassroomImageCallback implements ResultListener {
 
 	/**
-	 * Sets the bitmap only on success; on failure the row keeps its previous image.
+	 * Sets the bitmap only on success and only while the row still shows the image it was asked
+	 * for.
 	 */
 	private final ClassroomViewHolder2 holder;
 
-	ClassroomImageCallback(ClassroomViewHolder2 holder) {
+	private final String url;
+
+	ClassroomImageCallback(ClassroomViewHolder2 holder, String url) {
 		this.holder = holder;
+		this.url = url;
 	}
 
 	public void onResult(boolean success, Object result) {
-		if (success) {
+		if (success && url.equals(holder.coverImage.getTag())) {
 			holder.coverImage.setImageBitmap((Bitmap) result);
 		}
 	}

@@ -71,7 +71,11 @@ public class CourseAdapter extends BaseAdapter {
 		// A null course keeps the recycled row's old content.
 		final CourseItem course=courses.get(position);
 		if(course!=null){
-			ImageCache.fetchBitmap(course.thumbImgUrl, new CourseImageCallback(holder));
+			// The cover is cleared and tagged with its address, so neither a failed load nor a late
+			// one for the row's earlier course leaves another course's cover on it.
+			holder.coverImage.setImageDrawable(null);
+			holder.coverImage.setTag(course.thumbImgUrl);
+			ImageCache.fetchBitmap(course.thumbImgUrl, new CourseImageCallback(holder, course.thumbImgUrl));
 			
 			holder.teacherView.setText(course.teacherName);
 			

@@ -12,16 +12,19 @@ import com.obronix.listener.ResultListener;
 class CourseImageCallback implements ResultListener {
 
 	/**
-	 * Sets the cover only on success and does not check that the row still shows the same course.
+	 * Sets the cover only on success and only while the row still shows the cover it was asked for.
 	 */
 	private final CourseViewHolder holder;
 
-	CourseImageCallback(CourseViewHolder holder) {
+	private final String url;
+
+	CourseImageCallback(CourseViewHolder holder, String url) {
 		this.holder = holder;
+		this.url = url;
 	}
 
 	public void onResult(boolean success, Object result) {
-		if (success) {
+		if (success && url.equals(holder.coverImage.getTag())) {
 			holder.coverImage.setImageBitmap((Bitmap) result);
 		}
 	}

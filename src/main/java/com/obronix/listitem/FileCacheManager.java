@@ -48,8 +48,7 @@ public class FileCacheManager {
 	}
 
 	/**
-	 * Returns null when the file cannot be opened, so callers may get a success result holding
-	 * null.
+	 * Returns null when the file cannot be opened; callers then report a failure.
 	 */
 	public static FileInputStream openFile(File file) {
 		FileInputStream fin = null;
@@ -97,7 +96,8 @@ public class FileCacheManager {
 			return;
 		} else if (result > 0) {
 			if (callback != null) {
-				callback.onResult(true, openFile(cacheFile));
+				FileInputStream in = openFile(cacheFile);
+				callback.onResult(in != null, in);
 			}
 		} else {
 			download(url, cacheFile, callback);

@@ -1,7 +1,9 @@
 package com.obronix.listitem;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.apache.http.Header;
 
@@ -24,17 +26,29 @@ class FileDownloadHandler extends BinaryHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		// If writing fails the exception is only logged and the callback is never called.
+		// If writing fails the partial file is closed and removed and the callback gets false.
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(responseBody);
 			fos.flush();
 			fos.close();
 			if (callback != null) {
-				callback.onResult(true, FileCacheManager.openFile(file));
+				FileInputStream in = FileCacheManager.openFile(file);
+				callback.onResult(in != null, in);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException ioe) {
+			}
+			file.delete();
+			if (callback != null) {
+				callback.onResult(false, null);
+			}
 		}
 	}
 

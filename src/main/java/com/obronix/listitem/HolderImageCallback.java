@@ -5,20 +5,23 @@ import android.graphics.Bitmap;
 import com.obronix.listener.ResultListener;
 
 /**
- * Sets the cover bitmap only on success; on failure the previous image stays.
+ * Sets the cover bitmap only on success and only while the row still shows the image it was
+ * asked for.
  */
 class HolderImageCallback implements ResultListener {
 final ClassroomAdapter adapter;
 	private final ClassroomViewHolder holder;
-	HolderImageCallback( ClassroomAdapter adapter,ClassroomViewHolder v) {
+	private final String url;
+	HolderImageCallback( ClassroomAdapter adapter,ClassroomViewHolder v,String url) {
 		this.adapter=adapter;
 		
 		this.holder = v;
+		this.url = url;
 	}
 
 	@Override
 	public void onResult(boolean suc, Object result) {
-		if (suc) {
+		if (suc && url.equals(holder.coverImage.getTag())) {
 			holder.coverImage.setImageBitmap((Bitmap) result);
 		}
 	}

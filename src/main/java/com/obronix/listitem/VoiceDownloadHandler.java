@@ -2,6 +2,7 @@ package com.obronix.listitem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.obronix.listener.ResultListener;
@@ -27,10 +28,10 @@ class VoiceDownloadHandler extends BinaryHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // A write error is only logged and the callback is never called, so the caller gets no
-        // result.
+        // A write error closes and removes the partial file, and the callback gets false.
+        FileOutputStream f = null;
         try {
-            FileOutputStream f = new FileOutputStream(targetFile);
+            f = new FileOutputStream(targetFile);
 
             f.write(responseBody);
 
@@ -42,6 +43,16 @@ class VoiceDownloadHandler extends BinaryHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (f != null) {
+                    f.close();
+                }
+            } catch (IOException ioe) {
+            }
+            targetFile.delete();
+            if (callback != null) {
+                callback.onResult(false, null);
+            }
         }
 
     }

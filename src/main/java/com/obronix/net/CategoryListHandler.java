@@ -49,6 +49,9 @@ class CategoryListHandler extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onResult(false, null);
+			}
 		}
 
 	}

@@ -40,7 +40,7 @@ class ClassRoomListHandler extends JsonHttpResponseHandler {
 				JSONObject object = body.getJSONObject(i);
 				Classroom classroom = new Classroom();
 				// Every field is read with a strict getter, so one missing or mistyped key throws
-				// and nothing at all is delivered.
+				// and the whole reply is reported as a failure.
 				classroom.classRoomId=object.getInt("ClassRoomID");
 				classroom.teacherId=object.getInt("TeacherID");
 				classroom.classRoomName = object.getString("ClassRoomName");
@@ -74,6 +74,9 @@ class ClassRoomListHandler extends JsonHttpResponseHandler {
 			
 		} catch (JSONException e) {
 		e.printStackTrace();
+		if (listener != null) {
+			listener.onResultPair(false, null, null);
+		}
 	}
 
 	}

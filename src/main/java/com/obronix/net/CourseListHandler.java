@@ -64,6 +64,9 @@ class CourseListHandler extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onResult(false, null);
+			}
 		}
 
 	}

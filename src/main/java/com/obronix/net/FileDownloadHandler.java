@@ -2,6 +2,7 @@ package com.obronix.net;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.obronix.listener.ResultListener;
@@ -22,7 +23,7 @@ class FileDownloadHandler extends BinaryHttpResponseHandler {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] binaryData) {
-				FileOutputStream fos;
+				FileOutputStream fos = null;
 				try {
 					// Replaces any existing content; the listener only sees the file after it has
 					// been fully written and closed.
@@ -36,6 +37,17 @@ class FileDownloadHandler extends BinaryHttpResponseHandler {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed write is closed and removed, so it never counts as cached.
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (IOException ioe) {
+					}
+					file.delete();
+					if (listener != null) {
+						listener.onResult(false,null);
+					}
 				}
 			}
 

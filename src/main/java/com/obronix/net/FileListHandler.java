@@ -52,6 +52,9 @@ class FileListHandler extends JsonHttpResponseHandler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onResult(false, null);
+				}
 			}
 
 	}

@@ -26,7 +26,8 @@ class HeadStatusHandler extends JsonHttpResponseHandler {
 			int st = head.getInt("st");
 			String msg = head.getString("msg");
 			System.out.println("cmd"+cmd+"st"+st+"msg"+msg);
-			// st == 0 gives success with a null payload; a failure passes the server's message.
+			// st == 0 gives success with a null payload; a failure passes the server's message, or
+			// an empty one when the reply can't be read.
 			if (st == 0) {
 				if(listener!=null){
 					listener.onResult(true, null);
@@ -38,6 +39,9 @@ class HeadStatusHandler extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onResult(false, "");
+			}
 		}
 
 	}

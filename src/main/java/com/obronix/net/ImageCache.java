@@ -11,7 +11,7 @@ import com.obronix.listitem.FileCache;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Static URL-keyed file cache. init must run before fetchBitmap or fetchFile, and before clear or
@@ -180,7 +180,9 @@ public class ImageCache {
 	 		// The first pass reads only the image bounds so the sample size can be chosen before
 	 		// the pixels are decoded.
 	 		options.inJustDecodeBounds = true;
-	 		BitmapFactory.decodeStream(new FileInputStream(file),null, options);
+	 		FileInputStream in = new FileInputStream(file);
+	 		BitmapFactory.decodeStream(in,null, options);
+	 		in.close();
 	 		int outWidth = options.outWidth;
 	 		int outHeight = options.outHeight;
 	 		System.out.println("outWidth" + outWidth + "outHeight" + outHeight);
@@ -198,8 +200,10 @@ public class ImageCache {
 	 		sampleOptions.inSampleSize = inSampleSize;
 	 		// A new stream is opened because the bounds pass has already read through the first
 	 		// one.
-	 		bitmap = BitmapFactory.decodeStream(new FileInputStream(file),null, sampleOptions);
-	 	} catch (FileNotFoundException e) {
+	 		in = new FileInputStream(file);
+	 		bitmap = BitmapFactory.decodeStream(in,null, sampleOptions);
+	 		in.close();
+	 	} catch (IOException e) {
 	 	}
 		return bitmap;
 	}
@@ -216,7 +220,9 @@ public class ImageCache {
 		try {
 	 		final BitmapFactory.Options options = new BitmapFactory.Options();
 	 		options.inJustDecodeBounds = true;
-	 		BitmapFactory.decodeStream(new FileInputStream(file),null, options);
+	 		FileInputStream in = new FileInputStream(file);
+	 		BitmapFactory.decodeStream(in,null, options);
+	 		in.close();
 	 		int outWidth = options.outWidth;
 	 		int outHeight = options.outHeight;
 	 		System.out.println("outWidth" + outWidth + "outHeight" + outHeight);
@@ -232,8 +238,10 @@ public class ImageCache {
 	 		}
 	 		BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
 	 		sampleOptions.inSampleSize = inSampleSize;
-	 		bitmap = BitmapFactory.decodeStream(new FileInputStream(file),null, sampleOptions);
-	 	} catch (FileNotFoundException e) {
+	 		in = new FileInputStream(file);
+	 		bitmap = BitmapFactory.decodeStream(in,null, sampleOptions);
+	 		in.close();
+	 	} catch (IOException e) {
 	 	}
 		return bitmap;
 	}

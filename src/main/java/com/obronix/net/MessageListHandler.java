@@ -70,6 +70,9 @@ class MessageListHandler extends JsonHttpResponseHandler {
 			
 		} catch (JSONException e) {
 		e.printStackTrace();
+		if (listener != null) {
+			listener.onResultPair(false, null, null);
+		}
 	}
 
 	}

@@ -35,6 +35,9 @@ class StatusHandler extends JsonHttpResponseHandler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onResult(false, null);
+				}
 			}
 
 	}

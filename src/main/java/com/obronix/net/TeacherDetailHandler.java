@@ -57,6 +57,9 @@ class TeacherDetailHandler extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onResult(false, null);
+			}
 		}
 
 	}

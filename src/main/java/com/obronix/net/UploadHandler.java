@@ -33,6 +33,9 @@ class UploadHandler extends JsonHttpResponseHandler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onResult(false, null);
+				}
 			}
 
 	}

@@ -71,7 +71,8 @@ public class AdViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         // The first auto-scroll tick comes 2000 ms after the adapter is set. The task then reposts
-        // itself.
+        // itself; a pending tick from an earlier adapter is dropped so only one loop runs.
+        removeCallbacks(autoScrollTask);
         postDelayed(autoScrollTask, 2000);
     }
 

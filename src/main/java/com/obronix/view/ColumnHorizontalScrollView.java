@@ -55,13 +55,11 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         // measure(0, 0) passes UNSPECIFIED specs, so the measured width is unconstrained.
         measure(0, 0);
 
+        // getLeft and getRight below are positions in the parent, not the scroll offset.
         if (screenWidth >= getMeasuredWidth()) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.GONE);
-        }
-
-        // getLeft and getRight are positions in the parent, not the scroll offset.
-        if (getLeft() == 0) {
+        } else if (getLeft() == 0) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.VISIBLE);
         } else if (getRight() == getMeasuredWidth() - screenWidth) {
@@ -104,9 +102,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         if (contentView.getWidth() <= screenWidth) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.GONE);
-        }
-
-        if (l == 0) {
+        } else if (l == 0) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.VISIBLE);
         } else if ((contentView.getWidth() - l + leftView.getWidth() + rightView.getLeft()) == screenWidth) {

@@ -5,6 +5,7 @@ import static com.obronix.AppHost.next;
 import static com.obronix.AppHost.text;
 import static com.obronix.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,9 @@ import android.widget.ListView;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
+import com.obronix.listitem.CourseAdapter;
 import com.obronix.listitem.CourseItem;
+import com.obronix.net.ImageCache;
 import com.obronix.ui.CourseListActivity;
 import com.obronix.ui.PlayCourseActivity;
 import com.oitor.phone.R;
@@ -26,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Issue 7, job 2: a classroom's course list, and the price rule before a course opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,24 @@ public class CourseListJobsTest {
         click(paid, 1);
         assertEquals(2, ((CourseItem) next(paid).getSerializableExtra("couInfo")).id);
         assertEquals("免费", text(row(paid, 0), R.id.price));
+    }
+
+    @Test
+    public void aReusedRowShowsNoCoverOfAnotherCourse() {
+        CourseItem covered = new CourseItem();
+        covered.thumbImgUrl = ApiServer.start() + "/files/img/material1.png";
+        CourseItem coverless = new CourseItem();
+        coverless.thumbImgUrl = ApiServer.start() + "/files/img/missing.png";
+        CourseAdapter adapter = new CourseAdapter(RuntimeEnvironment.getApplication(), List.of(covered, coverless));
+        ImageCache.clear();
+        View row = adapter.getView(0, null, null);
+        ImageView cover = row.findViewById(R.id.course_image);
+        adapter.getView(1, row, null); // reused before the first cover has come
+        waitFor(() -> ImageCache.decodeCached(covered.thumbImgUrl) != null);
+        assertNull(cover.getDrawable());
+        adapter.getView(0, row, null); // the cover is cached now
+        assertNotNull(cover.getDrawable());
+        adapter.getView(1, row, null);
+        assertNull(cover.getDrawable());
     }
 }

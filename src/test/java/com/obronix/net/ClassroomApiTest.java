@@ -22,6 +22,7 @@ import com.obronix.listitem.CourseItem;
 import com.obronix.listitem.DrawPoint;
 import com.obronix.listitem.FileCacheManager;
 import com.obronix.listitem.RecordInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 /**
@@ -125,6 +127,12 @@ public class ClassroomApiTest {
         ImageCache.fetchBitmap(url, image);
         assertEquals(16, ((Bitmap) image.await().first).getWidth());
         assertNotNull(ImageCache.decodeCached(url));
+        int open = openFiles();
+        for (int i = 0; i < 20; i++) {
+            ImageCache.fetchBitmap(url, new Reply()); // a cache hit
+            ImageCache.decodeCached(url);
+        }
+        assertTrue(openFiles() < open + 10); // each decode closes the files it read
         ImageCache.clear();
         assertNull(ImageCache.decodeCached(url));
 
@@ -196,6 +204,40 @@ public class ClassroomApiTest {
         assertNull(noRoom.first);
     }
 
+    @Test
+    public void repliesWithoutTheirKeysAnswerFailure() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        bare.start();
+        ClassroomApi.SERVER_URL = "http://127.0.0.1:" + bare.getAddress().getPort();
+        Reply rooms = new Reply(), courses = new Reply(), pages = new Reply(), apply = new Reply(),
+                reset = new Reply(), messages = new Reply(), categories = new Reply(), teacher = new Reply(),
+                records = new Reply(), teacherRooms = new Reply();
+        try {
+            ClassroomApi.getClassrooms(STUDENT, 1, 10, 1, rooms);
+            ClassroomApi.getCourses(2, 101, STUDENT, courses);
+            ClassroomApi.fetchPages(1, 101, pages);
+            ClassroomApi.applyJoin(STUDENT, 2, 101, apply);
+            ClassroomApi.resetPassword("student@example.com", reset);
+            ClassroomApi.fetchMessages(STUDENT, 2, 1, 10, messages);
+            ClassroomApi.getCategories(categories);
+            ClassroomApi.loadTeacherDetail(101, teacher);
+            ClassroomApi.loadCourseList(2, records);
+            ClassroomApi.loadTeacherRooms(101, teacherRooms);
+            for (Reply reply : List.of(rooms, courses, pages, apply, reset, messages, categories, teacher,
+                    records, teacherRooms)) {
+                assertFalse(reply.await().ok);
+            }
+        } finally {
+            bare.stop(0);
+            ApiServer.start();
+        }
+    }
+
     /** Collects one reply of either listener kind, waiting for loopj's answer on the main looper. */
     static class Reply implements ResultListener, PairResultListener {
         boolean done;
@@ -226,6 +268,10 @@ public class ClassroomApiTest {
             assertNotNull(first);
             return (List<T>) first;
         }
+    }
+
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
     }
 
     /** The seed's message picture, as a device file to upload. */

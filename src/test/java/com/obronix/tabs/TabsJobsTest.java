@@ -311,4 +311,15 @@ public class TabsJobsTest {
         assertEquals("演示教室", ((TextView) row(list, 0).findViewById(R.id.classroom_name)).getText().toString());
         assertFalse(screen.findViewById(R.id.loadclassroom_preparing).isShown());
     }
+
+    @Test
+    public void tabsThatFitTheScreenShowNoArrows() {
+        ClassRoomListTabActivity tabs = openTabs();
+        LinearLayout strip = tabs.findViewById(R.id.mRadioGroup_content);
+        waitFor(() -> strip.getChildCount() == 3);
+        ((com.obronix.view.ColumnHorizontalScrollView) tabs.findViewById(R.id.mColumnHorizontalScrollView))
+                .updateArrows();
+        assertEquals(View.GONE, tabs.findViewById(R.id.shade_left).getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.shade_right).getVisibility());
+    }
 }
