@@ -6,7 +6,7 @@ package com.obronix.ui;
 class HeartbeatThread extends Thread {
 	final PlayCourseActivity activity;
 	private final long intervalMillis;
-	private long lastActiveTime;
+	private volatile long lastActiveTime;
 
 	public HeartbeatThread(PlayCourseActivity a, int intervalSeconds) {
 		this.activity = a;

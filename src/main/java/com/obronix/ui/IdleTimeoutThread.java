@@ -2,11 +2,11 @@ package com.obronix.ui;
 
 /**
  * Daemon thread that sends a timeout message after inactivity; stops once the activity is no
- * longer active.
+ * longer active or the thread is interrupted.
  */
 class IdleTimeoutThread extends Thread {
 
-	private long lastActiveTime;
+	private volatile long lastActiveTime;
 
 	private final long timeoutMillis;
 
@@ -37,8 +37,9 @@ class IdleTimeoutThread extends Thread {
 			try {
 				// Checked once a second, so timeouts fire up to a second late.
 				Thread.sleep(1000);
-			} catch (Exception ex) {
-				ex.printStackTrace();
+			} catch (InterruptedException ex) {
+				// The activity paused: this thread ends, and its resume starts another.
+				break;
 			}
 		}
 	}

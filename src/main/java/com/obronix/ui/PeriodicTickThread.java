@@ -1,7 +1,7 @@
 package com.obronix.ui;
 
 /**
- * Daemon thread that adds one flower every ten minutes while active.
+ * Daemon thread that adds one flower every ten minutes while active, until it is interrupted.
  */
 class PeriodicTickThread extends Thread {
 
@@ -26,6 +26,9 @@ class PeriodicTickThread extends Thread {
 				// Incremented on this thread; display refresh goes through the handler.
 				activity.flowerCount = activity.flowerCount + 1;
 				activity.messageHandler.sendTickMessage();
+			} catch (InterruptedException ex) {
+				// The activity paused: this thread ends, and its resume starts another.
+				break;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

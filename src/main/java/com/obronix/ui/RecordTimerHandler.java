@@ -31,8 +31,7 @@ class RecordTimerHandler extends Handler {
 				}
 			}
 
-			File file = new File(activity.storageDir.getAbsolutePath() + File.separator
-					+ activity.audioFile.getName());
+			File file = activity.audioFile;
 			// Uploads only a file that exists, with type 2.
 			if (file.exists()) {
 				activity.uploadFile(file, 2);

@@ -1,20 +1,25 @@
 package com.obronix.ui;
 
+import java.io.File;
+
 /**
  * Counts recording time in 0.2 s steps and asks the handler to stop at 60 s.
  */
 class RecordingTimerTask implements Runnable {
 
 	final SendLeaMsgActivity activity;
+	/** The recording this task times; a task left from an ended recording stops at its next step. */
+	private final File audioFile;
 
 	RecordingTimerTask(SendLeaMsgActivity activity) {
 		this.activity = activity;
+		this.audioFile = activity.audioFile;
 	}
 
 	@Override
 	public void run() {
 		activity.recordSeconds = 0;
-		while (activity.recordState == 1) {
+		while (activity.recordState == 1 && activity.audioFile == audioFile) {
 			// recording is limited to 60 seconds
 			if (activity.recordSeconds >= 60) {
 				activity.handler.sendEmptyMessage(0);

@@ -261,7 +261,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         // 5 is passed as the idle period after which the page controls hide. onTouchEvent resets
         // this timer.
         hideControlsTask = new IdleTimeoutThread(this, 5);
-        // onResume creates new threads on every call, so each resume starts a fresh pair.
+        // onResume creates new threads on every call, so each resume starts a fresh pair; onPause
+        // ends the pair.
         classPoller = new PeriodicTickThread(this);
         classPoller.start();
         hideControlsTask.start();
@@ -402,6 +403,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
             Toast.makeText(RoomActivity.this, "送花成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(RoomActivity.this, "送花失败", Toast.LENGTH_SHORT).show();
+            flowerCount++;
+            refreshFlowers();
 
         }
     }
@@ -540,8 +543,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
                 shareHelper.openShareBoard();
                 break;
             case R.id.flowers:
-                // The local count is reduced before the send and is not restored if the send
-                // fails. showFlowerResult only reports the outcome.
+                // The local count is reduced before the send; showFlowerResult gives the flower back
+                // if the send fails.
                 if (classStarted && flowerCount > 0) {
                     flowerCount--;
                     lessonManager.sendFlower();
@@ -621,10 +624,11 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         setContentView(R.layout.activity_room);
 
         classroom = (Classroom) getIntent().getSerializableExtra("CLASSROOM");
-        // finish() does not stop onCreate, so the code below still runs with a null classroom.
+        // finish() does not stop onCreate, so it returns: nothing below runs with a null classroom.
         if (classroom == null) {
             Toast.makeText(getApplicationContext(), "教室信息为空", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_iv);
@@ -638,9 +642,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         int screenHeight = dm.heightPixels;
         float density = dm.density;
         int densityDpi = dm.densityDpi;
-        // Integer division drops the fraction, so 180 is multiplied by a whole factor: 480 dpi
-        // gives 3 × 180 = 540 px, and 240 dpi also gives 1 × 180 = 180 px.
-        drawLayoutHeight = (densityDpi / 160) * 180;
+        // 180 dp in pixels: 480 dpi gives 3 × 180 = 540 px, 240 dpi 270 px and 120 dpi 135 px.
+        drawLayoutHeight = (int) (density * 180);
 
         bindViews();
 
@@ -681,6 +684,11 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     }
     @Override
     protected void onDestroy() {
+        // A room finished in onCreate for want of a classroom has nothing to unregister or save.
+        if (lessonManager == null) {
+            super.onDestroy();
+            return;
+        }
         // Unregisters before clearing the reference, then saves the remaining flower count.
         lessonManager.unregisterListeners();
         active = false;
@@ -732,6 +740,14 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         lessonManager.registerListeners();
         startTasks();
         updateHandUp(false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Ends the threads startTasks started; the next onResume starts new ones.
+        hideControlsTask.interrupt();
+        classPoller.interrupt();
     }
 
     @Override

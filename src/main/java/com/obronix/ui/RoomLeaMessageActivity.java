@@ -59,10 +59,11 @@ public class RoomLeaMessageActivity extends BaseTitleActivity implements Adapter
         setContentView(R.layout.activity_myleames);
 
         classroomId = getIntent().getIntExtra("crid", -1);
-        // -1 means no classroom id was passed. finish() does not return, so setup still runs.
+        // -1 means no classroom id was passed: the screen closes without setting up or loading.
         if (classroomId == -1) {
             Toast.makeText(getApplicationContext(), "服务器忙", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         setClassroomId(classroomId);
         setTitle("我的留言");

@@ -129,6 +129,10 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
                         storageDir);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                // No file to record into: nothing is recorded and the record UI is restored.
+                recordState = 0;
+                resetRecordUi();
+                return;
             }
             recorder.startRecording(audioFile);  
             // The timer thread updates recordSeconds, which stopRecording uses to reject short
@@ -153,8 +157,7 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
             // recordState stays 2 here, unlike the too-short branch.
             if (cancelSend) {
                 cancelSend = false;
-                File toremoveAudioFile = new File(storageDir.getAbsolutePath()
-                        + File.separator + audioFile.getName());
+                File toremoveAudioFile = audioFile;
                 if (toremoveAudioFile.exists()) {
                     toremoveAudioFile.delete();
                 }
@@ -164,8 +167,7 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
             } else if (recordSeconds <= 2) {
                 Toast.makeText(getApplication(), "录音时间过短",
                         Toast.LENGTH_SHORT).show();
-                File toremoveAudioFile = new File(storageDir.getAbsolutePath()
-                        + File.separator + audioFile.getName());
+                File toremoveAudioFile = audioFile;
                 if (toremoveAudioFile.exists()) {
                     toremoveAudioFile.delete();
                 }
@@ -184,7 +186,7 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
      */
     final void resetRecordUi() {
         recordButton.setBackgroundResource(R.drawable.voice_select_bg);
-        recordButton.setTextColor(R.color.text_blue);
+        recordButton.setTextColor(getResources().getColor(R.color.text_blue));
         contentEdit.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.VISIBLE);
         ivMessage.setVisibility(View.VISIBLE);
@@ -244,6 +246,7 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
             cursor.moveToFirst();
             column_index = cursor.getColumnIndex(proj[0]);
             imagePath = cursor.getString(column_index);
+            cursor.close();
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver,
                         originalUri);
@@ -362,6 +365,7 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
             Toast.makeText(getApplicationContext(), "服务器繁忙",
                     Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         initViews();
     }

@@ -39,4 +39,12 @@ public class ShareScreenActivity extends Activity implements ToggleListener {
         JNI.replyShareScreen(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Frames stop going to this screen's view. The share listener is the room's again, as the
+        // room set it back when it resumed.
+        JNICallbackService.setOnVideoInListener(null);
+        super.onDestroy();
+    }
+
 }

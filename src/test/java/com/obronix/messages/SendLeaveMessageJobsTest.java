@@ -126,6 +126,7 @@ public class SendLeaveMessageJobsTest {
             @Override public boolean moveToFirst() { return true; }
             @Override public int getColumnIndex(String column) { return 0; }
             @Override public String getString(int column) { return photo.getPath(); }
+            @Override public void close() { }
         });
         pick(album, R.id.album, new Intent().setData(uri));
         album.findViewById(R.id.send_bt).performClick();
@@ -162,17 +163,26 @@ public class SendLeaveMessageJobsTest {
         File[] clips = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("recaudio_"));
         assertEquals(0, clips.length);
 
-        Thread.sleep(250); // the cancelled recording's timer thread ends at its next 0.2 s tick
-        touch(activity, MotionEvent.ACTION_DOWN, 0); // held past the minute: stops and goes out once
+        touch(activity, MotionEvent.ACTION_DOWN, 0); // at once held again, past the minute: stops and goes out once
         waitFor(() -> "0:0".equals(text(activity.getWindow().getDecorView(), R.id.audio_time)));
         Field seconds = SendLeaMsgActivity.class.getDeclaredField("recordSeconds");
         seconds.setAccessible(true);
         seconds.setFloat(activity, 59.5f);
+        Thread.sleep(1000); // the main looper waits, so every stop the timers send is queued
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         Thread.sleep(500);
         idle();
         touch(activity, MotionEvent.ACTION_UP, 0);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog).count());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no card: clips go to the temp folder
+        SendLeaMsgActivity noCard = open(2, 2);
+        touch(noCard, MotionEvent.ACTION_DOWN, 0);
+        touch(noCard, MotionEvent.ACTION_UP, 0);
+        assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+        touch(noCard, MotionEvent.ACTION_DOWN, 0);
+        touch(noCard, MotionEvent.ACTION_UP, -300);
+        assertEquals("已取消发送", ShadowToast.getTextOfLatestToast());
 
         SendLeaMsgActivity noSuchRoom = open(99, 2);
         ((EditText) noSuchRoom.findViewById(R.id.leamsg_content)).setText("有人吗？");

@@ -52,10 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 
 /**
  * Issue 8: the live classroom (RoomActivity with TeachRoomController). The classroom server answers
@@ -107,6 +109,37 @@ public class RoomJobsTest {
         order(3, "{\"ret\":1,\"error\":\"教室已满\"}");
         assertEquals("教室已满", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void withoutAClassroomTheRoomClosesAtOnce() {
+        ActivityController<RoomActivity> empty = Robolectric.buildActivity(RoomActivity.class).create();
+        assertEquals("教室信息为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.get().isFinishing());
+        empty.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void theBoardIs180dpHighInPortrait() {
+        enter(demoRoom());
+        assertEquals(135, room.findViewById(R.id.draw_layout).getLayoutParams().height); // 120 dpi
+    }
+
+    @Test
+    public void pausingEndsTheRoomsTimersAndResumingStartsThemAgain() throws Exception {
+        enter(demoRoom());
+        Field poller = RoomActivity.class.getDeclaredField("classPoller");
+        Field hider = RoomActivity.class.getDeclaredField("hideControlsTask");
+        poller.setAccessible(true);
+        hider.setAccessible(true);
+        Thread ticks = (Thread) poller.get(room), hides = (Thread) hider.get(room);
+        controller.pause();
+        ticks.join(3000);
+        hides.join(3000);
+        assertFalse(ticks.isAlive() || hides.isAlive());
+        controller.resume();
+        assertTrue(((Thread) poller.get(room)).isAlive() && ((Thread) hider.get(room)).isAlive());
     }
 
     @Test
@@ -416,7 +449,7 @@ public class RoomJobsTest {
         assertEquals("送花失败", ShadowToast.getTextOfLatestToast());
         order(4, "{\"begin_class\":2}");
         click(R.id.flowers);
-        assertEquals("99", text(R.id.flowers));
+        assertEquals("99+", text(R.id.flowers));
         assertEquals(1, ShadowJNI.sent.size());
         controller.pause().stop().destroy();
 
