@@ -89,7 +89,9 @@ public class ClassRoomAdapter extends BaseAdapter
     if (localObject != null)
     {
       // The image arrives through a callback that writes to the holder, so a row reused before the
-      // load ends can show a bitmap meant for another item.
+      // load ends can show a bitmap meant for another item. Until it comes, or if it fails, the
+      // row shows no image rather than the one it showed before.
+      localViewHolder.classImage.setImageDrawable(null);
       ImageCache.fetchBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder));
       localViewHolder.classNameView.setText(((Chapter)localObject).name);
       // A new listener is set every time so a recycled button opens the chapter now shown, not the

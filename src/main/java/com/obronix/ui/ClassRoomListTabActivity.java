@@ -105,4 +105,16 @@ public class ClassRoomListTabActivity extends SlidingFragmentActivity implements
 		this.recordAppOpen();
 		this.setupContent(savedInstanceState);
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Only the tab shown is in the manager; setupContent looks both up again.
+		if (allClassFragment.isAdded()) {
+			getSupportFragmentManager().putFragment(outState, "mContent", allClassFragment);
+		}
+		if (myClassFragment.isAdded()) {
+			getSupportFragmentManager().putFragment(outState, "myclass", myClassFragment);
+		}
+	}
 }

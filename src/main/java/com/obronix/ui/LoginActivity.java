@@ -66,7 +66,8 @@ public class LoginActivity extends Activity implements OnClickListener,
 				"config", Context.MODE_PRIVATE).edit();
 
 		editor.putString("username", userName);
-		editor.putString("password", password);
+		// Only the name is read back, so no password is kept, and one kept before goes.
+		editor.remove("password");
 		editor.commit();
 	}
 
@@ -153,7 +154,10 @@ public class LoginActivity extends Activity implements OnClickListener,
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean success = false;
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			attemptLogin();
+			// Like the buttons, which do nothing while a sign-in is pending.
+			if (!loadingBar.isShown()) {
+				attemptLogin();
+			}
 			success = true;
 		}
 		return success;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.oitor.phone.R;
 import com.obronix.file.PageInfo;
 import com.obronix.file.ScreenUtil;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Needs the SlidingMenu through its constructor, so it cannot be rebuilt from a no-argument
- * constructor.
+ * Takes the SlidingMenu of the activity it is attached to, so Android can also rebuild it from the
+ * no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class MainTabFragment extends Fragment {
@@ -55,6 +56,9 @@ public class MainTabFragment extends Fragment {
 	private Handler handler = new Handler();
 
 	SlidingMenu slidingMenu;
+
+	public MainTabFragment() {
+	}
 
 	public MainTabFragment(SlidingMenu sl) {
 		this.slidingMenu = sl;
@@ -183,6 +187,7 @@ public class MainTabFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		this.activity = activity;
+		this.slidingMenu = ((SlidingFragmentActivity) activity).getSlidingMenu();
 		super.onAttach(activity);
 	}
 }

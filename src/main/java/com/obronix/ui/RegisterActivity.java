@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	}
 
 	public boolean isValidPassword(String password) {
-		String regex = ".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]";
+		String regex = ".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*";
 		Pattern pattern = Pattern.compile(regex);
 		java.util.regex.Matcher matcher = pattern.matcher(password);
 		return matcher.matches();
@@ -143,7 +143,10 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			submitRegistration();
+			// Like the button, which stays unclickable while a request is pending.
+			if (this.findViewById(R.id.register_register).isClickable()) {
+				submitRegistration();
+			}
 			return true;
 		}
 		return false;

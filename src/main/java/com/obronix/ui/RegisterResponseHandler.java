@@ -40,12 +40,14 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
 				Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();						
 			}
 			
-			// Button is re-enabled on either outcome, but not when parsing fails.
+			// Button is re-enabled on either outcome, as it is below when parsing fails.
 			activity.findViewById(R.id.register_register).setClickable(true);
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
+			activity.findViewById(R.id.register_register).setClickable(true);
 		}
 	}
 }

@@ -22,6 +22,7 @@ import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
+import com.obronix.net.ImageCache;
 import com.obronix.ui.CourseListActivity;
 import com.obronix.ui.RoomActivity;
 import com.obronix.ui.RoomLeaMessageActivity;
@@ -82,6 +83,11 @@ public class TeacherDetailJobsTest {
         Classroom opened = (Classroom) next(activity).getSerializableExtra("CLASSROOM");
         assertEquals(1, opened.classRoomId);
         assertEquals(101, opened.teacherId);
+        View roomRow = rows.getView(2, null, list);
+        waitFor(() -> ((ImageView) roomRow.findViewById(R.id.classroom_image)).getDrawable() != null);
+        ImageCache.clear(); // the demo room's picture has to come again
+        rows.getView(1, roomRow, list); // the row reused for the demo room shows no other room's picture
+        assertEquals(null, ((ImageView) roomRow.findViewById(R.id.classroom_image)).getDrawable());
 
         header.findViewById(R.id.req_btn).performClick(); // joined already: enters
         Intent enter = next(activity);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,11 +76,15 @@ public class LoginJobsTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.next(login));
 
-        click(login, R.id.login_login);
+        login.findViewById(R.id.login_login).performClick();
+        ((TextView) login.findViewById(R.id.pwd)).onEditorAction(EditorInfo.IME_ACTION_DONE); // while signing in
+        AppHost.idle();
         Activity tabs = AppHost.openNext(login);
         assertTrue(tabs instanceof ClassRoomListTabActivity);
+        assertNull(AppHost.next(login));
         assertEquals(ShadowJNI.studentId("student@example.com"), TeachOnLineApplication.userId);
         assertEquals("student@example.com", TeachOnLineApplication.userName);
+        assertFalse(login.getSharedPreferences("config", Context.MODE_PRIVATE).contains("password"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("student@example.com", ((TextView) again.findViewById(R.id.userName)).getText().toString());
     }
@@ -115,10 +121,14 @@ public class LoginJobsTest {
         type(form, R.id.reg_realname, "王小明");
         type(form, R.id.reg_realschool, "第一中学");
         click(form, R.id.register_register);
+        ((TextView) form.findViewById(R.id.reg_tel)).onEditorAction(EditorInfo.IME_ACTION_DONE); // while it is sent
         AppHost.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.openNext(form) instanceof ClassRoomListTabActivity);
         assertTrue(form.isFinishing());
+        Thread.sleep(300); // a second request's answer would be in by now
+        AppHost.idle();
+        assertFalse(ShadowToast.showedToast("注册失败"));
         assertNull(AppHost.next(login));
         assertEquals(ShadowJNI.studentId("new.student@example.com"), TeachOnLineApplication.userId);
         assertEquals("new.student@example.com", TeachOnLineApplication.userName);

@@ -32,6 +32,7 @@ public class RegisterFormTest {
                 {"student@example.com", "12345678", "王小明", "第一中学", "密码必须包含数字和字母"},
                 {"student@example.com", "1password", "", "第一中学", "真实姓名不能为空"},
                 {"student@example.com", "pass1234", "王小明", "", "学校不能为空"},
+                {"student@example.com", "pass1234!", "王小明", "", "学校不能为空"},
         };
         for (String[] values : cases) {
             ((EditText) form.findViewById(R.id.reg_email)).setText(values[0]);

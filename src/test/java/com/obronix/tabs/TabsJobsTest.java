@@ -15,9 +15,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,6 +138,18 @@ public class TabsJobsTest {
         waitFor(() -> again.getChildCount() == 3);
         assertEquals(List.of("数学", "英语", "物理"), texts(again));
         assertEquals(3, ((ViewPager) tabs.findViewById(R.id.mViewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tabsComeBackWhenTheScreenTurns() {
+        ActivityController<ClassRoomListTabActivity> controller = Robolectric.buildActivity(ClassRoomListTabActivity.class).setup();
+        waitFor(() -> ((LinearLayout) controller.get().findViewById(R.id.mRadioGroup_content)).getChildCount() == 3);
+        AppHost.rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
+        ClassRoomListTabActivity tabs = controller.get();
+        LinearLayout strip = tabs.findViewById(R.id.mRadioGroup_content);
+        waitFor(() -> strip.getChildCount() == 3);
+        assertEquals(List.of("数学", "英语", "物理"), texts(strip));
+        assertEquals(1, ((ViewGroup) tabs.findViewById(R.id.realtabcontent)).getChildCount());
     }
 
     @Test
