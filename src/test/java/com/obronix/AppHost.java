@@ -55,11 +55,9 @@ public final class AppHost {
         Robolectric.buildService(JNICallbackService.class).create();
     }
 
-    /** The lists' paging, which RefreshListView keeps static, as a new process has it. */
+    /** The lists' page size, which RefreshListView keeps static, as a new process has it. */
     public static void resetPaging() {
-        RefreshListView.currentPage = 1;
         RefreshListView.pageSize = 10;
-        RefreshListView.totalCount = 0;
     }
 
     public static void idle() {

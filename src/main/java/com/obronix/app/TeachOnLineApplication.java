@@ -10,7 +10,6 @@ import com.obronix.listitem.TeachFileCache;
 import com.obronix.listitem.VoiceLoader;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.net.ImageCache;
-import com.obronix.view.RefreshListView;
 
 import java.io.File;
 
@@ -59,10 +58,10 @@ public class TeachOnLineApplication extends Application {
 	}
 
 	/**
-	 * The list paging is static on RefreshListView: a closed list screen sets it back to page one.
+	 * Each RefreshListView keeps its own page and starts at page one, so a closed list screen
+	 * leaves no paging to set back.
 	 */
 	public static void resetPage() {
-		RefreshListView.currentPage = 1;
 	}
 
 	public static void onPageClose() {

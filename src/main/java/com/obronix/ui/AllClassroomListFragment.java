@@ -41,18 +41,18 @@ public class AllClassroomListFragment extends Fragment implements
 	Handler handler = new Handler();
 
 	/**
-	 * Uses whatever page the shared static counter holds; callers set it to 1 first.
+	 * Uses whatever page the list's counter holds; callers set it to 1 first.
 	 */
 	final void loadFirstPage() {
 		ClassroomApi.getMyClassrooms(TeachOnLineApplication.userId,
-				RefreshListView.pageSize, RefreshListView.currentPage,
+				RefreshListView.pageSize, listView.currentPage,
 				new FirstPageLoadCallback(this));
 	}
 
 	final void loadNextPage() {
-		RefreshListView.currentPage++;
+		listView.currentPage++;
 		ClassroomApi.getMyClassrooms(TeachOnLineApplication.userId,
-				RefreshListView.pageSize, RefreshListView.currentPage,
+				RefreshListView.pageSize, listView.currentPage,
 				new NextPageLoadCallback(this));
 	}
 
@@ -98,7 +98,7 @@ public class AllClassroomListFragment extends Fragment implements
 
 		// 设置分页第一页
 
-		RefreshListView.currentPage = 1;
+		listView.currentPage = 1;
 		progressBar.setVisibility(View.VISIBLE);
 
 		loadFirstPage();

@@ -25,6 +25,8 @@ class ClassRoomDataCallback
     this.activity.progressBar.setVisibility(8);
     if (!paramBoolean)
     {
+      // The page was not had, so the next load-more asks for it again.
+      this.activity.refreshListView.currentPage--;
       this.activity.showToast("请求教室数据失败");
     }
     else

@@ -76,7 +76,7 @@ public class ClassroomListFragment extends Fragment implements
 
 		// 设置分页第一页
 
-		RefreshListView.currentPage = 1;
+		refreshListView.currentPage = 1;
 		progressBar.setVisibility(View.VISIBLE);
 
 		loadFirstPage();
@@ -85,18 +85,17 @@ public class ClassroomListFragment extends Fragment implements
 
 	final void loadFirstPage() {
 		ClassroomApi.getClassrooms(TeachOnLineApplication.userId,
-				classroomId, RefreshListView.pageSize, RefreshListView.currentPage,
+				classroomId, RefreshListView.pageSize, refreshListView.currentPage,
 				new ClassroomLoadCallback(this));
 	}
 
 	/**
-	 * Increments the shared static page counter before the request, so a failed request still
-	 * leaves it advanced.
+	 * Increments this list's page counter before the request; a failed request sets it back.
 	 */
 	final void loadNextPage() {
-		RefreshListView.currentPage++;
+		refreshListView.currentPage++;
 		ClassroomApi.getClassrooms(TeachOnLineApplication.userId,
-				classroomId, RefreshListView.pageSize, RefreshListView.currentPage,
+				classroomId, RefreshListView.pageSize, refreshListView.currentPage,
 				new ClassRoomDataCallback(this));
 	}
 

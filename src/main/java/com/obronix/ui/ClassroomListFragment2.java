@@ -37,15 +37,15 @@ public class ClassroomListFragment2 extends Fragment implements
 
 	final void loadClassrooms() {
 		ClassroomApi.searchClassrooms(TeachOnLineApplication.userId,
-				RefreshListView.pageSize, RefreshListView.currentPage, searchText,
+				RefreshListView.pageSize, refreshListView.currentPage, searchText,
 				new ClassroomSearchCallback(this));
 	}
 
 	final void loadMoreClassrooms() {
-		// Page index is advanced before the request, and is shared static state.
-		RefreshListView.currentPage++;
+		// Page index is advanced before the request; each list keeps its own.
+		refreshListView.currentPage++;
 		ClassroomApi.searchClassrooms(TeachOnLineApplication.userId,
-				RefreshListView.pageSize, RefreshListView.currentPage, searchText,
+				RefreshListView.pageSize, refreshListView.currentPage, searchText,
 				new SearchAppendCallback(this));
 	}
 
@@ -91,7 +91,7 @@ public class ClassroomListFragment2 extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// Every time this runs, the first page is fetched again.
-		RefreshListView.currentPage = 1;
+		refreshListView.currentPage = 1;
 		loadingBar.setVisibility(View.VISIBLE);
 		loadClassrooms();
 		refreshListView.setOnRefreshListener(new RoomListRefreshListener(this));

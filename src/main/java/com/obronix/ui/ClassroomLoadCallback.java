@@ -3,7 +3,6 @@ package com.obronix.ui;
 import android.view.View;
 
 import com.obronix.listener.PairResultListener;
-import com.obronix.view.RefreshListView;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ class ClassroomLoadCallback implements PairResultListener {
 		}
 		List items = (List) param1;
 		// Total count is stored before the empty check, so an empty page still resets it.
-		RefreshListView.totalCount = (Integer) param2;
+		this.fragment.refreshListView.totalCount = (Integer) param2;
 		if (null == items || 0 == items.size()) {
 			this.fragment.showToast("当前没有任何教室数据");
 			return;

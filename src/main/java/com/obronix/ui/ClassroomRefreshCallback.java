@@ -1,7 +1,6 @@
 package com.obronix.ui;
 
 import com.obronix.listener.VisibilityListener;
-import com.obronix.view.RefreshListView;
 
 /**
  * Pull-to-refresh reloads page one; reaching the end either reports no more data or loads the next
@@ -16,7 +15,7 @@ class ClassroomRefreshCallback implements VisibilityListener {
 
 	@Override
 	public void onShow() {
-		RefreshListView.currentPage = 1;
+		fragment.listView.currentPage = 1;
 		fragment.loadFirstPage();
 	}
 

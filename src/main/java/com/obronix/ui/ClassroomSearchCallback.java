@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obronix.listener.PairResultListener;
 import com.obronix.listitem.Classroom;
-import com.obronix.view.RefreshListView;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ class ClassroomSearchCallback implements PairResultListener {
 		}
 		List<Classroom> items = (List<Classroom>) param1;
 		// Total is stored before the empty check.
-		RefreshListView.totalCount = (Integer) param2;
+		fragment.refreshListView.totalCount = (Integer) param2;
 		if (null == items || 0 == items.size()) {
 			fragment.showToast("没有您要搜索的教室");
 			return;

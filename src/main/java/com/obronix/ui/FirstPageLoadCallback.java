@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obronix.listener.PairResultListener;
 import com.obronix.listitem.Classroom;
-import com.obronix.view.RefreshListView;
 
 import java.util.List;
 
@@ -33,8 +32,8 @@ class FirstPageLoadCallback implements PairResultListener {
 		@SuppressWarnings("unchecked")
 		List<Classroom> objects = (List<Classroom>) o0;
 
-		// Total count is stored in a static shared by all refresh lists.
-		RefreshListView.totalCount = (Integer) o1;
+		// The number of pages is kept by this list.
+		fragment.listView.totalCount = (Integer) o1;
 
 		// An empty first page prompts the user to join a classroom instead of clearing the list.
 		if (objects == null || objects.size() == 0) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obronix.listener.PairResultListener;
-import com.obronix.view.RefreshListView;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ class LeaveMessageFirstPageCallback implements PairResultListener {
 		List objects = (List) o0;
 
 		// Assumes o1 is an Integer on success; a null would throw during unboxing.
-		RefreshListView.totalCount = (Integer) o1;
+		activity.refreshListView.totalCount = (Integer) o1;
 
 		// An empty first page only shows a hint and leaves earlier messages displayed.
 		if (objects == null || objects.size() == 0) {

@@ -3,7 +3,6 @@ package com.obronix.ui;
 import android.widget.Toast;
 
 import com.obronix.listener.VisibilityListener;
-import com.obronix.view.RefreshListView;
 
 /**
  * Same paging rule as for classrooms: refresh restarts at page one, true means nothing more to
@@ -18,8 +17,8 @@ class LeaveMessageRefreshCallback implements VisibilityListener {
 
 	@Override
 	public void onShow() {
-		// Resets the static page counter shared with other lists.
-		RefreshListView.currentPage = 1;
+		// Resets this list's own page counter.
+		activity.refreshListView.currentPage = 1;
 		activity.loadMessages();
 	}
 

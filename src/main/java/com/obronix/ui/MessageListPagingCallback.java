@@ -3,7 +3,6 @@ package com.obronix.ui;
 import android.widget.Toast;
 
 import com.obronix.listener.VisibilityListener;
-import com.obronix.view.RefreshListView;
 
 class MessageListPagingCallback implements VisibilityListener {
 
@@ -16,7 +15,7 @@ class MessageListPagingCallback implements VisibilityListener {
 	@Override
 	public void onShow() {
 		// Pull-down restarts paging from page one.
-		RefreshListView.currentPage = 1;
+		activity.refreshList.currentPage = 1;
 		activity.loadMessages();
 	}
 

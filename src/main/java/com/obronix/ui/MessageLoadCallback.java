@@ -3,7 +3,6 @@ package com.obronix.ui;
 import android.widget.Toast;
 
 import com.obronix.listener.PairResultListener;
-import com.obronix.view.RefreshListView;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ class MessageLoadCallback implements PairResultListener {
 		}
 		List items = (List) param1;
 		// Stored even when the page is empty.
-		RefreshListView.totalCount = (Integer) param2;
+		activity.refreshList.totalCount = (Integer) param2;
 		if (null == items || 0 == items.size()) {
 			Toast.makeText(activity.getApplicationContext(), "您还没未留言", 0)
 					.show();

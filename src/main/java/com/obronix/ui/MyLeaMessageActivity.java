@@ -41,14 +41,14 @@ public class MyLeaMessageActivity extends BaseTitleActivity implements
 
 	public void loadMessages() {
 		ClassroomApi.getMyLeaveMessages(
-				TeachOnLineApplication.userId, RefreshListView.currentPage,
+				TeachOnLineApplication.userId, refreshListView.currentPage,
 				RefreshListView.pageSize, new LeaveMessageFirstPageCallback(this));
 	}
 
 	public void loadMoreMessages() {
-		RefreshListView.currentPage++;
+		refreshListView.currentPage++;
 		ClassroomApi.getMyLeaveMessages(
-				TeachOnLineApplication.userId, RefreshListView.currentPage,
+				TeachOnLineApplication.userId, refreshListView.currentPage,
 				RefreshListView.pageSize, new LeaveMessageNextPageCallback(this));
 	}
 

@@ -1,7 +1,6 @@
 package com.obronix.ui;
 
 import com.obronix.listener.VisibilityListener;
-import com.obronix.view.RefreshListView;
 
 /**
  * Links the pull-to-refresh list to paging: a pull loads the first page, and reaching the end
@@ -20,8 +19,8 @@ class RefreshListener
   @Override
   public void onShow()
   {
-    // The page is a static field, so setting it affects every RefreshListView.
-    RefreshListView.currentPage = 1;
+    // Back to this list's own first page.
+    this.activity.refreshListView.currentPage = 1;
     this.activity.loadFirstPage();
   }
 

@@ -42,15 +42,14 @@ public class RoomLeaMessageActivity extends BaseTitleActivity implements Adapter
     }
 
     public void loadMessages() {
-        // Page index and size are static on RefreshListView, so they are shared by every list that
-        // uses them.
-        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, RefreshListView.currentPage, RefreshListView.pageSize, new MessageLoadCallback(this));
+        // The page index is this list's own; the page size is static on RefreshListView.
+        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, refreshList.currentPage, RefreshListView.pageSize, new MessageLoadCallback(this));
     }
 
     public void loadMoreMessages() {
         // Moves to the next page before fetching. The results are appended by the callback.
-        RefreshListView.currentPage += 1;
-        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, RefreshListView.currentPage, RefreshListView.pageSize, new MessageAppendCallback(this));
+        refreshList.currentPage += 1;
+        ClassroomApi.fetchMessages(TeachOnLineApplication.userId, classroomId, refreshList.currentPage, RefreshListView.pageSize, new MessageAppendCallback(this));
     }
 
     @Override

@@ -50,9 +50,8 @@ public class RoomListActivity extends Activity {
         
         roomList.setAdapter(roomAdapter);
         loadingBar.setVisibility(View.VISIBLE);
-        // -1 is passed as the first filter argument; paging uses the shared static values on
-        // RefreshListView.
-        ClassroomApi.loadClassrooms(-1, RefreshListView.currentPage, RefreshListView.pageSize,
+        // -1 is passed as the first filter argument; paging starts at the list's page one.
+        ClassroomApi.loadClassrooms(-1, roomList.currentPage, RefreshListView.pageSize,
                 new TestRoomLoadCallback(this));
 
     }

@@ -1,7 +1,6 @@
 package com.obronix.ui;
 
 import com.obronix.listener.VisibilityListener;
-import com.obronix.view.RefreshListView;
 
 /**
  * Pull-down reloads page one; scrolling down loads the next page unless bottom is reached.
@@ -16,7 +15,7 @@ class RoomListRefreshListener implements VisibilityListener {
 
 	@Override
 	public void onShow() {
-		RefreshListView.currentPage = 1;
+		fragment.refreshListView.currentPage = 1;
 		fragment.loadClassrooms();
 	}
 

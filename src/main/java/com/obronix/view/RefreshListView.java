@@ -32,12 +32,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private boolean atBottom = false;
 	private boolean loading = false;
 	/**
-	 * Static, so shared by every instance. isAllLoaded compares currentPage with totalCount, and
-	 * pageSize is only logged.
+	 * Each list pages on its own from page one; pageSize is static, the same for every list.
+	 * isAllLoaded compares currentPage with totalCount, and pageSize is only logged.
 	 */
-	public static int currentPage = 1;
+	public int currentPage = 1;
 	public static int pageSize = 10;
-	public static int totalCount = 0;
+	public int totalCount = 0;
 	private int touchStartY;
 	private boolean firstMove = true;
 	private int firstVisibleItem;

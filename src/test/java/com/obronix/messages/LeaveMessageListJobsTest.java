@@ -116,6 +116,14 @@ public class LeaveMessageListJobsTest {
 
     @Test
     public void roomMessagesListAndOpenTheSendScreenOrCloseWithoutRoom() throws Exception {
+        RefreshListView.pageSize = 2;
+        MyLeaMessageActivity mine = Robolectric.buildActivity(MyLeaMessageActivity.class).setup().get();
+        RefreshListView paged = mine.findViewById(R.id.mylealist);
+        waitFor(() -> rows(paged) == 2);
+        paged.setSelection(paged.getCount() - 1); // another list at its second page
+        idle();
+        paged.onScrollStateChanged(paged, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(paged) == 4);
         Intent room = new Intent().putExtra("crid", 2);
         RoomLeaMessageActivity activity = Robolectric.buildActivity(RoomLeaMessageActivity.class, room).setup().get();
         ListView list = activity.findViewById(R.id.mylealist);

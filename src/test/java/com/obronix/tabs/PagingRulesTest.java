@@ -74,11 +74,11 @@ public class PagingRulesTest {
         ListView list = showCategory(1, 2);
         reachEnd(list);
         waitFor(() -> rows(list) == 3);
-        assertEquals(2, RefreshListView.currentPage);
+        assertEquals(2, ((RefreshListView) list).currentPage);
         ShadowToast.reset();
         reachEnd(list);
         assertEquals("没有数据了", toast());
-        assertEquals(2, RefreshListView.currentPage);
+        assertEquals(2, ((RefreshListView) list).currentPage);
     }
 
     /** On a screen where page one does not fit, so that the pull does not also reach the end. */
@@ -93,8 +93,17 @@ public class PagingRulesTest {
         waitFor(() -> list.getFirstVisiblePosition() == 0);
         pullDown(list);
         waitFor(() -> rows(list) == 3);
-        assertEquals(1, RefreshListView.currentPage);
+        assertEquals(1, ((RefreshListView) list).currentPage);
         assertEquals(0, list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void eachListPagesOnItsOwn() {
+        ListView all = showCategory(-1, 2);
+        showCategory(2, 2); // another tab's list, of one page, opened meanwhile
+        reachEnd(all);
+        waitFor(() -> rows(all) == 4);
+        assertEquals(2, ((RefreshListView) all).currentPage);
     }
 
     @Test
