@@ -5,24 +5,27 @@ import android.graphics.Bitmap;
 import com.obronix.listener.ResultListener;
 
 /**
- * Puts a loaded bitmap into the row's image view; a failed load leaves the view unchanged.
+ * Puts a loaded bitmap into the row's image view while the row still shows the image it was asked
+ * for; a failed load leaves the view unchanged.
  */
 class ClassImageCallback
   implements ResultListener
 {
   final ClassRoomAdapter adapter;
   private final ViewHolder holder;
+  private final String url;
 
-  ClassImageCallback(ClassRoomAdapter paramClassRoomAdapter, ViewHolder paramViewHolder)
+  ClassImageCallback(ClassRoomAdapter paramClassRoomAdapter, ViewHolder paramViewHolder, String paramString)
   {
     this.adapter = paramClassRoomAdapter;
     this.holder = paramViewHolder;
+    this.url = paramString;
   }
 
   @Override
   public void onResult(boolean paramBoolean, Object paramObject)
   {
-    if (paramBoolean)
+    if ((paramBoolean) && (this.url.equals(this.holder.classImage.getTag())))
       this.holder.classImage.setImageBitmap((Bitmap)paramObject);
   }
 }

@@ -88,11 +88,11 @@ public class ClassRoomAdapter extends BaseAdapter
     // shows the previous item's content.
     if (localObject != null)
     {
-      // The image arrives through a callback that writes to the holder, so a row reused before the
-      // load ends can show a bitmap meant for another item. Until it comes, or if it fails, the
-      // row shows no image rather than the one it showed before.
+      // The image is cleared and tagged with its address, so neither a failed load nor a late one
+      // for the row's earlier item leaves another item's image on it.
       localViewHolder.classImage.setImageDrawable(null);
-      ImageCache.fetchBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder));
+      localViewHolder.classImage.setTag(((Chapter)localObject).imageUrl);
+      ImageCache.fetchBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder, ((Chapter)localObject).imageUrl));
       localViewHolder.classNameView.setText(((Chapter)localObject).name);
       // A new listener is set every time so a recycled button opens the chapter now shown, not the
       // earlier one.

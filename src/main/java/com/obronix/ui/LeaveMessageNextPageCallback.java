@@ -21,6 +21,8 @@ class LeaveMessageNextPageCallback implements PairResultListener {
 		activity.refreshListView.onRefreshComplete();
 
 		if (!result) {
+			// The page was not had, so the next load-more asks for it again.
+			activity.refreshListView.currentPage--;
 			Toast.makeText(activity.getApplicationContext(), "获取留言失败",
 					Toast.LENGTH_SHORT).show();
 			return;

@@ -22,6 +22,8 @@ class MessageAppendCallback implements PairResultListener {
 		// Refresh stops on every outcome.
 		activity.refreshList.onRefreshComplete();
 		if (!status) {
+			// The page was not had, so the next load-more asks for it again.
+			activity.refreshList.currentPage--;
 			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
 					.show();
 			return;

@@ -26,6 +26,8 @@ class NextPageLoadCallback implements PairResultListener {
 		fragment.listView.onRefreshComplete();
 
 		if (!result) {
+			// The page was not had, so the next load-more asks for it again.
+			fragment.listView.currentPage--;
 			fragment.showToast("请求自己的教室列表失败");
 			return;
 		}

@@ -24,6 +24,8 @@ class SearchAppendCallback implements PairResultListener {
 		fragment.refreshListView.onRefreshComplete();
 		fragment.loadingBar.setVisibility(View.GONE);
 		if (!status) {
+			// The page was not had, so the next load-more asks for it again.
+			fragment.refreshListView.currentPage--;
 			fragment.showToast("搜索教室数据失败");
 			return;
 		}

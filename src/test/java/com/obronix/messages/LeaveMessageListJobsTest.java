@@ -47,7 +47,6 @@ public class LeaveMessageListJobsTest {
     public void signIn() {
         base = ApiServer.start();
         TeachOnLineApplication.userId = ShadowJNI.studentId("student@example.com");
-        TeachOnLineApplication.resetPage();
         // The device plays the clip: Robolectric's player only needs to know its length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }

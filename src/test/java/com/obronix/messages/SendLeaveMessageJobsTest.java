@@ -56,7 +56,6 @@ public class SendLeaveMessageJobsTest {
         ApiServer.start();
         // a student of its own: what it sends leaves the seed student's messages as the list tests read them
         TeachOnLineApplication.userId = ShadowJNI.studentId("sender@example.com");
-        TeachOnLineApplication.resetPage();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its card
     }
 
