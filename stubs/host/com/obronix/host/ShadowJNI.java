@@ -192,7 +192,7 @@ public class ShadowJNI {
         }
         switch (ByteUtils.readShort(type)) {
             case 1: {
-                byte[] bytes = read(in, ByteUtils.readShort(read(in, 2)));
+                byte[] bytes = read(in, unsignedShort(read(in, 2), 0));
                 NativeLineData line = new NativeLineData();
                 for (int i = 0; i < bytes.length; i += 8) {
                     line.dataVector.add(new CPoint(unsignedInt(bytes, i), unsignedInt(bytes, i + 4)));
@@ -218,9 +218,9 @@ public class ShadowJNI {
                 order(11, "{}");
                 break;
             case 13: {
-                byte[] bytes = read(in, ByteUtils.readShort(read(in, 2)));
+                byte[] bytes = read(in, unsignedShort(read(in, 2), 0));
                 for (int i = 0; i < bytes.length; ) {
-                    int length = bytes[i + 12];
+                    int length = bytes[i + 12] & 0xff;
                     order(23, json("imageId", unsignedInt(bytes, i), "x", unsignedShort(bytes, i + 4),
                             "y", unsignedShort(bytes, i + 6), "w", unsignedShort(bytes, i + 8),
                             "h", unsignedShort(bytes, i + 10),
@@ -230,7 +230,7 @@ public class ShadowJNI {
                 break;
             }
             case 14: {
-                byte[] bytes = read(in, ByteUtils.readShort(read(in, 2)));
+                byte[] bytes = read(in, unsignedShort(read(in, 2), 0));
                 for (int i = 0; i + 12 <= bytes.length; i += 12) {
                     order(24, json("imageId", unsignedInt(bytes, i), "x", unsignedShort(bytes, i + 4),
                             "y", unsignedShort(bytes, i + 6), "w", unsignedShort(bytes, i + 8),
@@ -242,7 +242,7 @@ public class ShadowJNI {
                 order(25, json("imageId", unsignedInt(read(in, 4), 0)));
                 break;
             case 16: {
-                byte[] bytes = read(in, ByteUtils.readShort(read(in, 2)));
+                byte[] bytes = read(in, unsignedShort(read(in, 2), 0));
                 for (int i = 0; i < bytes.length; ) {
                     int length = ByteUtils.readShort(bytes, i + 18);
                     JNICallBack.callBackTextData(new String(bytes, i + 20, length, "gb2312"),
