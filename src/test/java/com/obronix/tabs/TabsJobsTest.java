@@ -43,6 +43,7 @@ import com.obronix.ui.SearchActivity;
 import com.obronix.ui.SettingActivity;
 import com.obronix.ui.TeacherDetailActivity;
 import com.obronix.view.ClearEditText;
+import com.obronix.view.ColumnHorizontalScrollView;
 import com.obronix.view.RefreshListView;
 import com.oitor.phone.R;
 
@@ -332,8 +333,7 @@ public class TabsJobsTest {
         ClassRoomListTabActivity tabs = openTabs();
         LinearLayout strip = tabs.findViewById(R.id.mRadioGroup_content);
         waitFor(() -> strip.getChildCount() == 3);
-        ((com.obronix.view.ColumnHorizontalScrollView) tabs.findViewById(R.id.mColumnHorizontalScrollView))
-                .updateArrows();
+        ((ColumnHorizontalScrollView) tabs.findViewById(R.id.mColumnHorizontalScrollView)).updateArrows();
         assertEquals(View.GONE, tabs.findViewById(R.id.shade_left).getVisibility());
         assertEquals(View.GONE, tabs.findViewById(R.id.shade_right).getVisibility());
     }
