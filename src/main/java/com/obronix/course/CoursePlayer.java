@@ -61,10 +61,10 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
      * Clears the target before reading, so a failed read leaves it empty or only partly filled.
      * Returns true only when the read completes without an exception.
      */
-    private boolean loadPages(int i, ClassroomDrawing classroomDrawing) {
-        File file = TeachOnLineApplication.getPageFile(i);
+    private boolean loadPage(int page, ClassroomDrawing classroomDrawing) {
+        File file = TeachOnLineApplication.getPageFile(page);
         FileInputStream fileInputStream = null;
-        boolean z = false;
+        boolean loaded = false;
         try {
             // When classroomDrawing is null, clear is skipped but readBoard still gets null.
             if (classroomDrawing != null) {
@@ -72,7 +72,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
             }
             fileInputStream = new FileInputStream(file);
             BoardSerializer.readBoard(fileInputStream, classroomDrawing);
-            z = true;
+            loaded = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -84,7 +84,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
                 }
             }
         }
-        return z;
+        return loaded;
     }
 
     /**
@@ -105,9 +105,9 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.BoardVisibilityListener
-    public void onBoardVisible(boolean z) {
+    public void onBoardVisible(boolean visible) {
         if (this.activity != null) {
-            this.activity.setDrawingEnabled(z);
+            this.activity.setDrawingEnabled(visible);
         }
     }
 
@@ -120,9 +120,9 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PlaybackListener
-    public void onPageSwitch(int i) {
+    public void onPageSwitch(int page) {
         // Incoming page numbers are 1-based; page 3 becomes index 2.
-        this.currentPage = i - 1;
+        this.currentPage = page - 1;
         // The live page is already held in memory; any other page is reloaded from its file.
         if (this.currentPage == this.pageCounter) {
             if (this.activity != null) {
@@ -131,18 +131,18 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
             }
             return;
         }
-        loadPages(this.currentPage, this.undoPages);
+        loadPage(this.currentPage, this.undoPages);
         if (this.activity != null) {
             this.activity.showBoardItem(this.currentPage, this.undoPages);
         }
     }
 
     @Override // com.obronix.listener.ProgressListener
-    public void onProgress(int i, int i2) {
+    public void onProgress(int width, int height) {
         // Width goes to setCanvasHeight and height to setPageCount, crossed relative to the field
         // names.
-        this.width = i;
-        this.height = i2;
+        this.width = width;
+        this.height = height;
         this.pages.setPageCount(this.height);
         this.pages.setCanvasHeight(this.width);
         if (this.activity != null) {
@@ -203,23 +203,23 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.StrokeListener
-    public void onStroke(String str, int i, int i2, int i3, int i4, int i5) {
+    public void onStroke(String text, int x, int y, int width, int height, int textSize) {
         // Ensures a style exists; copyBoard(null) yields a default style.
         if (this.board == null) {
             this.board = copyBoard(this.board);
         }
         // Each stroke or image captures the current board object; later pen changes replace that
         // object instead of editing it, so existing items keep their style.
-        this.pages.addImage(new ImageAnnotation(str, i, i2, i3, i4, i5, this.board));
+        this.pages.addImage(new ImageAnnotation(text, x, y, width, height, textSize, this.board));
         onBoardVisible(false);
     }
 
     @Override // com.obronix.listener.StrokeListener
-    public void onStrokes(Vector<CPoint> vector) {
+    public void onStrokes(Vector<CPoint> points) {
         if (this.board == null) {
             this.board = copyBoard(this.board);
         }
-        this.pages.addStroke(new Stroke(this.board, vector));
+        this.pages.addStroke(new Stroke(this.board, points));
         onBoardVisible(false);
     }
 
@@ -251,17 +251,17 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
      * The next page: as onPageSwitch, the live page is shown from memory and others from their file.
      */
     @Override // com.obronix.listener.PlaybackListener
-    public void onPageScroll(int i) {
-        onPageSwitch(i);
+    public void onPageScroll(int page) {
+        onPageSwitch(page);
     }
 
-    public void setActivity(PlayCourseActivity playCourseActivity) {
-        this.activity = playCourseActivity;
+    public void setActivity(PlayCourseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onSetMode(int i) {
-        this.pages.removeText(i);
+    public void onSetMode(int textId) {
+        this.pages.removeText(textId);
         onBoardVisible(false);
     }
 
@@ -280,19 +280,19 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onPointer(int i, int i2, int i3, int i4, int i5) {
+    public void onPointer(int id, int x, int y, int width, int height) {
         // Ids that match no text element are ignored, but the board is still shown.
-        ImageElement findText = this.pages.findText(i);
-        if (findText != null) {
-            findText.setBounds(i2, i3, i4, i5);
+        ImageElement element = this.pages.findText(id);
+        if (element != null) {
+            element.setBounds(x, y, width, height);
         }
         onBoardVisible(true);
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onPointerText(int i, int i2, int i3, int i4, int i5, String str) {
+    public void onPointerText(int id, int x, int y, int width, int height, String path) {
         // The text element is added asynchronously, only after the image loads successfully.
-        ImageCache.fetchBitmap(str, new StrokeAddCallback(this, i, i2, i3, i4, i5, str));
+        ImageCache.fetchBitmap(path, new StrokeAddCallback(this, id, x, y, width, height, path));
     }
 
     /**
