@@ -34,7 +34,7 @@ import java.util.Vector;
  */
 public class CoursePlayer implements PlaybackListener, PointerListener, RefreshListener, ProgressListener, PenListener, StrokeListener, BoardVisibilityListener {
     private PlayCourseActivity activity;
-    private PaintStyle board;
+    private PaintStyle pen;
     private int currentPage;
     private int height;
     private int width;
@@ -91,7 +91,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
      * Returns a new style rather than mutating the old one, so strokes already added keep their
      * own style. Null input gives default width and colour.
      */
-    private static PaintStyle copyBoard(PaintStyle paint) {
+    private static PaintStyle copyPen(PaintStyle paint) {
         PaintStyle paintStyle = new PaintStyle();
         if (paint != null) {
             paintStyle.setStrokeWidth(paint.getStrokeWidth());
@@ -115,8 +115,8 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     public void onColor(int r, int g, int b) {
         // Alpha is fixed at 255, so pen colours are always opaque.
         int argb = Color.argb(255, r, g, b);
-        this.board = copyBoard(this.board);
-        this.board.setColor(argb);
+        this.pen = copyPen(this.pen);
+        this.pen.setColor(argb);
     }
 
     @Override // com.obronix.listener.PlaybackListener
@@ -186,8 +186,8 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
 
     @Override // com.obronix.listener.PenListener
     public void onWidth(int width) {
-        this.board = copyBoard(this.board);
-        this.board.setStrokeWidth(width);
+        this.pen = copyPen(this.pen);
+        this.pen.setStrokeWidth(width);
     }
 
     /**
@@ -204,29 +204,29 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
 
     @Override // com.obronix.listener.StrokeListener
     public void onStroke(String text, int x, int y, int width, int height, int textSize) {
-        // Ensures a style exists; copyBoard(null) yields a default style.
-        if (this.board == null) {
-            this.board = copyBoard(this.board);
+        // Ensures a style exists; copyPen(null) yields a default style.
+        if (this.pen == null) {
+            this.pen = copyPen(this.pen);
         }
-        // Each stroke or image captures the current board object; later pen changes replace that
+        // Each stroke or image captures the current pen object; later pen changes replace that
         // object instead of editing it, so existing items keep their style.
-        this.pages.addImage(new ImageAnnotation(text, x, y, width, height, textSize, this.board));
+        this.pages.addImage(new ImageAnnotation(text, x, y, width, height, textSize, this.pen));
         onBoardVisible(false);
     }
 
     @Override // com.obronix.listener.StrokeListener
     public void onStrokes(Vector<CPoint> points) {
-        if (this.board == null) {
-            this.board = copyBoard(this.board);
+        if (this.pen == null) {
+            this.pen = copyPen(this.pen);
         }
-        this.pages.addStroke(new Stroke(this.board, points));
+        this.pages.addStroke(new Stroke(this.pen, points));
         onBoardVisible(false);
     }
 
     @Override // com.obronix.listener.PenListener
     public void onErase() {
         // Dropping the style makes the next stroke use default width and colour.
-        this.board = null;
+        this.pen = null;
         this.pages.clear();
         onBoardVisible(false);
     }
