@@ -8,31 +8,31 @@ import com.obronix.listitem.ImageElement;
  * owner's live page.
  */
 class StrokeAddCallback implements ResultListener {
-    private final int x1;
-    private final int y1;
-    private final int x2;
-    private final int y2;
-    private final int fontSize;
-    final com.obronix.course.CoursePlayer owner;
+    private final int id;
+    private final int x;
+    private final int y;
+    private final int width;
+    private final int height;
+    final CoursePlayer owner;
     private final String text;
 
-    StrokeAddCallback(final com.obronix.course.CoursePlayer playCoursePresenter, final int i, final int i2, final int i3, final int i4, final int i5, final String str) {
-        this.owner = playCoursePresenter;
-        this.x1 = i;
-        this.y1 = i2;
-        this.x2 = i3;
-        this.y2 = i4;
-        this.fontSize = i5;
-        this.text = str;
+    StrokeAddCallback(final CoursePlayer owner, final int id, final int x, final int y, final int width, final int height, final String path) {
+        this.owner = owner;
+        this.id = id;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.text = path;
     }
 
     @Override // com.obronix.listener.ResultListener
-    public void onResult(final boolean z, final Object obj) {
+    public void onResult(final boolean success, final Object result) {
         // A failed load adds nothing and leaves the board unchanged.
-        if (z) {
+        if (success) {
             // Adds to whatever page is live when the load finishes, which may differ from the page
             // live at request time.
-            this.owner.pages.addText(new ImageElement(this.x1, this.y1, this.x2, this.y2, this.fontSize, this.text));
+            this.owner.pages.addText(new ImageElement(this.id, this.x, this.y, this.width, this.height, this.text));
             this.owner.onBoardVisible(false);
         }
     }
