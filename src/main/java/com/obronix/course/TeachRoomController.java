@@ -263,10 +263,10 @@ public class TeachRoomController implements CourseStateListener,
 	}
 
 	@Override
-	public void onScale(int sizeX, int sizeY, int backgroundColor) {
-		// sizeX counts pages from one and page fields count from zero, so sizeX 3 makes page index
+	public void onScale(int pageCount, int lineWidth, int lineColor) {
+		// pageCount counts from one and page fields count from zero, so pageCount 3 makes page index
 		// 2 the latest and the current page.
-		latestPage = sizeX - 1;
+		latestPage = pageCount - 1;
 		pageIndex = latestPage;
 		
 	    currentPage = latestPage;
@@ -276,8 +276,8 @@ public class TeachRoomController implements CourseStateListener,
 			pen = copyPen(null);
 		// The incoming color packs red in the low byte, green in the next byte and blue in the
 		// third, so 0x0000FF gives pure red. Alpha is forced to 0xFF.
-		int color = Color.argb(0xFF, 0xFF & backgroundColor, (0xFF00 & backgroundColor) >> 8,
-				(0xFF0000 & backgroundColor) >> 16);
+		int color = Color.argb(0xFF, 0xFF & lineColor, (0xFF00 & lineColor) >> 8,
+				(0xFF0000 & lineColor) >> 16);
 		pen.setColor(color);
 		if(activity!=null)
 		    activity.showPage(currentPage, pageDrawing);
@@ -288,11 +288,11 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onPointer(int markId, int markSizeX, int markSizeY,
-            int markWndX, int markWndY) {
-        ImageElement image = pageDrawing.findText(markId);
+    public void onPointer(int id, int x, int y,
+            int width, int height) {
+        ImageElement image = pageDrawing.findText(id);
         if (image != null) {
-            image.setBounds(markSizeX, markSizeY, markWndX, markWndY);
+            image.setBounds(x, y, width, height);
         }
         
         onBoardVisible(true);
@@ -306,9 +306,9 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onLabel(int type, int ms, String prop) {
+    public void onLabel(int studentCount, int studentId, String studentName) {
         if (activity != null) {
-            activity.showEnterClassroomToast(type, ms, prop);
+            activity.showEnterClassroomToast(studentCount, studentId, studentName);
         }
     }
 
@@ -332,22 +332,21 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onStroke(String resId, int startX, int startY, int width, int height, int index) {
+    public void onStroke(String text, int x, int y, int width, int height, int textSize) {
         if(pen==null)
             pen = copyPen(null);
-        pageDrawing.addImage(new ImageAnnotation(resId, startX, startY, width, height, index, pen));
+        pageDrawing.addImage(new ImageAnnotation(text, x, y, width, height, textSize, pen));
         onBoardVisible(false);
     }
 
 
     @Override
-    public void onSubmit(String message, int uId, String uName, String time) {
-        // The argument order differs from sendText, which passes the sender first and the text
-        // second.
-        chatMessages.add(new ChatMessage2(message, uName, time));
+    public void onSubmit(String userName, int msgType, String msg, String time) {
+        // The sender comes first and the text second, as in sendText.
+        chatMessages.add(new ChatMessage2(userName, msg, time));
         
         if(activity!=null) {
-            activity.onChatMessage(message, uId, uName, time);
+            activity.onChatMessage(userName, msgType, msg, time);
         }
     }
 
@@ -374,8 +373,8 @@ public class TeachRoomController implements CourseStateListener,
      * 通知举手处理结果
      */
     @Override
-    public void onMessage(boolean success, String message) {
-		if (success) {
+    public void onMessage(boolean isMe, String name) {
+		if (isMe) {
 			// Audio opens automatically only for answer state 1, and only if the user has not
 			// already opened it.
 			if (answerState == 1) {
@@ -386,7 +385,7 @@ public class TeachRoomController implements CourseStateListener,
 			
 		}
         if(activity!=null)
-            activity.onTeacherSelected(success, message);
+            activity.onTeacherSelected(isMe, name);
     }
 
 
@@ -406,9 +405,9 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onSelectPage(int page) {
+	public void onSelectPage(int optType) {
 		if(activity!=null)
-			activity.showVoiceDialog(page);
+			activity.showVoiceDialog(optType);
 	}
 
 	@Override
