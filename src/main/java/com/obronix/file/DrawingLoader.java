@@ -40,8 +40,8 @@ public class DrawingLoader {
         return result;
     }
 
-    public static void saveToFile(ClassroomDrawing drawing, int questionid) {
-        File f = TeachOnLineApplication.getPageFile(questionid);
+    public static void saveToFile(ClassroomDrawing drawing, int pageIndex) {
+        File f = TeachOnLineApplication.getPageFile(pageIndex);
 
         FileOutputStream outStream = null;
         try {
@@ -61,7 +61,7 @@ public class DrawingLoader {
         drawing.clear();
     }
 
-    public static void loadDrawing(FileInputStream inStream, ClassroomDrawing drawing, int questionid) throws IOException {
+    public static void loadDrawing(FileInputStream inStream, ClassroomDrawing drawing, int pageIndex) throws IOException {
         List<ImageItem> listItems = new LinkedList<ImageItem>();
 
         byte[] bytebuffer = new byte[2];
@@ -244,7 +244,7 @@ public class DrawingLoader {
                 }
             }
         }
-        saveToFile(drawing, questionid);
+        saveToFile(drawing, pageIndex);
     }
 
 
