@@ -211,10 +211,10 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     /**
      * 设置播课例的监听
      *
-     * @param ListLoadListener
+     * @param playCourseListener
      */
-    public static void setOnPlayCourseListener(ProgressListener ListLoadListener) {
-        JNICallbackService.playCourseListener = ListLoadListener;
+    public static void setOnPlayCourseListener(ProgressListener playCourseListener) {
+        JNICallbackService.playCourseListener = playCourseListener;
     }
 
     /**
@@ -247,19 +247,19 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     /**
      * 设置接收到老师控制端（学生端）板擦消息监听
      *
-     * @param onStuClearListener
+     * @param onTeachByStudentCtrlListener
      */
-    public static void setOnTeachByStudentCtrlListener(SelectionListener onStuClearListener) {
-        studentCtrlListener = onStuClearListener;
+    public static void setOnTeachByStudentCtrlListener(SelectionListener onTeachByStudentCtrlListener) {
+        studentCtrlListener = onTeachByStudentCtrlListener;
     }
 
     /**
     * 设置接收到学生控制端（老师端）的线条数据（带颜色与宽度）监听
     *
-    * @param ondatabyteacherListener
+    * @param onTeachByStudentDataListener
     */
-   public static void setOnTeachByStudentDataListener(PointsListener ondatabyteacherListener) {
-       studentDataListener = ondatabyteacherListener;
+   public static void setOnTeachByStudentDataListener(PointsListener onTeachByStudentDataListener) {
+       studentDataListener = onTeachByStudentDataListener;
    }
 
     /**
@@ -275,11 +275,11 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     /**
      * 设置接收到学生控制端（老师端）的线条数据（带颜色与宽度）监听
      *
-     * @param onteachbystudentListener
+     * @param onTeachByTeacherDataListener
      */
     public static void setOnTeachByTeacherDataListener(
-            StrokeListener onteachbystudentListener) {
-        teacherDataListener = onteachbystudentListener;
+            StrokeListener onTeachByTeacherDataListener) {
+        teacherDataListener = onTeachByTeacherDataListener;
     }
 
     /**
