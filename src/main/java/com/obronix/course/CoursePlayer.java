@@ -30,7 +30,7 @@ import java.util.Vector;
 
 /**
  * Replays a recorded course by receiving native callbacks and keeping the live page in pages while
- * earlier pages are read from disk into undoPages.
+ * earlier pages are read from disk into otherPageDrawing.
  */
 public class CoursePlayer implements PlaybackListener, PointerListener, RefreshListener, ProgressListener, PenListener, StrokeListener, BoardVisibilityListener {
     private PlayCourseActivity activity;
@@ -51,7 +51,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
      * Package-private because StrokeAddCallback adds text to it once an image loads.
      */
     ClassroomDrawing pages = new ClassroomDrawing();
-    private ClassroomDrawing undoPages = new ClassroomDrawing();
+    private ClassroomDrawing otherPageDrawing = new ClassroomDrawing();
     private int pageIndex;
 
     private CoursePlayer() {
@@ -131,9 +131,9 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
             }
             return;
         }
-        loadPage(this.currentPage, this.undoPages);
+        loadPage(this.currentPage, this.otherPageDrawing);
         if (this.activity != null) {
-            this.activity.showBoardItem(this.currentPage, this.undoPages);
+            this.activity.showBoardItem(this.currentPage, this.otherPageDrawing);
         }
     }
 
