@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface BoardVisibilityListener {
-    void onBoardVisible(boolean z);
+    void onBoardVisible(boolean visible);
 }

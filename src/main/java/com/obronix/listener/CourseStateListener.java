@@ -2,6 +2,6 @@ package com.obronix.listener;
 
 public interface CourseStateListener {
     void onFinish();
-    void onPageChange(int i);
-    void onMessage(boolean z, String str);
+    void onPageChange(int state);
+    void onMessage(boolean isMe, String name);
 }

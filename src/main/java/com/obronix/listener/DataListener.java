@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface DataListener {
-    void onData(byte[] bArr, int i, int i2);
+    void onData(byte[] data, int width, int height);
 }

@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface DrawListener {
-    void onDrawLine(int i, int i2);
-    void onDrawPoint(int i, int i2);
-    void onDrawRect(int i, int i2);
+    void onDrawLine(int x, int y);
+    void onDrawPoint(int x, int y);
+    void onDrawRect(int x, int y);
 }

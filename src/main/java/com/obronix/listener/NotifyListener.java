@@ -4,5 +4,5 @@ package com.obronix.listener;
  * Callback for notify events with two int and two string fields.
  */
 public interface NotifyListener {
-    void onNotify(int i, String str, int i2, String str2);
+    void onNotify(int ret, String error, int userId, String userName);
 }

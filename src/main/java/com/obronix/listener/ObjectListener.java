@@ -1,8 +1,8 @@
 package com.obronix.listener;
 
 public interface ObjectListener {
-    void onTag(int i, String str);
-    void onMove(int i, int i2);
-    void onScale(int i, int i2, int i3);
-    void onLabel(int i, int i2, String str);
+    void onTag(int ret, String error);
+    void onMove(int width, int height);
+    void onScale(int pageNum, int width, int color);
+    void onLabel(int stuCount, int identify, String identifyName);
 }

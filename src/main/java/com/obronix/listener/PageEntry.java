@@ -7,9 +7,9 @@ public class PageEntry implements Comparable {
     private Matcher matcher;
     private Stage stage;
 
-    public PageEntry(Stage s, Matcher f) {
-        this.stage = s;
-        this.matcher = f;
+    public PageEntry(Stage stage, Matcher matcher) {
+        this.stage = stage;
+        this.matcher = matcher;
     }
 
     /**
@@ -37,7 +37,7 @@ public class PageEntry implements Comparable {
     /**
      * Delegates to the matcher passed in at construction; a null matcher throws here.
      */
-    public boolean matches(int i, String str, int i2, String str2) {
-        return this.matcher.matches(i, str, i2, str2);
+    public boolean matches(int ret, String error, int userId, String userName) {
+        return this.matcher.matches(ret, error, userId, userName);
     }
 }

@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface PairResultListener {
-    void onResultPair(boolean z, Object obj, Object obj2);
+    void onResultPair(boolean success, Object list, Object page);
 }

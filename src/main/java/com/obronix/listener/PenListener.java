@@ -1,8 +1,8 @@
 package com.obronix.listener;
 
 public interface PenListener {
-    void onColor(int i, int i2, int i3);
+    void onColor(int red, int green, int blue);
     void onErase();
     void onPenUp();
-    void onWidth(int i);
+    void onWidth(int width);
 }

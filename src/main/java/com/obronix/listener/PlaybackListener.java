@@ -2,6 +2,6 @@ package com.obronix.listener;
 
 public interface PlaybackListener {
     void onReset();
-    void onPageScroll(int i);
-    void onPageSwitch(int i);
+    void onPageScroll(int page);
+    void onPageSwitch(int page);
 }

@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface PointerListener {
-    void onPointer(int i, int i2, int i3, int i4, int i5);
-    void onPointerText(int i, int i2, int i3, int i4, int i5, String str);
-    void onSetMode(int i);
+    void onPointer(int imageId, int x, int y, int w, int h);
+    void onPointerText(int imageId, int x, int y, int w, int h, String imageUrl);
+    void onSetMode(int imageId);
 }

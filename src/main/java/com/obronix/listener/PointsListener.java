@@ -5,5 +5,5 @@ import com.obronix.ndk.CPoint;
 import java.util.Vector;
 
 public interface PointsListener {
-    void onPoints(Vector<CPoint> vector);
+    void onPoints(Vector<CPoint> points);
 }

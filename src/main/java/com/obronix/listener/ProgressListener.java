@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface ProgressListener {
-    void onProgress(int i, int i2);
+    void onProgress(int current, int total);
 
     void onStart();
 }

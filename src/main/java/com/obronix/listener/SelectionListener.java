@@ -2,7 +2,7 @@ package com.obronix.listener;
 
 public interface SelectionListener {
     void onClear();
-    void onSelect(int i);
+    void onSelect(int width);
     void onUndo();
-    void onSelectRange(int i, int i2, int i3);
+    void onSelectRange(int red, int green, int blue);
 }

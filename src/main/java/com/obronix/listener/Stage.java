@@ -9,7 +9,7 @@ public enum Stage {
     
     public final int code;
 
-    private Stage(int i) {
-        this.code = i;
+    private Stage(int code) {
+        this.code = code;
     }
 }

@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface SubmitListener {
-    void onGrade(int i);
+    void onGrade(int result);
 
-    void onSubmit(String str, int i, String str2, String str3);
+    void onSubmit(String userName, int msgType, String msg, String time);
 }

@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface TextListener {
-    void onText(String str);
+    void onText(String fileUrl);
 }

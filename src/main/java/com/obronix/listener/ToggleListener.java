@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface ToggleListener {
-    void onToggle(boolean z);
+    void onToggle(boolean isShareScreen);
 }

@@ -3,5 +3,5 @@ package com.obronix.listener;
 public interface VisibilityListener {
     void onShow();
 
-    void onVisibilityChange(boolean z);
+    void onVisibilityChange(boolean allLoaded);
 }
