@@ -31,7 +31,7 @@ class FileListHandler extends JsonHttpResponseHandler {
 				// An ErrCode of 0 is the only success value.
 				if (errCode == 0) {
 					JSONArray files = response.getJSONArray("Files");
-					List<Object> students = new ArrayList<Object>();
+					List<Object> pageFiles = new ArrayList<Object>();
 					for(int i=0;i<files.length();i++){
 						JSONObject object = files.getJSONObject(i);
 						  // DrawPoint is reused as a holder: offsetX holds the file ID, offsetY
@@ -40,10 +40,10 @@ class FileListHandler extends JsonHttpResponseHandler {
 						  point.offsetX=object.getInt("ID");
 						  point.offsetY=object.getInt("PageNum");
 						  point.label=object.getString("FileUrl");
-						  students.add(point);
+						  pageFiles.add(point);
 					}
 					if(listener!=null){
-						listener.onResult(true, students);
+						listener.onResult(true, pageFiles);
 					}
 				}else{
 					if (listener != null) {
