@@ -3,7 +3,7 @@ package com.obronix.listener;
 /**
  * Pairs a stage with a matcher so entries can be sorted by stage and tested against notify events.
  */
-public class PageEntry implements Comparable {
+public class PageEntry implements Comparable<PageEntry> {
     private Matcher matcher;
     private Stage stage;
 
@@ -25,9 +25,9 @@ public class PageEntry implements Comparable {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(PageEntry o) {
         // Throws ClassCastException if o is not a PageEntry.
-        return compareWith((PageEntry) o);
+        return compareWith(o);
     }
 
     public Stage getStage() {
