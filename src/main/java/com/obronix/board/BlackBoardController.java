@@ -84,13 +84,13 @@ public class BlackBoardController implements SelectionListener, PointsListener {
 	}
 
 	@Override
-	public void onSelect(int width) {
+	public void onWidth(int width) {
 		pen = copyPen(pen);
 		pen.setStrokeWidth(width);
 	}
 
 	@Override
-	public void onSelectRange(int red, int green, int blue) {
+	public void onColor(int red, int green, int blue) {
 		pen = copyPen(pen);
 		pen.setColor(Color.argb(0xFF, red, green, blue));
 	}

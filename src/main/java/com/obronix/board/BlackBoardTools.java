@@ -38,7 +38,7 @@ public class BlackBoardTools extends BlackBoardController implements DrawListene
 	}
 
 	@Override
-	public void onDrawRect(int x, int y) {
+	public void onDrawEnd(int x, int y) {
 		points.add(new CPoint(x, y));
 		JNI.sendLine(points);
 		points = null;

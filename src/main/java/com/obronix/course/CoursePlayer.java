@@ -203,7 +203,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.StrokeListener
-    public void onStroke(String str, int i, int i2, int i3, int i4, int i5) {
+    public void onTextData(String str, int i, int i2, int i3, int i4, int i5) {
         // Ensures a style exists; copyBoard(null) yields a default style.
         if (this.board == null) {
             this.board = copyBoard(this.board);
@@ -232,7 +232,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PenListener
-    public void onPenUp() {
+    public void onUndo() {
         // Removes the most recently added item from the live page.
         this.pages.undoLast();
         onBoardVisible(false);
@@ -260,13 +260,13 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onSetMode(int i) {
+    public void onRemoveImage(int i) {
         this.pages.removeText(i);
         onBoardVisible(false);
     }
 
     @Override // com.obronix.listener.ProgressListener
-    public void onStart() {
+    public void onPlayComplete() {
         // The replay button appears only if stopCourse has not been called.
         if (this.playing && this.activity != null) {
             this.activity.showReplayButton();
@@ -280,7 +280,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onPointer(int i, int i2, int i3, int i4, int i5) {
+    public void onMoveImage(int i, int i2, int i3, int i4, int i5) {
         // Ids that match no text element are ignored, but the board is still shown.
         ImageElement findText = this.pages.findText(i);
         if (findText != null) {
@@ -290,7 +290,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onPointerText(int i, int i2, int i3, int i4, int i5, String str) {
+    public void onAddImage(int i, int i2, int i3, int i4, int i5, String str) {
         // The text element is added asynchronously, only after the image loads successfully.
         ImageCache.fetchBitmap(str, new StrokeAddCallback(this, i, i2, i3, i4, i5, str));
     }

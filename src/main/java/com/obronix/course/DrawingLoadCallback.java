@@ -29,7 +29,7 @@ class DrawingLoadCallback implements ResultListener {
                 
                 pageDrawing.setPageCount(owner.owner.height);
                 pageDrawing.setCanvasHeight(owner.owner.width);
-                // The latest page index is used as the canvas width, just as onScale does.
+                // The latest page index is used as the canvas width, just as onRecordInfo does.
                 pageDrawing.setCanvasWidth(owner.owner.latestPage);
                 
                 // offsetY is reduced by one before it is passed to the loader. The filled drawing

@@ -127,7 +127,7 @@ public class TeachRoomController implements CourseStateListener,
 		
 		String str = new SimpleDateFormat("HH:mm:ss").format(new Date(System
 				.currentTimeMillis()));
-		// Own messages are recorded locally, because onSubmit only records messages that arrive
+		// Own messages are recorded locally, because onTextMessage only records messages that arrive
 		// from the server.
 		chatMessages.add(new ChatMessage2("我", msg, str));
     }
@@ -232,7 +232,7 @@ public class TeachRoomController implements CourseStateListener,
 	}
 
 	@Override
-	public void onPageChange(int state) {
+	public void onAskQuestion(int state) {
 	    // State 0 ends the answer session and resets answerState to -1. States 1 and 2 are stored
 	    // as they are. Any other value leaves answerState unchanged but is still passed on to the
 	    // activity.
@@ -255,7 +255,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onMove(int width, int height) {
+	public void onBoardSize(int width, int height) {
 		this.width = width;
 		this.height = height;
         pageDrawing.setPageCount(this.height);
@@ -263,7 +263,7 @@ public class TeachRoomController implements CourseStateListener,
 	}
 
 	@Override
-	public void onScale(int sizeX, int sizeY, int backgroundColor) {
+	public void onRecordInfo(int sizeX, int sizeY, int backgroundColor) {
 		// sizeX counts pages from one and page fields count from zero, so sizeX 3 makes page index
 		// 2 the latest and the current page.
 		latestPage = sizeX - 1;
@@ -288,7 +288,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onPointer(int markId, int markSizeX, int markSizeY,
+    public void onMoveImage(int markId, int markSizeX, int markSizeY,
             int markWndX, int markWndY) {
         ImageElement image = pageDrawing.findText(markId);
         if (image != null) {
@@ -300,13 +300,13 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onPointerText(int id, int x, int y, int sizeX, int sizeY, String path) {
+	public void onAddImage(int id, int x, int y, int sizeX, int sizeY, String path) {
 		ImageCache.fetchBitmap(path, new ShapeAddCallback(this, id, x, y, sizeX, sizeY, path));
 	}
 
 
     @Override
-    public void onLabel(int type, int ms, String prop) {
+    public void onStudentCount(int type, int ms, String prop) {
         if (activity != null) {
             activity.showEnterClassroomToast(type, ms, prop);
         }
@@ -314,7 +314,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onTag(int tagResult, String tag) {
+	public void onTeachServerLogin(int tagResult, String tag) {
 		if (activity != null) {
 			activity.onLessonEnd(tagResult, tag);
 		}
@@ -332,7 +332,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onStroke(String resId, int startX, int startY, int width, int height, int index) {
+    public void onTextData(String resId, int startX, int startY, int width, int height, int index) {
         if(pen==null)
             pen = copyPen(null);
         pageDrawing.addImage(new ImageAnnotation(resId, startX, startY, width, height, index, pen));
@@ -341,7 +341,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onSubmit(String message, int uId, String uName, String time) {
+    public void onTextMessage(String message, int uId, String uName, String time) {
         // The argument order differs from sendText, which passes the sender first and the text
         // second.
         chatMessages.add(new ChatMessage2(message, uName, time));
@@ -374,7 +374,7 @@ public class TeachRoomController implements CourseStateListener,
      * 通知举手处理结果
      */
     @Override
-    public void onMessage(boolean success, String message) {
+    public void onAnswerSelected(boolean success, String message) {
 		if (success) {
 			// Audio opens automatically only for answer state 1, and only if the user has not
 			// already opened it.
@@ -398,7 +398,7 @@ public class TeachRoomController implements CourseStateListener,
 	}
 	
 	@Override
-	public void onGrade(int grade) {
+	public void onFlowerResult(int grade) {
 		if (activity != null) {
 			activity.showFlowerResult(grade);
 		}
@@ -406,7 +406,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onSelectPage(int page) {
+	public void onAudioCall(int page) {
 		if(activity!=null)
 			activity.showVoiceDialog(page);
 	}
@@ -497,13 +497,13 @@ public class TeachRoomController implements CourseStateListener,
     }
 
     @Override
-    public void onSetMode(int textId) {
+    public void onRemoveImage(int textId) {
         pageDrawing.removeText(textId);
         onBoardVisible(false);
     }
 
     @Override
-    public void onSeek(int status) {
+    public void onClassState(int status) {
         if(activity!=null)
             activity.onClassStatusChanged(status);
     }
@@ -528,7 +528,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onPenUp() {
+    public void onUndo() {
         pageDrawing.undoLast();
         onBoardVisible(false);
     }

@@ -2,6 +2,6 @@ package com.obronix.listener;
 
 public interface CourseStateListener {
     void onFinish();
-    void onPageChange(int state);
-    void onMessage(boolean isMe, String name);
+    void onAskQuestion(int state);
+    void onAnswerSelected(boolean isMe, String name);
 }

@@ -1,8 +1,8 @@
 package com.obronix.listener;
 
 public interface ObjectListener {
-    void onTag(int ret, String error);
-    void onMove(int width, int height);
-    void onScale(int pageNum, int width, int color);
-    void onLabel(int stuCount, int identify, String identifyName);
+    void onTeachServerLogin(int ret, String error);
+    void onBoardSize(int width, int height);
+    void onRecordInfo(int pageNum, int width, int color);
+    void onStudentCount(int stuCount, int identify, String identifyName);
 }

@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface PageSelectListener {
-    void onSelectPage(int optType);
+    void onAudioCall(int optType);
 }

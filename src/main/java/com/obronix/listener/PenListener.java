@@ -3,6 +3,6 @@ package com.obronix.listener;
 public interface PenListener {
     void onColor(int red, int green, int blue);
     void onErase();
-    void onPenUp();
+    void onUndo();
     void onWidth(int width);
 }

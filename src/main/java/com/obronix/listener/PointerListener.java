@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface PointerListener {
-    void onPointer(int imageId, int x, int y, int w, int h);
-    void onPointerText(int imageId, int x, int y, int w, int h, String imageUrl);
-    void onSetMode(int imageId);
+    void onMoveImage(int imageId, int x, int y, int w, int h);
+    void onAddImage(int imageId, int x, int y, int w, int h, String imageUrl);
+    void onRemoveImage(int imageId);
 }

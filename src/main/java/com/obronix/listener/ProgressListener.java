@@ -3,5 +3,5 @@ package com.obronix.listener;
 public interface ProgressListener {
     void onProgress(int current, int total);
 
-    void onStart();
+    void onPlayComplete();
 }

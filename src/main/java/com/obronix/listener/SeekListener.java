@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface SeekListener {
-    void onSeek(int state);
+    void onClassState(int state);
 }

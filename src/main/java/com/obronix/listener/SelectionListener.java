@@ -2,7 +2,7 @@ package com.obronix.listener;
 
 public interface SelectionListener {
     void onClear();
-    void onSelect(int width);
+    void onWidth(int width);
     void onUndo();
-    void onSelectRange(int red, int green, int blue);
+    void onColor(int red, int green, int blue);
 }

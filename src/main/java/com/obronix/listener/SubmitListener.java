@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface SubmitListener {
-    void onGrade(int result);
+    void onFlowerResult(int result);
 
-    void onSubmit(String userName, int msgType, String msg, String time);
+    void onTextMessage(String userName, int msgType, String msg, String time);
 }

@@ -300,7 +300,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void addImage(int imageId,int x,int y,int w,int h,String imageUrl){
         if(null != drawImageListener){
-            drawImageListener.onPointerText(imageId, x, y, w, h, imageUrl);
+            drawImageListener.onAddImage(imageId, x, y, w, h, imageUrl);
         }
     }
 
@@ -311,28 +311,28 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void askQuestion(int askStart) {
         if (null != askQuestionListener) {
-            askQuestionListener.onPageChange(askStart);
+            askQuestionListener.onAskQuestion(askStart);
         }
     }
 
     @Override
     public void delImage(int imageId){
         if(null != drawImageListener){
-            drawImageListener.onSetMode(imageId);
+            drawImageListener.onRemoveImage(imageId);
         }
     }
 
     @Override
     public void isAudioCall(int optType) {
         if (null != audioListener) {
-            audioListener.onSelectPage(optType);
+            audioListener.onAudioCall(optType);
         }
     }
 
     @Override
     public void isSendFlower(int result) {
         if (null != recvTextListener) {
-            recvTextListener.onGrade(result);
+            recvTextListener.onFlowerResult(result);
         }
     }
 
@@ -354,7 +354,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void notifyStudentCount(int stuCount,int identify,String identifyName) {
         if(null != teachSvrListener){
-            teachSvrListener.onLabel(stuCount, identify,identifyName);
+            teachSvrListener.onStudentCount(stuCount, identify,identifyName);
         }
 
     }
@@ -380,7 +380,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void onClassState(int start) {
         if (null != classListener) {
-            classListener.onSeek(start);
+            classListener.onClassState(start);
         }
     }
 
@@ -479,7 +479,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void onLoginTeachSvrResult(int ret, String error) {
         if (null != teachSvrListener) {
-            teachSvrListener.onTag(ret, error);
+            teachSvrListener.onTeachServerLogin(ret, error);
         }
     }
 
@@ -488,7 +488,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
      */
     public void onModfiyPenColorByStudent(int r,int g,int b) {
         if (null != studentCtrlListener) {
-            studentCtrlListener.onSelectRange(r, g, b);
+            studentCtrlListener.onColor(r, g, b);
         }
     }
 
@@ -507,7 +507,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
      */
     public void onModfiyPenWidthByStudent(int width) {
         if (null != studentCtrlListener) {
-            studentCtrlListener.onSelect(width);
+            studentCtrlListener.onWidth(width);
         }
     }
     /**
@@ -522,12 +522,12 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     }
 
     /**
-     * Called for order type 27; it signals playback completion through the listener's onStart.
+     * Called for order type 27; it signals playback completion through the listener's onPlayComplete.
      */
     @Override
     public void onPlayAccomplish(){
         if(null != playCourseListener){
-            playCourseListener.onStart();
+            playCourseListener.onPlayComplete();
         }
     }
 
@@ -548,7 +548,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void onRecordInfo(int pageNum, int width, int color) {
         if (null != teachSvrListener) {
-            teachSvrListener.onScale(pageNum, width, color);
+            teachSvrListener.onRecordInfo(pageNum, width, color);
         }
     }
 
@@ -559,7 +559,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     public void onRecvTextMsg(String username, int msgType, String msg ,String time) {
         System.out.println("+++???++++" + username + "????+++" + msgType + ",????+++" + msg);
         if (null != recvTextListener) {
-            recvTextListener.onSubmit(username, msgType, msg,time);
+            recvTextListener.onTextMessage(username, msgType, msg,time);
         }
     }
 
@@ -598,7 +598,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void onTeacherBlackboard(int width, int height) {
         if (null != teachSvrListener) {
-            teachSvrListener.onMove(width, height);
+            teachSvrListener.onBoardSize(width, height);
         }
     }
 
@@ -615,7 +615,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void onTextData(String strTxt, int x, int y, int w, int h, int size) {
         if (null != teacherDataListener) {
-            teacherDataListener.onStroke(strTxt, x, y, w, h, size);
+            teacherDataListener.onTextData(strTxt, x, y, w, h, size);
         }
 
     }
@@ -647,7 +647,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void selectAnswerQuestion(boolean isMe,String name) {
         if (null != askQuestionListener) {
-            askQuestionListener.onMessage(isMe, name);
+            askQuestionListener.onAnswerSelected(isMe, name);
         }
 
     }
@@ -668,7 +668,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void undoLineByTeacher() {
         if (null != teacherCtrlListener) {
-            teacherCtrlListener.onPenUp();
+            teacherCtrlListener.onUndo();
         }
 
     }
@@ -679,7 +679,7 @@ public class JNICallbackService extends Service implements BoardDataListener, Cl
     @Override
     public void zoomOrMoveImage(int imageId,int x,int y,int w,int h){
         if(null != drawImageListener){
-            drawImageListener.onPointer(imageId, x, y, w, h);
+            drawImageListener.onMoveImage(imageId, x, y, w, h);
         }
     }
 

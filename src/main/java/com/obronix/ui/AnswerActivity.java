@@ -77,7 +77,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageChange(int page) {
+	public void onAskQuestion(int page) {
 		if (page == 0) {
 			finish();
 		}
@@ -93,12 +93,12 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onMessage(boolean error, String message) {
+	public void onAnswerSelected(boolean error, String message) {
 
 	}
 
 	/**
-	 * The board view's PauseListener.onPause (a finger went down on the board); the name keeps it
+	 * The board view's PauseListener.onTouchDown (a finger went down on the board); the name keeps it
 	 * apart from the Activity's own onPause.
 	 */
 	void onAnswerPaused() {
@@ -119,7 +119,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The board view's PauseListener.onResume (the finger lifted).
+	 * The board view's PauseListener.onTouchUp (the finger lifted).
 	 */
 	void onAnswerResumed() {
 		this.answering = false;

@@ -91,13 +91,13 @@ class AnswerLayoutListener
       this.activity.boardView.setOnDrawViewTouchListener(new PauseListener()
       {
         @Override
-        public void onPause()
+        public void onTouchDown()
         {
           activity.onAnswerPaused();
         }
 
         @Override
-        public void onResume()
+        public void onTouchUp()
         {
           activity.onAnswerResumed();
         }

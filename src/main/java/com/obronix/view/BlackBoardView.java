@@ -227,13 +227,13 @@ public class BlackBoardView extends SurfaceView implements
 		case MotionEvent.ACTION_DOWN:
 			this.drawListener.onDrawPoint(x, y);
 			if (this.touchListener != null)
-				this.touchListener.onPause();
+				this.touchListener.onTouchDown();
 			break;
 
 		case MotionEvent.ACTION_UP:
-			this.drawListener.onDrawRect(x, y);
+			this.drawListener.onDrawEnd(x, y);
 			if (this.touchListener != null)
-				this.touchListener.onResume();
+				this.touchListener.onTouchUp();
 			break;
 
 		case MotionEvent.ACTION_MOVE:

@@ -77,9 +77,9 @@ public class LoginDispatchTest {
     }
 
     private class RecordingTeachServer implements ObjectListener {
-        @Override public void onTag(int ret, String error) { calls.add("tag " + ret + " " + error); }
-        @Override public void onLabel(int count, int id, String name) { }
-        @Override public void onScale(int pages, int width, int color) { }
-        @Override public void onMove(int width, int height) { }
+        @Override public void onTeachServerLogin(int ret, String error) { calls.add("tag " + ret + " " + error); }
+        @Override public void onStudentCount(int count, int id, String name) { }
+        @Override public void onRecordInfo(int pages, int width, int color) { }
+        @Override public void onBoardSize(int width, int height) { }
     }
 }

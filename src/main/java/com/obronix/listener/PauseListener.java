@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface PauseListener {
-    void onPause();
+    void onTouchDown();
 
-    void onResume();
+    void onTouchUp();
 }
