@@ -1,6 +1,6 @@
 package com.obronix.listener;
 
-public interface PauseListener {
+public interface BoardTouchListener {
     void onTouchDown();
 
     void onTouchUp();
