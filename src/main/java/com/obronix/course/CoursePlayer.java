@@ -203,7 +203,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.StrokeListener
-    public void onStroke(String text, int x, int y, int width, int height, int textSize) {
+    public void onTextData(String text, int x, int y, int width, int height, int textSize) {
         // Ensures a style exists; copyPen(null) yields a default style.
         if (this.pen == null) {
             this.pen = copyPen(this.pen);
@@ -232,7 +232,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PenListener
-    public void onPenUp() {
+    public void onUndo() {
         // Removes the most recently added item from the live page.
         this.pages.undoLast();
         onBoardVisible(false);
@@ -260,13 +260,13 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onSetMode(int textId) {
+    public void onRemoveImage(int textId) {
         this.pages.removeText(textId);
         onBoardVisible(false);
     }
 
     @Override // com.obronix.listener.ProgressListener
-    public void onStart() {
+    public void onPlayComplete() {
         // The replay button appears only if stopCourse has not been called.
         if (this.playing && this.activity != null) {
             this.activity.showReplayButton();
@@ -280,7 +280,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onPointer(int id, int x, int y, int width, int height) {
+    public void onMoveImage(int id, int x, int y, int width, int height) {
         // Ids that match no text element are ignored, but the board is still shown.
         ImageElement element = this.pages.findText(id);
         if (element != null) {
@@ -290,7 +290,7 @@ public class CoursePlayer implements PlaybackListener, PointerListener, RefreshL
     }
 
     @Override // com.obronix.listener.PointerListener
-    public void onPointerText(int id, int x, int y, int width, int height, String path) {
+    public void onAddImage(int id, int x, int y, int width, int height, String path) {
         // The text element is added asynchronously, only after the image loads successfully.
         ImageCache.fetchBitmap(path, new StrokeAddCallback(this, id, x, y, width, height, path));
     }

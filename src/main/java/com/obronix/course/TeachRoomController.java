@@ -127,7 +127,7 @@ public class TeachRoomController implements CourseStateListener,
 		
 		String str = new SimpleDateFormat("HH:mm:ss").format(new Date(System
 				.currentTimeMillis()));
-		// Own messages are recorded locally, because onSubmit only records messages that arrive
+		// Own messages are recorded locally, because onTextMessage only records messages that arrive
 		// from the server.
 		chatMessages.add(new ChatMessage2("我", msg, str));
     }
@@ -232,7 +232,7 @@ public class TeachRoomController implements CourseStateListener,
 	}
 
 	@Override
-	public void onPageChange(int state) {
+	public void onAskQuestion(int state) {
 	    // State 0 ends the answer session and resets answerState to -1. States 1 and 2 are stored
 	    // as they are. Any other value leaves answerState unchanged but is still passed on to the
 	    // activity.
@@ -255,7 +255,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onMove(int width, int height) {
+	public void onBoardSize(int width, int height) {
 		this.width = width;
 		this.height = height;
         pageDrawing.setPageCount(this.height);
@@ -263,7 +263,7 @@ public class TeachRoomController implements CourseStateListener,
 	}
 
 	@Override
-	public void onScale(int pageCount, int lineWidth, int lineColor) {
+	public void onRecordInfo(int pageCount, int lineWidth, int lineColor) {
 		// pageCount counts from one and page fields count from zero, so pageCount 3 makes page index
 		// 2 the latest and the current page.
 		latestPage = pageCount - 1;
@@ -288,7 +288,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onPointer(int id, int x, int y,
+    public void onMoveImage(int id, int x, int y,
             int width, int height) {
         ImageElement image = pageDrawing.findText(id);
         if (image != null) {
@@ -300,13 +300,13 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onPointerText(int id, int x, int y, int sizeX, int sizeY, String path) {
+	public void onAddImage(int id, int x, int y, int sizeX, int sizeY, String path) {
 		ImageCache.fetchBitmap(path, new ShapeAddCallback(this, id, x, y, sizeX, sizeY, path));
 	}
 
 
     @Override
-    public void onLabel(int studentCount, int studentId, String studentName) {
+    public void onStudentCount(int studentCount, int studentId, String studentName) {
         if (activity != null) {
             activity.showEnterClassroomToast(studentCount, studentId, studentName);
         }
@@ -314,7 +314,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onTag(int tagResult, String tag) {
+	public void onTeachServerLogin(int tagResult, String tag) {
 		if (activity != null) {
 			activity.onLessonEnd(tagResult, tag);
 		}
@@ -332,7 +332,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onStroke(String text, int x, int y, int width, int height, int textSize) {
+    public void onTextData(String text, int x, int y, int width, int height, int textSize) {
         if(pen==null)
             pen = copyPen(null);
         pageDrawing.addImage(new ImageAnnotation(text, x, y, width, height, textSize, pen));
@@ -341,7 +341,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onSubmit(String userName, int msgType, String msg, String time) {
+    public void onTextMessage(String userName, int msgType, String msg, String time) {
         // The sender comes first and the text second, as in sendText.
         chatMessages.add(new ChatMessage2(userName, msg, time));
         
@@ -373,7 +373,7 @@ public class TeachRoomController implements CourseStateListener,
      * 通知举手处理结果
      */
     @Override
-    public void onMessage(boolean isMe, String name) {
+    public void onAnswerSelected(boolean isMe, String name) {
 		if (isMe) {
 			// Audio opens automatically only for answer state 1, and only if the user has not
 			// already opened it.
@@ -397,7 +397,7 @@ public class TeachRoomController implements CourseStateListener,
 	}
 	
 	@Override
-	public void onGrade(int grade) {
+	public void onFlowerResult(int grade) {
 		if (activity != null) {
 			activity.showFlowerResult(grade);
 		}
@@ -405,7 +405,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
 	@Override
-	public void onSelectPage(int optType) {
+	public void onAudioCall(int optType) {
 		if(activity!=null)
 			activity.showVoiceDialog(optType);
 	}
@@ -496,13 +496,13 @@ public class TeachRoomController implements CourseStateListener,
     }
 
     @Override
-    public void onSetMode(int textId) {
+    public void onRemoveImage(int textId) {
         pageDrawing.removeText(textId);
         onBoardVisible(false);
     }
 
     @Override
-    public void onSeek(int status) {
+    public void onClassState(int status) {
         if(activity!=null)
             activity.onClassStatusChanged(status);
     }
@@ -527,7 +527,7 @@ public class TeachRoomController implements CourseStateListener,
 
 
     @Override
-    public void onPenUp() {
+    public void onUndo() {
         pageDrawing.undoLast();
         onBoardVisible(false);
     }

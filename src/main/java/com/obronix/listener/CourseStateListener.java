@@ -2,6 +2,6 @@ package com.obronix.listener;
 
 public interface CourseStateListener {
     void onFinish();
-    void onPageChange(int i);
-    void onMessage(boolean z, String str);
+    void onAskQuestion(int state);
+    void onAnswerSelected(boolean isMe, String name);
 }

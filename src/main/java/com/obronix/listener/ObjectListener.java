@@ -1,8 +1,8 @@
 package com.obronix.listener;
 
 public interface ObjectListener {
-    void onTag(int i, String str);
-    void onMove(int i, int i2);
-    void onScale(int i, int i2, int i3);
-    void onLabel(int i, int i2, String str);
+    void onTeachServerLogin(int ret, String error);
+    void onBoardSize(int width, int height);
+    void onRecordInfo(int pageNum, int width, int color);
+    void onStudentCount(int stuCount, int identify, String identifyName);
 }

@@ -1,0 +1,7 @@
+package com.obronix.listener;
+
+public interface BoardTouchListener {
+    void onTouchDown();
+
+    void onTouchUp();
+}

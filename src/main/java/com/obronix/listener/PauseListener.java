@@ -1,7 +1,0 @@
-package com.obronix.listener;
-
-public interface PauseListener {
-    void onPause();
-
-    void onResume();
-}
