@@ -14,16 +14,16 @@ import com.obronix.net.ClassroomApi;
  */
 class ApplyClickListener implements OnClickListener {
 
-	final ClassroomAdapter2 adapter;
+	final AllClassroomAdapter adapter;
 
 	private final Classroom classroom;
 
-	private final ClassroomViewHolder2 holder;
+	private final AllClassroomViewHolder holder;
 
 	/**
 	 * The holder is passed on so a successful apply can switch this row's icons at once.
 	 */
-	ApplyClickListener(ClassroomAdapter2 adapter, ClassroomViewHolder2 holder, Classroom classroom) {
+	ApplyClickListener(AllClassroomAdapter adapter, AllClassroomViewHolder holder, Classroom classroom) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.classroom = classroom;

@@ -14,11 +14,11 @@ class ApplyResultCallback implements ResultListener {
 
 	final ApplyClickListener listener;
 
-	private final ClassroomViewHolder2 holder;
+	private final AllClassroomViewHolder holder;
 
 	private final Classroom classroom;
 
-	ApplyResultCallback(ApplyClickListener listener, ClassroomViewHolder2 holder, Classroom classroom) {
+	ApplyResultCallback(ApplyClickListener listener, AllClassroomViewHolder holder, Classroom classroom) {
 		this.listener = listener;
 		this.holder = holder;
 		this.classroom = classroom;

@@ -15,11 +15,11 @@ class ClassroomImageCallback implements ResultListener {
 	 * Sets the bitmap only on success and only while the row still shows the image it was asked
 	 * for.
 	 */
-	private final ClassroomViewHolder2 holder;
+	private final AllClassroomViewHolder holder;
 
 	private final String url;
 
-	ClassroomImageCallback(ClassroomViewHolder2 holder, String url) {
+	ClassroomImageCallback(AllClassroomViewHolder holder, String url) {
 		this.holder = holder;
 		this.url = url;
 	}

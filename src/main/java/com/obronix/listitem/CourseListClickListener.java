@@ -15,11 +15,11 @@ import com.obronix.ui.CourseListActivity;
  */
 class CourseListClickListener implements OnClickListener {
 
-	final ClassroomAdapter2 adapter;
+	final AllClassroomAdapter adapter;
 
 	private final Classroom classroom;
 
-	CourseListClickListener(ClassroomAdapter2 adapter, Classroom classroom) {
+	CourseListClickListener(AllClassroomAdapter adapter, Classroom classroom) {
 		this.adapter = adapter;
 		this.classroom = classroom;
 	}

@@ -15,11 +15,11 @@ import com.obronix.ui.TeacherDetailActivity;
  */
 class TeacherDetailClickListener implements OnClickListener {
 
-	final ClassroomAdapter2 adapter;
+	final AllClassroomAdapter adapter;
 
 	private final Classroom classroom;
 
-	TeacherDetailClickListener(ClassroomAdapter2 adapter, Classroom classroom) {
+	TeacherDetailClickListener(AllClassroomAdapter adapter, Classroom classroom) {
 		this.adapter = adapter;
 		this.classroom = classroom;
 	}

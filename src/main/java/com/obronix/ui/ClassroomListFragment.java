@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.oitor.phone.R;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.listitem.Classroom;
-import com.obronix.listitem.ClassroomAdapter2;
+import com.obronix.listitem.AllClassroomAdapter;
 import com.obronix.net.ClassroomApi;
 import com.obronix.view.RefreshListView;
 
@@ -29,7 +29,7 @@ public class ClassroomListFragment extends Fragment implements
 	private int classroomId;
 
 	RefreshListView refreshListView;
-	ClassroomAdapter2 adapter;
+	AllClassroomAdapter adapter;
 	ProgressBar progressBar;
 
 	List<Classroom> classrooms = new ArrayList<Classroom>();
@@ -45,7 +45,7 @@ public class ClassroomListFragment extends Fragment implements
 		// The list is reused if the view is recreated, so it is emptied before the adapter wraps
 		// it.
 		classrooms.clear();
-		adapter = new ClassroomAdapter2(getActivity(), classrooms);
+		adapter = new AllClassroomAdapter(getActivity(), classrooms);
 
 		refreshListView = (RefreshListView) v.findViewById(R.id.roomlist);
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.oitor.phone.R;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.listitem.Classroom;
-import com.obronix.listitem.ClassroomAdapter2;
+import com.obronix.listitem.AllClassroomAdapter;
 import com.obronix.net.ClassroomApi;
 import com.obronix.view.RefreshListView;
 
@@ -30,7 +30,7 @@ public class ClassroomListFragment2 extends Fragment implements
 	List<Classroom> rooms = new ArrayList<Classroom>();
 	RefreshListView refreshListView;
 	ProgressBar loadingBar;
-	ClassroomAdapter2 roomAdapter;
+	AllClassroomAdapter roomAdapter;
 	private View contentView;
 	Handler uiHandler = new Handler();
 	private String searchText;
@@ -59,7 +59,7 @@ public class ClassroomListFragment2 extends Fragment implements
 		contentView = inflater.inflate(R.layout.activity_classroom_list, null);
 		// Clears any previous results so the new adapter starts empty.
 		rooms.clear();
-		roomAdapter = new ClassroomAdapter2(this.getActivity(), rooms);
+		roomAdapter = new AllClassroomAdapter(this.getActivity(), rooms);
 		refreshListView = (RefreshListView) contentView
 				.findViewById(R.id.roomlist);
 		if (null != refreshListView) {

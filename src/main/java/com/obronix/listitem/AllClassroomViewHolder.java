@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one classroom row so recycled rows skip findViewById.
  */
-public class ClassroomViewHolder2 {
+public class AllClassroomViewHolder {
 	ImageView coverImage;//教室图片
 	
 	TextView nameView;//教室名字

@@ -18,14 +18,14 @@ import java.util.List;
  * Adapter for the classroom list; each row shows cover, name, teacher, time and icons chosen by
  * isAttend and roomStatus.
  */
-public class ClassroomAdapter2 extends BaseAdapter {
+public class AllClassroomAdapter extends BaseAdapter {
 	private List<Classroom> classrooms;
 
 	private LayoutInflater inflater;
 	
 	Context context;
 	
-	public ClassroomAdapter2(Context context, List<Classroom> classrooms) {
+	public AllClassroomAdapter(Context context, List<Classroom> classrooms) {
 		this.context = context;
 		this.classrooms = classrooms;
 		this.inflater = LayoutInflater.from(context);
@@ -49,9 +49,9 @@ public class ClassroomAdapter2 extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ClassroomViewHolder2 holder;
+		AllClassroomViewHolder holder;
 		if (convertView == null) {
-			holder = new ClassroomViewHolder2();
+			holder = new AllClassroomViewHolder();
 			convertView = inflater.inflate(R.layout.allclass_item_room, null);
 			holder.coverImage = (ImageView) convertView
 					.findViewById(R.id.classroom_image);
@@ -71,7 +71,7 @@ public class ClassroomAdapter2 extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (ClassroomViewHolder2) convertView.getTag();
+			holder = (AllClassroomViewHolder) convertView.getTag();
 		}
 
 		// A null entry still gets a row, but its texts and icons keep whatever the recycled view
