@@ -17,7 +17,7 @@ import com.obronix.listener.StrokeListener;
 import com.obronix.listener.SubmitListener;
 import com.obronix.listener.TextListener;
 import com.obronix.listener.ToggleListener;
-import com.obronix.listitem.ChatMessage2;
+import com.obronix.listitem.ChatLine;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.ClassroomDrawing;
 import com.obronix.listitem.DrawPoint;
@@ -56,7 +56,7 @@ public class TeachRoomController implements CourseStateListener,
 	
 	private Classroom roomInfo;
 	
-	private List<ChatMessage2> chatMessages;
+	private List<ChatLine> chatMessages;
 	
 	int latestPage;
 	
@@ -89,7 +89,7 @@ public class TeachRoomController implements CourseStateListener,
 		
 		this.roomInfo = roomInfo;
 		this.latestPage = 0;
-		this.chatMessages = new ArrayList<ChatMessage2>();
+		this.chatMessages = new ArrayList<ChatLine>();
 		this.pageDrawing = new ClassroomDrawing();
 		this.otherPageDrawing = new ClassroomDrawing();
 	}
@@ -129,7 +129,7 @@ public class TeachRoomController implements CourseStateListener,
 				.currentTimeMillis()));
 		// Own messages are recorded locally, because onSubmit only records messages that arrive
 		// from the server.
-		chatMessages.add(new ChatMessage2("我", msg, str));
+		chatMessages.add(new ChatLine("我", msg, str));
     }
     
     public void leaveRoom() {
@@ -344,7 +344,7 @@ public class TeachRoomController implements CourseStateListener,
     public void onSubmit(String message, int uId, String uName, String time) {
         // The argument order differs from sendText, which passes the sender first and the text
         // second.
-        chatMessages.add(new ChatMessage2(message, uName, time));
+        chatMessages.add(new ChatLine(message, uName, time));
         
         if(activity!=null) {
             activity.onChatMessage(message, uId, uName, time);
@@ -550,7 +550,7 @@ public class TeachRoomController implements CourseStateListener,
         }
     }
     
-    public List<ChatMessage2> getChatMessages() {
+    public List<ChatLine> getChatMessages() {
         return chatMessages;
     }
     

@@ -16,15 +16,15 @@ import java.util.List;
  */
 public class ChatAdapter extends BaseAdapter {
 
-	private List<ChatMessage2> messages;
+	private List<ChatLine> messages;
 
 	private LayoutInflater inflater;
 
 	private Context context;
 
-	public ChatAdapter(Context context, List<ChatMessage2> datas) {
+	public ChatAdapter(Context context, List<ChatLine> messages) {
 		this.context = context;
-		this.messages = datas;
+		this.messages = messages;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
@@ -64,7 +64,7 @@ public class ChatAdapter extends BaseAdapter {
 			holder = (ChatViewHolder) convertView.getTag();
 		}
 
-		final ChatMessage2 message = messages.get(position);
+		final ChatLine message = messages.get(position);
 		if (message != null) {
 
 			holder.senderView.setText(message.getSenderName());

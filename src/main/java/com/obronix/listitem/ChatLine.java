@@ -3,13 +3,13 @@ package com.obronix.listitem;
 /**
  * One line of the classroom chat: who sent it, what was said and when.
  */
-public class ChatMessage2 {
+public class ChatLine {
 
 	private String senderName;
 	private String content;
 	private String time;
 
-	public ChatMessage2(String senderName, String content, String time) {
+	public ChatLine(String senderName, String content, String time) {
 		this.senderName = senderName;
 		this.content = content;
 		this.time = time;
