@@ -2,8 +2,8 @@ package com.obronix.net;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.CourseInfo;
-import com.obronix.listitem.MaterialInfo;
+import com.obronix.listitem.TeacherDetail;
+import com.obronix.listitem.TeacherImage;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a teacher's detail from the "head" and "body" format into a CourseInfo, in the fields
- * the detail screen shows: description the photo address, courseCode the teacher's name,
- * courseName the teacher's introduction, lessonCount the teaching level and materials the
- * material images.
+ * Parses a teacher's detail from the "head" and "body" format into a TeacherDetail: the photo
+ * address, name, introduction, teaching level and images that the detail screen shows.
  */
 class TeacherDetailHandler extends JsonHttpResponseHandler {
 
@@ -33,19 +31,19 @@ class TeacherDetailHandler extends JsonHttpResponseHandler {
 			int st = head.getInt("st");
 			if (st == 0) {
 				JSONObject body = response.getJSONObject("body");
-				CourseInfo detail = new CourseInfo();
-				detail.description = body.getString("HeadImgUrl");
-				detail.courseCode = body.getString("TeacherName");
-				detail.courseName = body.getString("TeacherDiscrible");
-				detail.lessonCount = body.getInt("TeachLevel");
+				TeacherDetail detail = new TeacherDetail();
+				detail.headImgUrl = body.getString("HeadImgUrl");
+				detail.teacherName = body.getString("TeacherName");
+				detail.introduction = body.getString("TeacherDiscrible");
+				detail.teachLevel = body.getInt("TeachLevel");
 				JSONArray images = body.getJSONArray("Images");
-				detail.materials = new ArrayList<MaterialInfo>();
+				detail.images = new ArrayList<TeacherImage>();
 				for(int i=0;i<images.length();i++){
 					JSONObject object = images.getJSONObject(i);
-					MaterialInfo material = new MaterialInfo();
+					TeacherImage material = new TeacherImage();
 					material.url = object.getString("ImgUrl");
 					material.title = object.getString("Title");
-					detail.materials.add(material);
+					detail.images.add(material);
 				}
 				if(listener!=null){
 					listener.onResult(true, detail);

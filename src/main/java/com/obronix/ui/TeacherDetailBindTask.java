@@ -15,14 +15,14 @@ class TeacherDetailBindTask implements Runnable {
 
 	@Override
 	public void run() {
-		ImageCache.fetchBitmap(callback.activity.courseInfo.description,
+		ImageCache.fetchBitmap(callback.activity.courseInfo.headImgUrl,
 				new TeacherPhotoCallback(this));
 		callback.activity.classroomName.setText(callback.activity.classroom.classRoomName);
-		callback.activity.teacherName.setText(callback.activity.courseInfo.courseCode);
-		callback.activity.teacherDescribe.setText(callback.activity.courseInfo.courseName);
+		callback.activity.teacherName.setText(callback.activity.courseInfo.teacherName);
+		callback.activity.teacherDescribe.setText(callback.activity.courseInfo.introduction);
 		callback.activity.roomDescribe.setText(callback.activity.classroom.roomDescription);
-		// The rating shows lessonCount.
-		callback.activity.ratingBar.setRating(callback.activity.courseInfo.lessonCount);
+		// The rating shows teachLevel.
+		callback.activity.ratingBar.setRating(callback.activity.courseInfo.teachLevel);
 	}
 
 }

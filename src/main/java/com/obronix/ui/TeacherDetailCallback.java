@@ -1,7 +1,7 @@
 package com.obronix.ui;
 
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.CourseInfo;
+import com.obronix.listitem.TeacherDetail;
 
 /**
  * Stores course info, sets up the pager, then posts view binding.
@@ -21,8 +21,8 @@ class TeacherDetailCallback implements ResultListener {
 			return;
 		}
 
-		activity.courseInfo = (CourseInfo) arg1;
-		activity.setupViewPager(activity.courseInfo.materials);
+		activity.courseInfo = (TeacherDetail) arg1;
+		activity.setupViewPager(activity.courseInfo.images);
 		activity.handler.post(new TeacherDetailBindTask(this));
 	}
 

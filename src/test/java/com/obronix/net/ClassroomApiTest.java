@@ -17,7 +17,7 @@ import com.obronix.listener.ResultListener;
 import com.obronix.listitem.Chapter;
 import com.obronix.listitem.ChatMessage;
 import com.obronix.listitem.Classroom;
-import com.obronix.listitem.CourseInfo;
+import com.obronix.listitem.TeacherDetail;
 import com.obronix.listitem.CourseItem;
 import com.obronix.listitem.DrawPoint;
 import com.obronix.listitem.FileCacheManager;
@@ -154,9 +154,9 @@ public class ClassroomApiTest {
 
         Reply detail = new Reply();
         ClassroomApi.loadTeacherDetail(101, detail);
-        CourseInfo info = (CourseInfo) detail.await().first;
-        assertEquals("王老师", info.courseCode);
-        assertEquals(2, info.materials.size());
+        TeacherDetail info = (TeacherDetail) detail.await().first;
+        assertEquals("王老师", info.teacherName);
+        assertEquals(2, info.images.size());
         Reply noTeacher = new Reply();
         ClassroomApi.loadTeacherRooms(999, noTeacher);
         assertFalse(noTeacher.await().ok);

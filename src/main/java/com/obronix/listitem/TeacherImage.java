@@ -1,9 +1,9 @@
 package com.obronix.listitem;
 
  /**
-  * Plain material data with public fields.
+  * Plain data of one of a teacher's images (its url and title), with public fields.
   */
- public class MaterialInfo {
+ public class TeacherImage {
 		public String url;
 		public String title;
     	public String mimeType;
