@@ -13,6 +13,6 @@ public class TeacherDetail {
 	public String introduction;
 	public int teachLevel;
 	public List<TeacherImage> images;
-	public List<Chapter> chapters;
+	public List<TeacherRoom> rooms;
 
 }

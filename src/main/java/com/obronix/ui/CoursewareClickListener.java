@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obronix.listitem.Chapter;
+import com.obronix.listitem.TeacherRoom;
 import com.obronix.listitem.Classroom;
 
 /**
@@ -14,9 +14,9 @@ class CoursewareClickListener
   implements View.OnClickListener
 {
   final ClassRoomAdapter adapter;
-  private final Chapter item;
+  private final TeacherRoom item;
 
-  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, Chapter paramChapter)
+  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, TeacherRoom paramChapter)
   {
     this.adapter = paramClassRoomAdapter;
     this.item = paramChapter;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.oitor.phone.R;
 import com.obronix.file.ShareHelper;
-import com.obronix.listitem.Chapter;
+import com.obronix.listitem.TeacherRoom;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.TeacherDetail;
 import com.obronix.listitem.ImagePagerAdapter;
@@ -55,7 +55,7 @@ public class TeacherDetailActivity extends BaseTitleActivity {
     TextView pageText;
     private LayoutInflater inflater;
     private ShareHelper shareHelper;
-    private List<Chapter> chapters = new ArrayList<Chapter>();
+    private List<TeacherRoom> chapters = new ArrayList<TeacherRoom>();
 
     /**
      * 分享操作的核心组件

@@ -14,7 +14,7 @@ import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listener.PairResultListener;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.Chapter;
+import com.obronix.listitem.TeacherRoom;
 import com.obronix.listitem.ChatMessage;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.TeacherDetail;
@@ -162,7 +162,7 @@ public class ClassroomApiTest {
         assertFalse(noTeacher.await().ok);
         Reply teacherRooms = new Reply();
         ClassroomApi.loadTeacherRooms(101, teacherRooms);
-        assertEquals("演示教室", teacherRooms.await().<Chapter>list().get(0).name);
+        assertEquals("演示教室", teacherRooms.await().<TeacherRoom>list().get(0).name);
         Reply records = new Reply();
         ClassroomApi.loadCourseList(2, records);
         assertEquals(3, records.await().<RecordInfo>list().get(2).sortOrder);
