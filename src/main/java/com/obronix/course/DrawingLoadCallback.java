@@ -32,10 +32,10 @@ class DrawingLoadCallback implements ResultListener {
                 // The latest page index is used as the canvas width, just as onScale does.
                 pageDrawing.setCanvasWidth(owner.owner.latestPage);
                 
-                // offsetY is reduced by one before it is passed to the loader. The filled drawing
+                // pageNum is reduced by one before it is passed to the loader. The filled drawing
                 // is kept only in this local variable.
                 DrawingLoader.loadDrawing(fis, pageDrawing, 
-                        owner.owner.pageList.get(pageIndex).offsetY-1);
+                        owner.owner.pageList.get(pageIndex).pageNum-1);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.obronix.net;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.DrawPoint;
+import com.obronix.listitem.PageFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,11 @@ class FileListHandler extends JsonHttpResponseHandler {
 					List<Object> students = new ArrayList<Object>();
 					for(int i=0;i<files.length();i++){
 						JSONObject object = files.getJSONObject(i);
-						  // DrawPoint is reused as a holder: offsetX holds the file ID, offsetY
-						  // the page number and label the file URL.
-						  DrawPoint point=new DrawPoint();
-						  point.offsetX=object.getInt("ID");
-						  point.offsetY=object.getInt("PageNum");
-						  point.label=object.getString("FileUrl");
+						  // One entry per page file: its ID, page number and URL.
+						  PageFile point=new PageFile();
+						  point.id=object.getInt("ID");
+						  point.pageNum=object.getInt("PageNum");
+						  point.fileUrl=object.getString("FileUrl");
 						  students.add(point);
 					}
 					if(listener!=null){

@@ -19,7 +19,7 @@ import com.obronix.listitem.ChatMessage;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.TeacherDetail;
 import com.obronix.listitem.CourseItem;
-import com.obronix.listitem.DrawPoint;
+import com.obronix.listitem.PageFile;
 import com.obronix.listitem.FileCacheManager;
 import com.obronix.listitem.RecordInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -189,11 +189,11 @@ public class ClassroomApiTest {
     public void pageFilesListAndDownload() throws Exception {
         Reply pages = new Reply();
         ClassroomApi.fetchPages(1, 101, pages);
-        List<DrawPoint> files = pages.await().list();
+        List<PageFile> files = pages.await().list();
         assertEquals(2, files.size());
-        assertEquals(2, files.get(1).offsetY);
+        assertEquals(2, files.get(1).pageNum);
         Reply file = new Reply();
-        FileCacheManager.load(files.get(0).label, file);
+        FileCacheManager.load(files.get(0).fileUrl, file);
         FileInputStream in = (FileInputStream) file.await().first;
         assertEquals(4, in.read() | in.read() << 8); // first record: the pen width
         in.close();

@@ -1,0 +1,11 @@
+package com.obronix.listitem;
+
+/**
+ * One page file of a classroom: its id, page number and address.
+ */
+public class PageFile {
+	public int id;
+	public int pageNum;
+
+	public String fileUrl;
+}
