@@ -34,12 +34,12 @@ class CourseRecordHandler extends JsonHttpResponseHandler {
 				for(int i=0;i<body.length();i++){
 					JSONObject object = body.getJSONObject(i);
 					RecordInfo record = new RecordInfo();
-					record.sortIndex = object.getInt("ID");
+					record.id = object.getInt("ID");
 					record.sortOrder = object.getInt("SortOrder");
 					record.title = object.getString("Title");
 					record.subtitle = object.getString("SubTitle");
 					// The lesson's length in minutes.
-					record.status = object.getInt("Duration");
+					record.duration = object.getInt("Duration");
 					records.add(record);
 				}
 				if(listener!=null){

@@ -83,8 +83,8 @@ public class TeacherDetailActivity extends BaseTitleActivity {
             classHour.setText("第" + cr.sortOrder + "课");
             classTopics.setText(cr.title);
             classTime.setText(cr.subtitle);
-            // status is shown as the duration in minutes.
-            duration.setText(cr.status + "分钟");
+            // The duration is shown in minutes.
+            duration.setText(cr.duration + "分钟");
             courseContainer.addView(item);
         }
     }
