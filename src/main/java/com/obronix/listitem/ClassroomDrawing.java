@@ -19,13 +19,13 @@ public class ClassroomDrawing implements Serializable {
 	 * Holds 0 for a stroke and 1 for an image in the order added, so undoLast can pop the latest
 	 * one; texts are not recorded.
 	 */
-	private List operationTypes;//操作的类型（用于撤销）
+	private List<Integer> operationTypes;//操作的类型（用于撤销）
 	
 	public ClassroomDrawing() {
 		this.strokes = new ArrayList<Stroke>();
 		this.texts = new ArrayList<ImageElement>();
 		this.images = new ArrayList<ImageAnnotation>();
-		operationTypes = new ArrayList();
+		operationTypes = new ArrayList<Integer>();
 	}
 
 	public List<Stroke> getStrokes() {
@@ -139,7 +139,7 @@ public class ClassroomDrawing implements Serializable {
 		if (operationTypes.isEmpty()) {
 			return;
 		}
-		int type=(Integer)operationTypes.get(operationTypes.size()-1);//操作的类型
+		int type=operationTypes.get(operationTypes.size()-1);//操作的类型
 		System.out.println("type"+type);
 		if (type==0) {
 			if (strokes.size()<=0) {
