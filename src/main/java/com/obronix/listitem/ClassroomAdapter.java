@@ -33,8 +33,8 @@ public class ClassroomAdapter extends BaseAdapter {
 		imageLoader = new ClassroomImageLoader(this, ct);
 	}
 
-	public void setEditable(boolean v) {
-		this.editable = v;
+	public void setEditable(boolean editable) {
+		this.editable = editable;
 	}
 
 	@Override

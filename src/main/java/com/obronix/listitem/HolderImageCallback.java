@@ -12,10 +12,10 @@ class HolderImageCallback implements ResultListener {
 final ClassroomAdapter adapter;
 	private final ClassroomViewHolder holder;
 	private final String url;
-	HolderImageCallback( ClassroomAdapter adapter,ClassroomViewHolder v,String url) {
+	HolderImageCallback( ClassroomAdapter adapter,ClassroomViewHolder holder,String url) {
 		this.adapter=adapter;
 		
-		this.holder = v;
+		this.holder = holder;
 		this.url = url;
 	}
 

@@ -21,23 +21,23 @@ public class PaintStyle implements Serializable {
 	}
 
 	/**
-	 * Writes color and stroke width into p and returns it, so the call can be chained.
+	 * Writes color and stroke width into paint and returns it, so the call can be chained.
 	 */
-	public Paint applyTo(Paint p) {
-		p.setColor(color);
-		p.setStrokeWidth(strokeWidth);
-		return p;
+	public Paint applyTo(Paint paint) {
+		paint.setColor(color);
+		paint.setStrokeWidth(strokeWidth);
+		return paint;
 	}
 
-	public void setColor(int c) {
-		color = c;
+	public void setColor(int color) {
+		this.color = color;
 	}
 
 	public int getStrokeWidth() {
 		return strokeWidth;
 	}
 
-	public void setStrokeWidth(int s) {
-		strokeWidth = s;
+	public void setStrokeWidth(int strokeWidth) {
+		this.strokeWidth = strokeWidth;
 	}
 }

@@ -144,8 +144,8 @@ public class BlackBoardView extends SurfaceView implements
 	 * Drawing runs later on the UI thread. Passing true makes the runnable repaint the image
 	 * cache.
 	 */
-	public void requestRedraw(boolean requredraw) {
-		this.needsRedraw = requredraw;
+	public void requestRedraw(boolean redraw) {
+		this.needsRedraw = redraw;
 		this.post(drawTask);
 	}
 
