@@ -10,9 +10,7 @@ import com.obronix.listitem.ClassroomDrawing;
 import com.obronix.listitem.ImageElement;
 import com.obronix.net.ImageCache;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Repaints the image layer into the cache when forced or when the image count changed, then
@@ -45,7 +43,6 @@ class BlackBoardDrawRunnable implements Runnable {
 					board.updateTransform(blackBoard);
 
 					
-					Map<String, Bitmap> map = new HashMap<String, Bitmap>();
 					RectF rect = new RectF();
 					for (count = 0; count < images.size(); count++) {
 						ImageElement item = images.get(count);
