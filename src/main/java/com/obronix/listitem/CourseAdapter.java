@@ -25,8 +25,8 @@ public class CourseAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	public CourseAdapter(Context context, List<CourseItem> datas) {
-		this.courses = datas;
+	public CourseAdapter(Context context, List<CourseItem> courses) {
+		this.courses = courses;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}

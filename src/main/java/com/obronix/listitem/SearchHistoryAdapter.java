@@ -77,8 +77,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 					} else {
 						// otherwise match the key at the start of any word
 						String[] words = lwcStr.split(" ");
-						for (String word2 : words) {
-							if (word2.startsWith(key)) {
+						for (String word : words) {
+							if (word.startsWith(key)) {
 								res.add(new SearchItem().setText(string));
 								break;
 							}
@@ -87,8 +87,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 				} else
 				{
 					String[] words = lwcStr.split(" ");
-					for (String word2 : words) {
-						if (word2.startsWith(key)) {
+					for (String word : words) {
+						if (word.startsWith(key)) {
 							res.add(new SearchItem().setText(string));
 							break;
 						}

@@ -84,7 +84,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 		// Parent spec 0 is UNSPECIFIED, so width is not limited by the list, which has not been
 		// laid out yet.
-		int width = getChildMeasureSpec(0, 0, params.width);
+		int widthSpec = getChildMeasureSpec(0, 0, params.width);
 		int height = params.height;
 		int heightSpec;
 		// An explicit height is kept EXACTLY. Wrap or match parent measures the natural height.
@@ -95,7 +95,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			heightSpec = MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
 		}
-		view.measure(width, heightSpec);
+		view.measure(widthSpec, heightSpec);
 	}
 
 	private void initFooter() {
