@@ -17,10 +17,10 @@ import com.obronix.listener.StrokeListener;
 import com.obronix.listener.SubmitListener;
 import com.obronix.listener.TextListener;
 import com.obronix.listener.ToggleListener;
-import com.obronix.listitem.ChatMessage2;
+import com.obronix.listitem.ChatLine;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.ClassroomDrawing;
-import com.obronix.listitem.DrawPoint;
+import com.obronix.listitem.PageFile;
 import com.obronix.listitem.ImageAnnotation;
 import com.obronix.listitem.ImageElement;
 import com.obronix.listitem.PaintStyle;
@@ -56,7 +56,7 @@ public class TeachRoomController implements CourseStateListener,
 	
 	private Classroom roomInfo;
 	
-	private List<ChatMessage2> chatMessages;
+	private List<ChatLine> chatMessages;
 	
 	int latestPage;
 	
@@ -79,7 +79,7 @@ public class TeachRoomController implements CourseStateListener,
 	
 	private boolean audioOpen = false;
 	
-	List<DrawPoint> pageList = new ArrayList<DrawPoint>();
+	List<PageFile> pageList = new ArrayList<PageFile>();
 	int width;
 	int height;
 	
@@ -89,7 +89,7 @@ public class TeachRoomController implements CourseStateListener,
 		
 		this.roomInfo = roomInfo;
 		this.latestPage = 0;
-		this.chatMessages = new ArrayList<ChatMessage2>();
+		this.chatMessages = new ArrayList<ChatLine>();
 		this.pageDrawing = new ClassroomDrawing();
 		this.otherPageDrawing = new ClassroomDrawing();
 	}
@@ -129,7 +129,7 @@ public class TeachRoomController implements CourseStateListener,
 				.currentTimeMillis()));
 		// Own messages are recorded locally, because onTextMessage only records messages that arrive
 		// from the server.
-		chatMessages.add(new ChatMessage2("我", msg, str));
+		chatMessages.add(new ChatLine("我", msg, str));
     }
     
     public void leaveRoom() {
@@ -343,7 +343,7 @@ public class TeachRoomController implements CourseStateListener,
     @Override
     public void onTextMessage(String userName, int msgType, String msg, String time) {
         // The sender comes first and the text second, as in sendText.
-        chatMessages.add(new ChatMessage2(userName, msg, time));
+        chatMessages.add(new ChatLine(userName, msg, time));
         
         if(activity!=null) {
             activity.onChatMessage(userName, msgType, msg, time);
@@ -549,7 +549,7 @@ public class TeachRoomController implements CourseStateListener,
         }
     }
     
-    public List<ChatMessage2> getChatMessages() {
+    public List<ChatLine> getChatMessages() {
         return chatMessages;
     }
     
