@@ -1,7 +1,7 @@
 package com.obronix.course;
 
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.PageFile;
+import com.obronix.listitem.DrawPoint;
 import com.obronix.listitem.FileCacheManager;
 
 import java.util.List;
@@ -22,10 +22,10 @@ class PageLoadCallback implements ResultListener {
         if(success) {
             // The list replaces pageList on the controller. DrawingLoadCallback indexes into it by
             // position. A failed fetch leaves the earlier list in place.
-            owner.pageList = (List<PageFile>) result;
+            owner.pageList = (List<DrawPoint>) result;
             int pageCount = owner.pageList.size();
             for(int i=0;i<pageCount;i++) {
-                PageFile point = owner.pageList.get(i);
+                DrawPoint point = owner.pageList.get(i);
                 FileCacheManager.load(point.fileUrl, new DrawingLoadCallback(this, i));
             }
         }

@@ -20,7 +20,7 @@ import com.obronix.listener.ToggleListener;
 import com.obronix.listitem.ChatLine;
 import com.obronix.listitem.Classroom;
 import com.obronix.listitem.ClassroomDrawing;
-import com.obronix.listitem.PageFile;
+import com.obronix.listitem.DrawPoint;
 import com.obronix.listitem.ImageAnnotation;
 import com.obronix.listitem.ImageElement;
 import com.obronix.listitem.PaintStyle;
@@ -79,7 +79,7 @@ public class TeachRoomController implements CourseStateListener,
 	
 	private boolean audioOpen = false;
 	
-	List<PageFile> pageList = new ArrayList<PageFile>();
+	List<DrawPoint> pageList = new ArrayList<DrawPoint>();
 	int width;
 	int height;
 	

@@ -2,7 +2,7 @@ package com.obronix.net;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.PageFile;
+import com.obronix.listitem.DrawPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ class FileListHandler extends JsonHttpResponseHandler {
 					for(int i=0;i<files.length();i++){
 						JSONObject object = files.getJSONObject(i);
 						  // One entry per page file: its ID, page number and URL.
-						  PageFile point=new PageFile();
+						  DrawPoint point=new DrawPoint();
 						  point.id=object.getInt("ID");
 						  point.pageNum=object.getInt("PageNum");
 						  point.fileUrl=object.getString("FileUrl");

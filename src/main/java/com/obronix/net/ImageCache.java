@@ -151,7 +151,7 @@ public class ImageCache {
 	 * @param context
 	 */
 	public static void init(Context context) {
-		cache=new com.obronix.listitem.ImageFileCache(context);
+		cache=new com.obronix.listitem.ImageCache(context);
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.obronix.net;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.TeacherDetail;
-import com.obronix.listitem.TeacherImage;
+import com.obronix.listitem.CourseInfo;
+import com.obronix.listitem.MaterialInfo;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a teacher's detail from the "head" and "body" format into a TeacherDetail: the photo
+ * Parses a teacher's detail from the "head" and "body" format into a CourseInfo: the photo
  * address, name, introduction, teaching level and images that the detail screen shows.
  */
 class TeacherDetailHandler extends JsonHttpResponseHandler {
@@ -31,16 +31,16 @@ class TeacherDetailHandler extends JsonHttpResponseHandler {
 			int st = head.getInt("st");
 			if (st == 0) {
 				JSONObject body = response.getJSONObject("body");
-				TeacherDetail detail = new TeacherDetail();
+				CourseInfo detail = new CourseInfo();
 				detail.headImgUrl = body.getString("HeadImgUrl");
 				detail.teacherName = body.getString("TeacherName");
 				detail.introduction = body.getString("TeacherDiscrible");
 				detail.teachLevel = body.getInt("TeachLevel");
 				JSONArray images = body.getJSONArray("Images");
-				detail.images = new ArrayList<TeacherImage>();
+				detail.images = new ArrayList<MaterialInfo>();
 				for(int i=0;i<images.length();i++){
 					JSONObject object = images.getJSONObject(i);
-					TeacherImage material = new TeacherImage();
+					MaterialInfo material = new MaterialInfo();
 					material.url = object.getString("ImgUrl");
 					material.title = object.getString("Title");
 					detail.images.add(material);

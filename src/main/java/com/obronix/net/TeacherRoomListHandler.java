@@ -2,7 +2,7 @@ package com.obronix.net;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.TeacherRoom;
+import com.obronix.listitem.Chapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ class TeacherRoomListHandler extends JsonHttpResponseHandler {
 				List<Object> rooms = new ArrayList<Object>();
 				for(int i=0;i<body.length();i++){
 					JSONObject object = body.getJSONObject(i);
-					TeacherRoom room = new TeacherRoom();
+					Chapter room = new Chapter();
 					room.id = object.getInt("ClassRoomID");
 					room.name = object.getString("ClassRoomName");
 					room.imageUrl = object.getString("RoomImgUrl");

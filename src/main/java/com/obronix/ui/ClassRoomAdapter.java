@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oitor.phone.R;
-import com.obronix.listitem.TeacherRoom;
+import com.obronix.listitem.Chapter;
 import com.obronix.net.ImageCache;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ClassRoomAdapter extends BaseAdapter
   final TeacherDetailActivity activity;
   Context context;
   private LayoutInflater inflater;
-  private List<TeacherRoom> items;
+  private List<Chapter> items;
   /**
    * Copied into every Classroom built by a row's courseware button.
    */
@@ -91,12 +91,12 @@ public class ClassRoomAdapter extends BaseAdapter
       // The image is cleared and tagged with its address, so neither a failed load nor a late one
       // for the row's earlier item leaves another item's image on it.
       localViewHolder.classImage.setImageDrawable(null);
-      localViewHolder.classImage.setTag(((TeacherRoom)localObject).imageUrl);
-      ImageCache.fetchBitmap(((TeacherRoom)localObject).imageUrl, new ClassImageCallback(this, localViewHolder, ((TeacherRoom)localObject).imageUrl));
-      localViewHolder.classNameView.setText(((TeacherRoom)localObject).name);
+      localViewHolder.classImage.setTag(((Chapter)localObject).imageUrl);
+      ImageCache.fetchBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder, ((Chapter)localObject).imageUrl));
+      localViewHolder.classNameView.setText(((Chapter)localObject).name);
       // A new listener is set every time so a recycled button opens the chapter now shown, not the
       // earlier one.
-      localViewHolder.coursewareButton.setOnClickListener(new CoursewareClickListener(this, (TeacherRoom)localObject));
+      localViewHolder.coursewareButton.setOnClickListener(new CoursewareClickListener(this, (Chapter)localObject));
     }
     return paramView;
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obronix.listitem.TeacherRoom;
+import com.obronix.listitem.Chapter;
 import com.obronix.listitem.Classroom;
 
 /**
@@ -14,9 +14,9 @@ class CoursewareClickListener
   implements View.OnClickListener
 {
   final ClassRoomAdapter adapter;
-  private final TeacherRoom item;
+  private final Chapter item;
 
-  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, TeacherRoom paramChapter)
+  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, Chapter paramChapter)
   {
     this.adapter = paramClassRoomAdapter;
     this.item = paramChapter;

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.oitor.phone.R;
 import com.obronix.file.ShareHelper;
-import com.obronix.listitem.TeacherRoom;
+import com.obronix.listitem.Chapter;
 import com.obronix.listitem.Classroom;
-import com.obronix.listitem.TeacherDetail;
+import com.obronix.listitem.CourseInfo;
 import com.obronix.listitem.ImagePagerAdapter;
-import com.obronix.listitem.TeacherImage;
+import com.obronix.listitem.MaterialInfo;
 import com.obronix.listitem.RecordInfo;
 import com.obronix.listitem.ShareContent;
 import com.obronix.net.ClassroomApi;
@@ -47,7 +47,7 @@ public class TeacherDetailActivity extends BaseTitleActivity {
     Button reqButton;// 进入教室或者预约教室的状态
     private LinearLayout courseContainer; // 课程列表
     Classroom classroom;
-    TeacherDetail courseInfo = new TeacherDetail();
+    CourseInfo courseInfo = new CourseInfo();
     ListView listView;
     private ViewPager viewPager;
     private View pageView;
@@ -55,7 +55,7 @@ public class TeacherDetailActivity extends BaseTitleActivity {
     TextView pageText;
     private LayoutInflater inflater;
     private ShareHelper shareHelper;
-    private List<TeacherRoom> chapters = new ArrayList<TeacherRoom>();
+    private List<Chapter> chapters = new ArrayList<Chapter>();
 
     /**
      * 分享操作的核心组件
@@ -92,7 +92,7 @@ public class TeacherDetailActivity extends BaseTitleActivity {
     /**
      * 设置图片指示器
      */
-    void setupViewPager(List<TeacherImage> images) {
+    void setupViewPager(List<MaterialInfo> images) {
         viewPager = (ViewPager) findViewById(R.id.viewpage);
         RelativeLayout vpLayout = (RelativeLayout) findViewById(R.id.vp_layout);
         // With no images, the whole pager area is hidden and no adapter is set.

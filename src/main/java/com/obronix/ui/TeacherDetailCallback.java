@@ -1,7 +1,7 @@
 package com.obronix.ui;
 
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.TeacherDetail;
+import com.obronix.listitem.CourseInfo;
 
 /**
  * Stores course info, sets up the pager, then posts view binding.
@@ -21,7 +21,7 @@ class TeacherDetailCallback implements ResultListener {
 			return;
 		}
 
-		activity.courseInfo = (TeacherDetail) arg1;
+		activity.courseInfo = (CourseInfo) arg1;
 		activity.setupViewPager(activity.courseInfo.images);
 		activity.handler.post(new TeacherDetailBindTask(this));
 	}

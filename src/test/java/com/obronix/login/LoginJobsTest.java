@@ -21,7 +21,7 @@ import com.obronix.AppHost;
 import com.obronix.app.TeachOnLineApplication;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
-import com.obronix.listitem.ImageFileCache;
+import com.obronix.listitem.ImageCache;
 import com.obronix.ui.ClassRoomListTabActivity;
 import com.obronix.ui.LoginActivity;
 import com.obronix.ui.RegisterActivity;
@@ -162,7 +162,7 @@ public class LoginJobsTest {
 
     @Test
     public void secondBackWithinTwoSecondsClearsCachesAndCloses() throws Exception {
-        File cached = new ImageFileCache(login).getFile("http://127.0.0.1/a.png");
+        File cached = new ImageCache(login).getFile("http://127.0.0.1/a.png");
         cached.createNewFile();
         login.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());

@@ -14,12 +14,12 @@ import com.obronix.host.ApiServer;
 import com.obronix.host.ShadowJNI;
 import com.obronix.listener.PairResultListener;
 import com.obronix.listener.ResultListener;
-import com.obronix.listitem.TeacherRoom;
+import com.obronix.listitem.Chapter;
 import com.obronix.listitem.ChatMessage;
 import com.obronix.listitem.Classroom;
-import com.obronix.listitem.TeacherDetail;
+import com.obronix.listitem.CourseInfo;
 import com.obronix.listitem.CourseItem;
-import com.obronix.listitem.PageFile;
+import com.obronix.listitem.DrawPoint;
 import com.obronix.listitem.FileCacheManager;
 import com.obronix.listitem.RecordInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -154,7 +154,7 @@ public class ClassroomApiTest {
 
         Reply detail = new Reply();
         ClassroomApi.loadTeacherDetail(101, detail);
-        TeacherDetail info = (TeacherDetail) detail.await().first;
+        CourseInfo info = (CourseInfo) detail.await().first;
         assertEquals("王老师", info.teacherName);
         assertEquals(2, info.images.size());
         Reply noTeacher = new Reply();
@@ -162,7 +162,7 @@ public class ClassroomApiTest {
         assertFalse(noTeacher.await().ok);
         Reply teacherRooms = new Reply();
         ClassroomApi.loadTeacherRooms(101, teacherRooms);
-        assertEquals("演示教室", teacherRooms.await().<TeacherRoom>list().get(0).name);
+        assertEquals("演示教室", teacherRooms.await().<Chapter>list().get(0).name);
         Reply records = new Reply();
         ClassroomApi.loadCourseList(2, records);
         assertEquals(3, records.await().<RecordInfo>list().get(2).sortOrder);
@@ -189,7 +189,7 @@ public class ClassroomApiTest {
     public void pageFilesListAndDownload() throws Exception {
         Reply pages = new Reply();
         ClassroomApi.fetchPages(1, 101, pages);
-        List<PageFile> files = pages.await().list();
+        List<DrawPoint> files = pages.await().list();
         assertEquals(2, files.size());
         assertEquals(2, files.get(1).pageNum);
         Reply file = new Reply();

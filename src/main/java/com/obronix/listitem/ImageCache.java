@@ -8,9 +8,9 @@ import com.obronix.file.StorageUtils;
  * Image files go under "oits/image/" named from the url's file name with an "oits_" prefix and
  * "_temp" suffix.
  */
-public class ImageFileCache extends FileCache {
+public class ImageCache extends FileCache {
 
-	public ImageFileCache(Context context) {
+	public ImageCache(Context context) {
 		super(context);
 		subPath="oits/image/";
 	}

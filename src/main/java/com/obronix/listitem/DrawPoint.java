@@ -3,7 +3,7 @@ package com.obronix.listitem;
 /**
  * One page file of a classroom: its id, page number and address.
  */
-public class PageFile {
+public class DrawPoint {
 	public int id;
 	public int pageNum;
 
