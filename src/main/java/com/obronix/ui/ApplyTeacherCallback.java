@@ -37,6 +37,6 @@ class ApplyTeacherCallback
       str = "申请教室成功";
     else
       str = "申请教室失败" + (String)paramObject;
-    Toast.makeText(this.owner.activity.getApplicationContext(), str, 0).show();
+    Toast.makeText(this.owner.activity.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
   }
 }

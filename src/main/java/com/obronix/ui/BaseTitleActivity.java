@@ -1,7 +1,9 @@
 package com.obronix.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,7 +79,7 @@ public class BaseTitleActivity extends android.app.Activity
     super.onCreate(paramBundle);
     // The action bar is assumed to exist; a theme without one fails here.
     android.app.ActionBar actionBar = getActionBar();
-    android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(-1, -1, 17);
+    android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     View localView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
     this.titleImage = ((ImageView)localView.findViewById(R.id.title_img));
     this.titleNameView = ((TextView)localView.findViewById(R.id.title_name));
@@ -95,7 +97,7 @@ public class BaseTitleActivity extends android.app.Activity
     actionBar.setCustomView(localView, layoutParams);
     actionBar.setDisplayShowHomeEnabled(false);
     actionBar.setDisplayShowTitleEnabled(false);
-    actionBar.setDisplayOptions(16);
+    actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
     actionBar.setDisplayShowCustomEnabled(true);
   }
 }

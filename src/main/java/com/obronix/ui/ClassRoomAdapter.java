@@ -83,7 +83,7 @@ public class ClassRoomAdapter extends BaseAdapter
     }
     localObject = this.items.get(paramInt);
     // The teacher name is always hidden in this list, including on recycled rows.
-    localViewHolder.teacherNameView.setVisibility(8);
+    localViewHolder.teacherNameView.setVisibility(View.GONE);
     // A null item leaves the row's image, name and button as they were, which on a recycled row
     // shows the previous item's content.
     if (localObject != null)

@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import android.view.View;
+
 import java.util.List;
 
 import com.obronix.listener.PairResultListener;
@@ -22,7 +24,7 @@ class ClassRoomDataCallback
   public void onResultPair(boolean paramBoolean, Object paramObject1, Object paramObject2)
   {
     this.activity.refreshListView.onRefreshComplete();
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
     if (!paramBoolean)
     {
       // The page was not had, so the next load-more asks for it again.

@@ -50,7 +50,7 @@ public class ClassroomListFragment2 extends Fragment implements
 	}
 
 	void showToast(String text) {
-		Toast.makeText(this.getActivity(), text, 0).show();
+		Toast.makeText(this.getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ClassroomListFragment2 extends Fragment implements
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else {
-			Toast.makeText(this.getActivity(), "演示账号只能登陆演示教室", 0).show();
+			Toast.makeText(this.getActivity(), "演示账号只能登陆演示教室", Toast.LENGTH_SHORT).show();
 		}
 
 	}

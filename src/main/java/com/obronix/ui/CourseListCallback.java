@@ -20,7 +20,7 @@ class CourseListCallback implements ResultListener {
 	@Override
 	public void onResult(boolean status, Object result) {
 		if (!status) {
-			Toast.makeText(activity.getApplicationContext(), "获取课程列表失败", 0)
+			Toast.makeText(activity.getApplicationContext(), "获取课程列表失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			List items = (List) result;

@@ -1,5 +1,6 @@
 package com.obronix.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obronix.listener.ResultListener;
@@ -22,7 +23,7 @@ class CourseListCallback2
   @Override
   public void onResult(boolean paramBoolean, Object paramObject)
   {
-    this.activity.loadingBar.setVisibility(8);
+    this.activity.loadingBar.setVisibility(View.GONE);
     if ((paramBoolean) && (paramObject != null))
     {
       List localList = (List)paramObject;
@@ -30,7 +31,7 @@ class CourseListCallback2
       if ((localList.size() != 0) && (localList != null))
         this.activity.handler.post(new CourseListUpdater(this, localList));
       else
-        Toast.makeText(this.activity.getApplicationContext(), "此教室暂时没有课件", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "此教室暂时没有课件", Toast.LENGTH_SHORT).show();
     }
     else
     {

@@ -31,8 +31,8 @@ class CoursewareClickListener
     localClassroom.teacherId = this.adapter.mode;
     localClassroom.classRoomName = this.item.name;
     Intent localIntent = new Intent(this.adapter.context, CourseListActivity.class);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the stored context may not be an Activity.
-    localIntent.setFlags(268435456);
+    // FLAG_ACTIVITY_NEW_TASK is needed when the stored context may not be an Activity.
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("CLASSROOM", localClassroom);
     localIntent.putExtras(localBundle);

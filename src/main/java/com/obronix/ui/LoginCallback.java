@@ -1,6 +1,7 @@
 package com.obronix.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obronix.app.TeachOnLineApplication;
@@ -22,7 +23,7 @@ class LoginCallback
   @Override
   public boolean matches(int paramInt1, String paramString1, int paramInt2, String paramString2)
   {
-    this.activity.loadingBar.setVisibility(8);
+    this.activity.loadingBar.setVisibility(View.GONE);
     if (paramInt1 == 0)
     {
       // Credentials are saved only after success, so a failed attempt never overwrites them.
@@ -34,7 +35,7 @@ class LoginCallback
       // The login screen stays open underneath; the new screen is simply started over it.
       return true;
     }
-    Toast.makeText(this.activity, paramString1, 0).show();
+    Toast.makeText(this.activity, paramString1, Toast.LENGTH_SHORT).show();
     return false;
   }
 }

@@ -25,7 +25,7 @@ class ResetPasswordDialogListener
     String str = this.activity.userNameInput.getText().toString();
     // An empty name is refused here before any request goes out.
     if (TextUtils.isEmpty(str))
-      Toast.makeText(this.activity, "用户名不能为空", 0).show();
+      Toast.makeText(this.activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
     else
       ClassroomApi.resetPassword(str, new ResetPasswordCallback(this));
   }

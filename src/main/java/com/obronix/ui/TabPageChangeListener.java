@@ -2,6 +2,8 @@ package com.obronix.ui;
 
 import android.support.v4.view.ViewPager;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 /**
  * Keeps the sliding menu, pager and tab strip in step with the selected page.
  */
@@ -29,11 +31,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// others mode 2.
 		if(mainFragment.pagerAdapter != null && mainFragment.pagerAdapter.getCount() > 1) {
 			if(position == 0) {
-				mainFragment.slidingMenu.setMode(0);
-				mainFragment.slidingMenu.setTouchModeAbove(1);
+				mainFragment.slidingMenu.setMode(SlidingMenu.LEFT);
+				mainFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			} else {
-				mainFragment.slidingMenu.setMode(2);
-				mainFragment.slidingMenu.setTouchModeAbove(2);	
+				mainFragment.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+				mainFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);	
 			}
 		}
 		
