@@ -12,9 +12,9 @@ import java.util.List;
  */
 class ClassroomSearchCallback implements PairResultListener {
 
-	final ClassroomListFragment2 fragment;
+	final ClassroomSearchFragment fragment;
 
-	ClassroomSearchCallback(ClassroomListFragment2 fragment) {
+	ClassroomSearchCallback(ClassroomSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

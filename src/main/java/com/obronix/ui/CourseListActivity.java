@@ -51,7 +51,7 @@ public class CourseListActivity extends BaseTitleActivity implements
 		this.courseListView.setOnItemClickListener(this);
 		loadingBar.setVisibility(View.VISIBLE);
 		ClassroomApi.getCourses(classRoom.classRoomId, classRoom.teacherId,
-				TeachOnLineApplication.userId, new CourseListCallback2(this));
+				TeachOnLineApplication.userId, new CoursewareLoadCallback(this));
 	}
 
 	@Override

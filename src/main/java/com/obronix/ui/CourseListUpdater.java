@@ -8,10 +8,10 @@ import java.util.List;
 class CourseListUpdater
   implements Runnable
 {
-  final CourseListCallback2 callback;
+  final CoursewareLoadCallback callback;
   private final List items;
 
-  CourseListUpdater(CourseListCallback2 paramCourseListCallback2, List paramList)
+  CourseListUpdater(CoursewareLoadCallback paramCourseListCallback2, List paramList)
   {
     this.callback = paramCourseListCallback2;
     this.items = paramList;

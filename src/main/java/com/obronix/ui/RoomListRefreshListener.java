@@ -7,9 +7,9 @@ import com.obronix.listener.VisibilityListener;
  */
 class RoomListRefreshListener implements VisibilityListener {
 
-	final ClassroomListFragment2 fragment;
+	final ClassroomSearchFragment fragment;
 
-	RoomListRefreshListener(ClassroomListFragment2 fragment) {
+	RoomListRefreshListener(ClassroomSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

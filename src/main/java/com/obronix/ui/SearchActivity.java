@@ -23,7 +23,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     private ClearEditText searchInput;
     private InputMethodManager inputMethodManager;
     SearchResultFragment resultFragment;
-    private ClassroomListFragment2 classroomFragment;
+    private ClassroomSearchFragment classroomFragment;
 
     /**
      * Saves a non-empty keyword at the front of the comma-separated "search_history" list,
@@ -76,7 +76,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         searchInput.setOnEditorActionListener(this);
 
         resultFragment = new SearchResultFragment();
-        classroomFragment = new ClassroomListFragment2();
+        classroomFragment = new ClassroomSearchFragment();
 
         // Swaps the result fragment into realtabcontent; each replace, pick and search reuses the
         // same two fragment instances.

@@ -12,9 +12,9 @@ import java.util.List;
  */
 class SearchAppendCallback implements PairResultListener {
 
-	final ClassroomListFragment2 fragment;
+	final ClassroomSearchFragment fragment;
 
-	SearchAppendCallback(ClassroomListFragment2 fragment) {
+	SearchAppendCallback(ClassroomSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

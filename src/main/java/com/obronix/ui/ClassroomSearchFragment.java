@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Classroom search results with paging; the search text comes from the "key" argument.
  */
-public class ClassroomListFragment2 extends Fragment implements
+public class ClassroomSearchFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
 
 	List<Classroom> rooms = new ArrayList<Classroom>();

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Handles the course list result: shows it, says there are no courses, or reports failure.
  */
-class CourseListCallback2
+class CoursewareLoadCallback
   implements ResultListener
 {
   final CourseListActivity activity;
 
-  CourseListCallback2(CourseListActivity paramCourseListActivity)
+  CoursewareLoadCallback(CourseListActivity paramCourseListActivity)
   {
     this.activity = paramCourseListActivity;
   }
