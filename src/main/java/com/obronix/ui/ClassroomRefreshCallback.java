@@ -7,9 +7,9 @@ import com.obronix.listener.VisibilityListener;
  * page.
  */
 class ClassroomRefreshCallback implements VisibilityListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	ClassroomRefreshCallback(AllClassroomListFragment f) {
+	ClassroomRefreshCallback(MyClassroomListFragment f) {
 		fragment = f;
 	}
 

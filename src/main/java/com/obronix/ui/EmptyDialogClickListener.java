@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button does nothing beyond closing the dialog.
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	EmptyDialogClickListener(AllClassroomListFragment except) {
+	EmptyDialogClickListener(MyClassroomListFragment except) {
 		fragment = except;
 	}
 

@@ -13,9 +13,9 @@ class FirstPageLoadCallback implements PairResultListener {
 	/**
 	 * Handles the first page: hides loading, records total count, and replaces the list.
 	 */
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	FirstPageLoadCallback(AllClassroomListFragment f) {
+	FirstPageLoadCallback(MyClassroomListFragment f) {
 		fragment = f;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
  * Switches the adapter's editable flag on while flinging and off when idle or touch-scrolling.
  */
 class ListScrollListener implements AbsListView.OnScrollListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	ListScrollListener(AllClassroomListFragment a) {
+	ListScrollListener(MyClassroomListFragment a) {
 		this.fragment = a;
 	}
 

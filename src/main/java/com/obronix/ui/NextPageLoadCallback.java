@@ -11,9 +11,9 @@ import java.util.List;
  * Appends a further page; an empty page leaves the list as it is.
  */
 class NextPageLoadCallback implements PairResultListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	NextPageLoadCallback(AllClassroomListFragment f) {
+	NextPageLoadCallback(MyClassroomListFragment f) {
 		fragment = f;
 	}
 
