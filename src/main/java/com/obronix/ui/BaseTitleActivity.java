@@ -34,59 +34,59 @@ public class BaseTitleActivity extends android.app.Activity
    */
   int titleRightClic = 0;
 
-  public void setClassroomId(int paramInt)
+  public void setClassroomId(int classroomId)
   {
-    this.classroomId = paramInt;
+    this.classroomId = classroomId;
   }
 
-  public void setListener(ShareHelper paramShareHelper)
+  public void setListener(ShareHelper listener)
   {
-    this.listener = paramShareHelper;
+    this.listener = listener;
   }
 
   /**
    * The first value is the drawable; the second is the action code kept in titleRightClic.
    */
-  public void setRightIcon(int paramInt1, int paramInt2)
+  public void setRightIcon(int iconId, int action)
   {
-    this.titleRight.setImageResource(paramInt1);
-    this.titleRightClic = paramInt2;
+    this.titleRight.setImageResource(iconId);
+    this.titleRightClic = action;
   }
 
-  public void setRightText(String paramString)
+  public void setRightText(String text)
   {
-    this.titleRightText.setText(paramString);
+    this.titleRightText.setText(text);
   }
 
-  public void setShareIcon(int paramInt)
+  public void setShareIcon(int iconId)
   {
-    this.titleShars.setImageResource(paramInt);
+    this.titleShars.setImageResource(iconId);
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.titleNameView.setText(paramString);
+    this.titleNameView.setText(title);
   }
 
-  public void setTitleIcon(int paramInt)
+  public void setTitleIcon(int iconId)
   {
-    this.titleImage.setImageResource(paramInt);
+    this.titleImage.setImageResource(iconId);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The action bar is assumed to exist; a theme without one fails here.
     android.app.ActionBar actionBar = getActionBar();
     android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-    View localView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
-    this.titleImage = ((ImageView)localView.findViewById(R.id.title_img));
-    this.titleNameView = ((TextView)localView.findViewById(R.id.title_name));
-    this.titleRight = ((ImageView)localView.findViewById(R.id.titleImg_right));
-    this.titleRightText = ((TextView)localView.findViewById(R.id.titleText_right));
-    this.titleShars = ((ImageView)localView.findViewById(R.id.shars));
-    this.titleBack = ((LinearLayout)localView.findViewById(R.id.back));
+    View titleView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
+    this.titleImage = ((ImageView)titleView.findViewById(R.id.title_img));
+    this.titleNameView = ((TextView)titleView.findViewById(R.id.title_name));
+    this.titleRight = ((ImageView)titleView.findViewById(R.id.titleImg_right));
+    this.titleRightText = ((TextView)titleView.findViewById(R.id.titleText_right));
+    this.titleShars = ((ImageView)titleView.findViewById(R.id.shars));
+    this.titleBack = ((LinearLayout)titleView.findViewById(R.id.back));
     // Listeners are set here, so subclasses must call super.onCreate before using the setters,
     // which expect these views.
     this.titleRightText.setOnClickListener(new OpenLeaveMessageListener(this));
@@ -94,7 +94,7 @@ public class BaseTitleActivity extends android.app.Activity
     this.titleBack.setOnClickListener(new BackClickListener(this));
     this.titleShars.setOnClickListener(new ShareClickListener(this));
     // The inflated title replaces the default title and home views, which are turned off below.
-    actionBar.setCustomView(localView, layoutParams);
+    actionBar.setCustomView(titleView, layoutParams);
     actionBar.setDisplayShowHomeEnabled(false);
     actionBar.setDisplayShowTitleEnabled(false);
     actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);

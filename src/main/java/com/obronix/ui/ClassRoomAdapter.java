@@ -29,13 +29,13 @@ public class ClassRoomAdapter extends BaseAdapter
    */
   int mode;
 
-  public ClassRoomAdapter(TeacherDetailActivity paramTeacherDetailActivity, Context paramContext, List paramList, int paramInt)
+  public ClassRoomAdapter(TeacherDetailActivity activity, Context context, List<Chapter> items, int teacherId)
   {
-    this.activity = paramTeacherDetailActivity;
-    this.context = paramContext;
-    this.items = paramList;
+    this.activity = activity;
+    this.context = context;
+    this.items = items;
     this.inflater = LayoutInflater.from(this.context);
-    this.mode = paramInt;
+    this.mode = teacherId;
   }
 
   @Override
@@ -45,16 +45,16 @@ public class ClassRoomAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so ids are only stable while the list order is unchanged.
-    return paramInt;
+    return position;
   }
 
   /**
@@ -62,42 +62,40 @@ public class ClassRoomAdapter extends BaseAdapter
    * when a row is first inflated.
    */
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    Object localObject;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.myclass_item_room, null);
-      localViewHolder.classImage = ((ImageView)paramView.findViewById(R.id.classroom_image));
-      localViewHolder.classNameView = ((TextView)paramView.findViewById(R.id.classroom_name));
-      localViewHolder.coursewareButton = ((ImageView)paramView.findViewById(R.id.courseware_bt));
-      localViewHolder.teacherNameView = ((TextView)paramView.findViewById(R.id.teacher_name));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.myclass_item_room, null);
+      holder.classImage = ((ImageView)convertView.findViewById(R.id.classroom_image));
+      holder.classNameView = ((TextView)convertView.findViewById(R.id.classroom_name));
+      holder.coursewareButton = ((ImageView)convertView.findViewById(R.id.courseware_bt));
+      holder.teacherNameView = ((TextView)convertView.findViewById(R.id.teacher_name));
+      convertView.setTag(holder);
     }
     else
     {
-      localObject = paramView.getTag();
-      localViewHolder = (ViewHolder)localObject;
+      holder = (ViewHolder)convertView.getTag();
     }
-    localObject = this.items.get(paramInt);
+    Chapter chapter = this.items.get(position);
     // The teacher name is always hidden in this list, including on recycled rows.
-    localViewHolder.teacherNameView.setVisibility(View.GONE);
+    holder.teacherNameView.setVisibility(View.GONE);
     // A null item leaves the row's image, name and button as they were, which on a recycled row
     // shows the previous item's content.
-    if (localObject != null)
+    if (chapter != null)
     {
       // The image is cleared and tagged with its address, so neither a failed load nor a late one
       // for the row's earlier item leaves another item's image on it.
-      localViewHolder.classImage.setImageDrawable(null);
-      localViewHolder.classImage.setTag(((Chapter)localObject).imageUrl);
-      ImageCache.fetchBitmap(((Chapter)localObject).imageUrl, new ClassImageCallback(this, localViewHolder, ((Chapter)localObject).imageUrl));
-      localViewHolder.classNameView.setText(((Chapter)localObject).name);
+      holder.classImage.setImageDrawable(null);
+      holder.classImage.setTag(chapter.imageUrl);
+      ImageCache.fetchBitmap(chapter.imageUrl, new ClassImageCallback(this, holder, chapter.imageUrl));
+      holder.classNameView.setText(chapter.name);
       // A new listener is set every time so a recycled button opens the chapter now shown, not the
       // earlier one.
-      localViewHolder.coursewareButton.setOnClickListener(new CoursewareClickListener(this, (Chapter)localObject));
+      holder.coursewareButton.setOnClickListener(new CoursewareClickListener(this, chapter));
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -60,8 +60,8 @@ public class MainTabFragment extends Fragment {
 	public MainTabFragment() {
 	}
 
-	public MainTabFragment(SlidingMenu sl) {
-		this.slidingMenu = sl;
+	public MainTabFragment(SlidingMenu slidingMenu) {
+		this.slidingMenu = slidingMenu;
 	}
 
 	private void bindViews() {
@@ -121,24 +121,24 @@ public class MainTabFragment extends Fragment {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 5;
 			params.rightMargin = 5;
-			TextView localTextView = new TextView(activity);
-			localTextView
+			TextView tabView = new TextView(activity);
+			tabView
 					.setTextAppearance(activity,
 							R.style.top_category_scroll_view_item_text);
-			localTextView.setBackgroundResource(R.drawable.radio_buttong_bg);
-			localTextView.setGravity(Gravity.CENTER);
-			localTextView.setPadding(5, 5, 5, 5);
-			localTextView.setId(i);
-			localTextView.setText(channels.get(i).getTitle());
-			localTextView.setTextColor(getResources().getColorStateList(
+			tabView.setBackgroundResource(R.drawable.radio_buttong_bg);
+			tabView.setGravity(Gravity.CENTER);
+			tabView.setPadding(5, 5, 5, 5);
+			tabView.setId(i);
+			tabView.setText(channels.get(i).getTitle());
+			tabView.setTextColor(getResources().getColorStateList(
 					R.color.top_category_scroll_text_color_day));
 
 			if (currentIndex == i) {
-				localTextView.setSelected(true);
+				tabView.setSelected(true);
 			}
 
-			localTextView.setOnClickListener(new TabClickListener(this));
-			tabContainer.addView(localTextView, i, params);
+			tabView.setOnClickListener(new TabClickListener(this));
+			tabContainer.addView(tabView, i, params);
 		}
 	}
 
@@ -153,11 +153,11 @@ public class MainTabFragment extends Fragment {
 		currentIndex = tab_postion;
 		for (int j = 0; j < tabContainer.getChildCount(); j++) {
 			View checkView = tabContainer.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Centres the tab: e.g. left 300, width 120, screen 720 gives 300 + 60 - 360 = 0.
-			int i2 = l + k / 2 - screenWidth / 2;
-			columnScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + width / 2 - screenWidth / 2;
+			columnScrollView.smoothScrollTo(scrollX, 0);
 		}
 		// 判断是否选中
 		for (int j = 0; j < tabContainer.getChildCount(); j++) {

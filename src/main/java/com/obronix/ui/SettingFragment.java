@@ -25,27 +25,27 @@ public class SettingFragment extends Fragment
   private TextView nameView;
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.activity_setting, null);
-    this.leaveMsgView = ((TextView)localView.findViewById(R.id.leavMsg));
-    this.aboutView = ((TextView)localView.findViewById(R.id.aboutwe));
-    this.backLoginButton = ((Button)localView.findViewById(R.id.back_login));
-    this.nameView = ((TextView)localView.findViewById(R.id.stuName));
+    View view = inflater.inflate(R.layout.activity_setting, null);
+    this.leaveMsgView = ((TextView)view.findViewById(R.id.leavMsg));
+    this.aboutView = ((TextView)view.findViewById(R.id.aboutwe));
+    this.backLoginButton = ((Button)view.findViewById(R.id.back_login));
+    this.nameView = ((TextView)view.findViewById(R.id.stuName));
     // Reads the name stored at login, so it must be opened after a successful login.
     this.nameView.setText(TeachOnLineApplication.userName);
     this.leaveMsgView.setOnClickListener(this);
     this.aboutView.setOnClickListener(this);
     this.backLoginButton.setOnClickListener(this);
-    return localView;
+    return view;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The cases use R.id constants, which must be compile-time constants, as in an application
     // module.
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.leavMsg:
       startActivity(new Intent(getActivity(), MyLeaMessageActivity.class));
