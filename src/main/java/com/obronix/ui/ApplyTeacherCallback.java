@@ -13,15 +13,15 @@ class ApplyTeacherCallback
 {
   final EnterRoomClickListener owner;
 
-  ApplyTeacherCallback(EnterRoomClickListener paramEnterRoomClickListener)
+  ApplyTeacherCallback(EnterRoomClickListener owner)
   {
-    this.owner = paramEnterRoomClickListener;
+    this.owner = owner;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Object paramObject)
+  public void onResult(boolean success, Object message)
   {
-    if (paramBoolean)
+    if (success)
     {
       this.owner.activity.reqButton.setText("进入教室");
       // Status 1 records that the application went through, so later clicks treat the room as
@@ -30,13 +30,13 @@ class ApplyTeacherCallback
     }
     else
     {
-      System.out.println("申请教室失败：" + (String)paramObject);
+      System.out.println("申请教室失败：" + (String)message);
     }
     String str;
-    if (paramBoolean)
+    if (success)
       str = "申请教室成功";
     else
-      str = "申请教室失败" + (String)paramObject;
+      str = "申请教室失败" + (String)message;
     Toast.makeText(this.owner.activity.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
   }
 }

@@ -12,13 +12,13 @@ class BackClickListener
 {
   final BaseTitleActivity activity;
 
-  BackClickListener(BaseTitleActivity paramBaseTitleActivity)
+  BackClickListener(BaseTitleActivity activity)
   {
-    this.activity = paramBaseTitleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     TeachOnLineApplication.onPageClose();
     this.activity.finish();

@@ -15,17 +15,17 @@ class ClassImageCallback
   private final ViewHolder holder;
   private final String url;
 
-  ClassImageCallback(ClassRoomAdapter paramClassRoomAdapter, ViewHolder paramViewHolder, String paramString)
+  ClassImageCallback(ClassRoomAdapter adapter, ViewHolder holder, String url)
   {
-    this.adapter = paramClassRoomAdapter;
-    this.holder = paramViewHolder;
-    this.url = paramString;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.url = url;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Object paramObject)
+  public void onResult(boolean status, Object result)
   {
-    if ((paramBoolean) && (this.url.equals(this.holder.classImage.getTag())))
-      this.holder.classImage.setImageBitmap((Bitmap)paramObject);
+    if ((status) && (this.url.equals(this.holder.classImage.getTag())))
+      this.holder.classImage.setImageBitmap((Bitmap)result);
   }
 }

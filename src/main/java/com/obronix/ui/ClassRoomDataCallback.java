@@ -15,17 +15,17 @@ class ClassRoomDataCallback
 {
   final ClassroomListFragment activity;
 
-  ClassRoomDataCallback(ClassroomListFragment paramClassroomListFragment)
+  ClassRoomDataCallback(ClassroomListFragment fragment)
   {
-    this.activity = paramClassroomListFragment;
+    this.activity = fragment;
   }
 
   @Override
-  public void onResultPair(boolean paramBoolean, Object paramObject1, Object paramObject2)
+  public void onResultPair(boolean status, Object page, Object total)
   {
     this.activity.refreshListView.onRefreshComplete();
     this.activity.progressBar.setVisibility(View.GONE);
-    if (!paramBoolean)
+    if (!status)
     {
       // The page was not had, so the next load-more asks for it again.
       this.activity.refreshListView.currentPage--;
@@ -33,12 +33,12 @@ class ClassRoomDataCallback
     }
     else
     {
-      List localList = (List)paramObject1;
-      if ((localList != null) && (localList.size() != 0))
+      List items = (List)page;
+      if ((items != null) && (items.size() != 0))
       {
         // Rows are appended, not replaced, so a caller reloading the first page must clear the
         // list beforehand.
-        this.activity.classrooms.addAll(localList);
+        this.activity.classrooms.addAll(items);
         this.activity.adapter.notifyDataSetChanged();
       }
     }

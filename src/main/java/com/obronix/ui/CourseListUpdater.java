@@ -11,10 +11,10 @@ class CourseListUpdater
   final CoursewareLoadCallback callback;
   private final List items;
 
-  CourseListUpdater(CoursewareLoadCallback paramCourseListCallback2, List paramList)
+  CourseListUpdater(CoursewareLoadCallback callback, List items)
   {
-    this.callback = paramCourseListCallback2;
-    this.items = paramList;
+    this.callback = callback;
+    this.items = items;
   }
 
   @Override

@@ -16,26 +16,26 @@ class CoursewareClickListener
   final ClassRoomAdapter adapter;
   private final Chapter item;
 
-  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, Chapter paramChapter)
+  CoursewareClickListener(ClassRoomAdapter adapter, Chapter item)
   {
-    this.adapter = paramClassRoomAdapter;
-    this.item = paramChapter;
+    this.adapter = adapter;
+    this.item = item;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Classroom localClassroom = new Classroom();
-    localClassroom.classRoomId = this.item.id;
+    Classroom classroom = new Classroom();
+    classroom.classRoomId = this.item.id;
     // The adapter's mode is the teacher's id, which the course list asks for with the room's id.
-    localClassroom.teacherId = this.adapter.mode;
-    localClassroom.classRoomName = this.item.name;
-    Intent localIntent = new Intent(this.adapter.context, CourseListActivity.class);
+    classroom.teacherId = this.adapter.mode;
+    classroom.classRoomName = this.item.name;
+    Intent intent = new Intent(this.adapter.context, CourseListActivity.class);
     // FLAG_ACTIVITY_NEW_TASK is needed when the stored context may not be an Activity.
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("CLASSROOM", localClassroom);
-    localIntent.putExtras(localBundle);
-    this.adapter.context.startActivity(localIntent);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("CLASSROOM", classroom);
+    intent.putExtras(bundle);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -15,18 +15,18 @@ class CoursewareLoadCallback
 {
   final CourseListActivity activity;
 
-  CoursewareLoadCallback(CourseListActivity paramCourseListActivity)
+  CoursewareLoadCallback(CourseListActivity activity)
   {
-    this.activity = paramCourseListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Object paramObject)
+  public void onResult(boolean status, Object result)
   {
     this.activity.loadingBar.setVisibility(View.GONE);
-    if ((paramBoolean) && (paramObject != null))
+    if ((status) && (result != null))
     {
-      List localList = (List)paramObject;
+      List localList = (List)result;
       // An empty list gets a notice and leaves the current list unchanged.
       if ((localList.size() != 0) && (localList != null))
         this.activity.handler.post(new CourseListUpdater(this, localList));

@@ -15,27 +15,27 @@ class LoginCallback
 {
   final LoginActivity activity;
 
-  LoginCallback(LoginActivity paramLoginActivity)
+  LoginCallback(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean matches(int paramInt1, String paramString1, int paramInt2, String paramString2)
+  public boolean matches(int errorCode, String message, int userId, String userName)
   {
     this.activity.loadingBar.setVisibility(View.GONE);
-    if (paramInt1 == 0)
+    if (errorCode == 0)
     {
       // Credentials are saved only after success, so a failed attempt never overwrites them.
       LoginActivity.saveCredentials(this.activity, this.activity.userName, this.activity.password);
-      TeachOnLineApplication.userId = paramInt2;
-      TeachOnLineApplication.userName = paramString2;
-      Intent localIntent = new Intent(this.activity, ClassRoomListTabActivity.class);
-      this.activity.startActivity(localIntent);
+      TeachOnLineApplication.userId = userId;
+      TeachOnLineApplication.userName = userName;
+      Intent intent = new Intent(this.activity, ClassRoomListTabActivity.class);
+      this.activity.startActivity(intent);
       // The login screen stays open underneath; the new screen is simply started over it.
       return true;
     }
-    Toast.makeText(this.activity, paramString1, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     return false;
   }
 }

@@ -12,20 +12,20 @@ class OpenCourseListListener
 {
   final TeacherDetailActivity activity;
 
-  OpenCourseListListener(TeacherDetailActivity paramTeacherDetailActivity)
+  OpenCourseListListener(TeacherDetailActivity activity)
   {
-    this.activity = paramTeacherDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.activity.getApplicationContext(), CourseListActivity.class);
-    Bundle localBundle = new Bundle();
+    Intent intent = new Intent(this.activity.getApplicationContext(), CourseListActivity.class);
+    Bundle bundle = new Bundle();
     // The classroom travels as a Serializable extra under "CLASSROOM", the key the course list
     // reads.
-    localBundle.putSerializable("CLASSROOM", this.activity.classroom);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivity(localIntent);
+    bundle.putSerializable("CLASSROOM", this.activity.classroom);
+    intent.putExtras(bundle);
+    this.activity.startActivity(intent);
   }
 }

@@ -13,20 +13,20 @@ class OpenLeaveMessageListener
 {
   final BaseTitleActivity activity;
 
-  OpenLeaveMessageListener(BaseTitleActivity paramBaseTitleActivity)
+  OpenLeaveMessageListener(BaseTitleActivity activity)
   {
-    this.activity = paramBaseTitleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     TeachOnLineApplication.onPageClose();
-    Intent localIntent = new Intent(this.activity, SendLeaMsgActivity.class);
-    localIntent.putExtra("crid", this.activity.classroomId);
+    Intent intent = new Intent(this.activity, SendLeaMsgActivity.class);
+    intent.putExtra("crid", this.activity.classroomId);
     // Tab 2: after sending, the screen goes back to this classroom's messages.
-    localIntent.putExtra("tab", 2);
-    this.activity.startActivity(localIntent);
+    intent.putExtra("tab", 2);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

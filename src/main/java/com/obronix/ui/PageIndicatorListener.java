@@ -11,26 +11,26 @@ class PageIndicatorListener
   final TeacherDetailActivity activity;
   private final List pages;
 
-  PageIndicatorListener(TeacherDetailActivity paramTeacherDetailActivity, List paramList)
+  PageIndicatorListener(TeacherDetailActivity activity, List pages)
   {
-    this.activity = paramTeacherDetailActivity;
-    this.pages = paramList;
+    this.activity = activity;
+    this.pages = pages;
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Pages are zero-based, so the label adds one: index 0 of 5 pages shows "1/5".
-    this.activity.pageText.setText(new StringBuilder(String.valueOf(paramInt + 1)).append("/").append(this.pages.size()).toString());
+    this.activity.pageText.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(this.pages.size()).toString());
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 }

@@ -11,9 +11,9 @@ class RefreshListener
 {
   final ClassroomListFragment activity;
 
-  RefreshListener(ClassroomListFragment paramClassroomListFragment)
+  RefreshListener(ClassroomListFragment fragment)
   {
-    this.activity = paramClassroomListFragment;
+    this.activity = fragment;
   }
 
   @Override
@@ -25,9 +25,9 @@ class RefreshListener
   }
 
   @Override
-  public void onVisibilityChange(boolean paramBoolean)
+  public void onVisibilityChange(boolean allLoaded)
   {
-    if (paramBoolean)
+    if (allLoaded)
       this.activity.showToast("没有数据了");
     else
       this.activity.loadNextPage();

@@ -12,15 +12,15 @@ class ResetPasswordCallback
 {
   final ResetPasswordDialogListener parent;
 
-  ResetPasswordCallback(ResetPasswordDialogListener paramResetPasswordDialogListener)
+  ResetPasswordCallback(ResetPasswordDialogListener parent)
   {
-    this.parent = paramResetPasswordDialogListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Object paramObject)
+  public void onResult(boolean success, Object result)
   {
-    if (paramBoolean)
+    if (success)
       new AlertDialog.Builder(this.parent.activity).setTitle("密码修改").setMessage("新的密码已发送到您的邮箱").setPositiveButton("确定", null).show();
   }
 }

@@ -14,19 +14,19 @@ class ResetPasswordDialogListener
 {
   final LoginActivity activity;
 
-  ResetPasswordDialogListener(LoginActivity paramLoginActivity)
+  ResetPasswordDialogListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    String str = this.activity.userNameInput.getText().toString();
+    String userName = this.activity.userNameInput.getText().toString();
     // An empty name is refused here before any request goes out.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(userName))
       Toast.makeText(this.activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
     else
-      ClassroomApi.resetPassword(str, new ResetPasswordCallback(this));
+      ClassroomApi.resetPassword(userName, new ResetPasswordCallback(this));
   }
 }

@@ -12,16 +12,16 @@ class ScaleInTransformer
 {
   final ClassRoomListTabActivity activity;
 
-  ScaleInTransformer(ClassRoomListTabActivity paramClassRoomListTabActivity)
+  ScaleInTransformer(ClassRoomListTabActivity activity)
   {
-    this.activity = paramClassRoomListTabActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void transformCanvas(Canvas paramCanvas, float paramFloat)
+  public void transformCanvas(Canvas canvas, float percentOpen)
   {
     // Progress 0 gives 0.75 and progress 1 gives 1.0.
-    float f = (float)(0.75D + paramFloat * 0.25D);
-    paramCanvas.scale(f, f, -paramCanvas.getWidth() / 2, paramCanvas.getHeight() / 2);
+    float scale = (float)(0.75D + percentOpen * 0.25D);
+    canvas.scale(scale, scale, -canvas.getWidth() / 2, canvas.getHeight() / 2);
   }
 }

@@ -12,16 +12,16 @@ class ScaleOutTransformer
 {
   final ClassRoomListTabActivity activity;
 
-  ScaleOutTransformer(ClassRoomListTabActivity paramClassRoomListTabActivity)
+  ScaleOutTransformer(ClassRoomListTabActivity activity)
   {
-    this.activity = paramClassRoomListTabActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void transformCanvas(Canvas paramCanvas, float paramFloat)
+  public void transformCanvas(Canvas canvas, float percentOpen)
   {
     // Progress 0 gives 1.0 and progress 1 gives 0.75.
-    float f = (float)(1.0D - paramFloat * 0.25D);
-    paramCanvas.scale(f, f, 0.0F, paramCanvas.getHeight() / 2);
+    float scale = (float)(1.0D - percentOpen * 0.25D);
+    canvas.scale(scale, scale, 0.0F, canvas.getHeight() / 2);
   }
 }

@@ -10,13 +10,13 @@ class ShareClickListener
 {
   final BaseTitleActivity activity;
 
-  ShareClickListener(BaseTitleActivity paramBaseTitleActivity)
+  ShareClickListener(BaseTitleActivity activity)
   {
-    this.activity = paramBaseTitleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.listener.openShareBoard();
   }

@@ -11,27 +11,27 @@ class SplashAnimationListener
 {
   final WelcomeActivity activity;
 
-  SplashAnimationListener(WelcomeActivity paramWelcomeActivity)
+  SplashAnimationListener(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
-    Intent localIntent = new Intent(this.activity, LoginActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, LoginActivity.class);
+    this.activity.startActivity(intent);
     // Finishing the welcome screen keeps Back on the login screen from returning to the splash.
     this.activity.finish();
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

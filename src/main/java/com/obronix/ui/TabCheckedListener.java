@@ -12,18 +12,18 @@ class TabCheckedListener
 {
   final ClassRoomListTabActivity activity;
 
-  TabCheckedListener(ClassRoomListTabActivity paramClassRoomListTabActivity)
+  TabCheckedListener(ClassRoomListTabActivity activity)
   {
-    this.activity = paramClassRoomListTabActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
     // Each switch replaces the fragment in the tab container and commits.
-    if (paramInt == R.id.myclass)
+    if (checkedId == R.id.myclass)
       this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, this.activity.myClassFragment).commit();
-    else if (paramInt == R.id.allclass) {
+    else if (checkedId == R.id.allclass) {
       // Its pages live in its child fragment manager, which support-v4 does not renew when a
       // removed fragment is added again, so the all-classrooms tab comes back as a new fragment.
       this.activity.allClassFragment = new MainTabFragment(this.activity.getSlidingMenu());

@@ -17,11 +17,11 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < mainFragment.tabContainer.getChildCount(); i++) {
-			View localView = mainFragment.tabContainer.getChildAt(i);
-			if (localView != v) {
-				localView.setSelected(false);
+			View tab = mainFragment.tabContainer.getChildAt(i);
+			if (tab != v) {
+				tab.setSelected(false);
 			} else {
-				localView.setSelected(true);
+				tab.setSelected(true);
 				mainFragment.viewPager.setCurrentItem(i);
 			}
 		}

@@ -11,25 +11,25 @@ class TitleRightClickListener
 {
   final BaseTitleActivity activity;
 
-  TitleRightClickListener(BaseTitleActivity paramBaseTitleActivity)
+  TitleRightClickListener(BaseTitleActivity activity)
   {
-    this.activity = paramBaseTitleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     switch (this.activity.titleRightClic)
     {
     case 1:
-      Intent localIntent1 = new Intent(this.activity, SettingActivity.class);
-      this.activity.startActivity(localIntent1);
+      Intent settingsIntent = new Intent(this.activity, SettingActivity.class);
+      this.activity.startActivity(settingsIntent);
       break;
     case 2:
-      Intent localIntent2 = new Intent(this.activity, RoomLeaMessageActivity.class);
+      Intent messagesIntent = new Intent(this.activity, RoomLeaMessageActivity.class);
       // The room messages need the classroom id; the default 0 applies if none was set.
-      localIntent2.putExtra("crid", this.activity.classroomId);
-      this.activity.startActivity(localIntent2);
+      messagesIntent.putExtra("crid", this.activity.classroomId);
+      this.activity.startActivity(messagesIntent);
       break;
     default:
       break;

@@ -14,8 +14,8 @@ public class ViewHolder
   TextView teacherNameView;
   final ClassRoomAdapter adapter;
 
-  public ViewHolder(ClassRoomAdapter paramClassRoomAdapter)
+  public ViewHolder(ClassRoomAdapter adapter)
   {
-    this.adapter = paramClassRoomAdapter;
+    this.adapter = adapter;
   }
 }
