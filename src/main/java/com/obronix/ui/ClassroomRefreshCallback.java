@@ -20,9 +20,9 @@ class ClassroomRefreshCallback implements VisibilityListener {
 	}
 
 	@Override
-	public void onVisibilityChange(boolean boo) {
+	public void onVisibilityChange(boolean allLoaded) {
 		// True means no more data is available, so nothing is requested.
-		if (boo) {
+		if (allLoaded) {
 			fragment.showToast("没有数据了");
 		} else {
 			fragment.loadNextPage();

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 	final MyClassroomListFragment fragment;
 
-	EmptyDialogClickListener(MyClassroomListFragment except) {
-		fragment = except;
+	EmptyDialogClickListener(MyClassroomListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class FirstPageLoadCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean result, Object o0, Object o1) {
+	public void onResultPair(boolean result, Object page, Object total) {
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.listView.onRefreshComplete();
 
@@ -30,10 +30,10 @@ class FirstPageLoadCallback implements PairResultListener {
 		}
 
 		@SuppressWarnings("unchecked")
-		List<Classroom> objects = (List<Classroom>) o0;
+		List<Classroom> objects = (List<Classroom>) page;
 
 		// The number of pages is kept by this list.
-		fragment.listView.totalCount = (Integer) o1;
+		fragment.listView.totalCount = (Integer) total;
 
 		// An empty first page prompts the user to join a classroom instead of clearing the list.
 		if (objects == null || objects.size() == 0) {

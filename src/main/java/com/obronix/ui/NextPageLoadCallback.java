@@ -19,7 +19,7 @@ class NextPageLoadCallback implements PairResultListener {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResultPair(boolean result, Object o0, Object o1) {
+	public void onResultPair(boolean result, Object page, Object total) {
 		// Loading and refresh indicators are cleared before the result is checked, so they stop
 		// even on failure.
 		fragment.progressBar.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class NextPageLoadCallback implements PairResultListener {
 			return;
 		}
 
-		List<Classroom> objects = (List<Classroom>) o0;
+		List<Classroom> objects = (List<Classroom>) page;
 
 		if (objects == null || objects.size() == 0)
 			return;
