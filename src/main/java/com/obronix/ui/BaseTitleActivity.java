@@ -32,7 +32,7 @@ public class BaseTitleActivity extends android.app.Activity
    * Chooses the right icon's action: 1 opens settings, 2 opens the room's messages, any other
    * value does nothing.
    */
-  int titleRightClic = 0;
+  int titleRightAction = 0;
 
   public void setClassroomId(int classroomId)
   {
@@ -45,12 +45,12 @@ public class BaseTitleActivity extends android.app.Activity
   }
 
   /**
-   * The first value is the drawable; the second is the action code kept in titleRightClic.
+   * The first value is the drawable; the second is the action code kept in titleRightAction.
    */
   public void setRightIcon(int iconId, int action)
   {
     this.titleRight.setImageResource(iconId);
-    this.titleRightClic = action;
+    this.titleRightAction = action;
   }
 
   public void setRightText(String text)

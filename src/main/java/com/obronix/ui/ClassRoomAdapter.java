@@ -27,7 +27,7 @@ public class ClassRoomAdapter extends BaseAdapter
   /**
    * Copied into every Classroom built by a row's courseware button.
    */
-  int mode;
+  int teacherId;
 
   public ClassRoomAdapter(TeacherDetailActivity activity, Context context, List<Chapter> items, int teacherId)
   {
@@ -35,7 +35,7 @@ public class ClassRoomAdapter extends BaseAdapter
     this.context = context;
     this.items = items;
     this.inflater = LayoutInflater.from(this.context);
-    this.mode = teacherId;
+    this.teacherId = teacherId;
   }
 
   @Override

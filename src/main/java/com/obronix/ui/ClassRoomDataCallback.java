@@ -13,23 +13,23 @@ import com.obronix.listener.PairResultListener;
 class ClassRoomDataCallback
   implements PairResultListener
 {
-  final ClassroomListFragment activity;
+  final ClassroomListFragment fragment;
 
   ClassRoomDataCallback(ClassroomListFragment fragment)
   {
-    this.activity = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onResultPair(boolean status, Object page, Object total)
   {
-    this.activity.refreshListView.onRefreshComplete();
-    this.activity.progressBar.setVisibility(View.GONE);
+    this.fragment.refreshListView.onRefreshComplete();
+    this.fragment.progressBar.setVisibility(View.GONE);
     if (!status)
     {
       // The page was not had, so the next load-more asks for it again.
-      this.activity.refreshListView.currentPage--;
-      this.activity.showToast("请求教室数据失败");
+      this.fragment.refreshListView.currentPage--;
+      this.fragment.showToast("请求教室数据失败");
     }
     else
     {
@@ -38,8 +38,8 @@ class ClassRoomDataCallback
       {
         // Rows are appended, not replaced, so a caller reloading the first page must clear the
         // list beforehand.
-        this.activity.classrooms.addAll(items);
-        this.activity.adapter.notifyDataSetChanged();
+        this.fragment.classrooms.addAll(items);
+        this.fragment.adapter.notifyDataSetChanged();
       }
     }
   }

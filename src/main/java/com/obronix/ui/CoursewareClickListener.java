@@ -27,8 +27,8 @@ class CoursewareClickListener
   {
     Classroom classroom = new Classroom();
     classroom.classRoomId = this.item.id;
-    // The adapter's mode is the teacher's id, which the course list asks for with the room's id.
-    classroom.teacherId = this.adapter.mode;
+    // The course list asks for the teacher's id with the room's id.
+    classroom.teacherId = this.adapter.teacherId;
     classroom.classRoomName = this.item.name;
     Intent intent = new Intent(this.adapter.context, CourseListActivity.class);
     // FLAG_ACTIVITY_NEW_TASK is needed when the stored context may not be an Activity.

@@ -9,27 +9,27 @@ import com.obronix.listener.VisibilityListener;
 class RefreshListener
   implements VisibilityListener
 {
-  final ClassroomListFragment activity;
+  final ClassroomListFragment fragment;
 
   RefreshListener(ClassroomListFragment fragment)
   {
-    this.activity = fragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onShow()
   {
     // Back to this list's own first page.
-    this.activity.refreshListView.currentPage = 1;
-    this.activity.loadFirstPage();
+    this.fragment.refreshListView.currentPage = 1;
+    this.fragment.loadFirstPage();
   }
 
   @Override
   public void onVisibilityChange(boolean allLoaded)
   {
     if (allLoaded)
-      this.activity.showToast("没有数据了");
+      this.fragment.showToast("没有数据了");
     else
-      this.activity.loadNextPage();
+      this.fragment.loadNextPage();
   }
 }

@@ -19,7 +19,7 @@ class TitleRightClickListener
   @Override
   public void onClick(View v)
   {
-    switch (this.activity.titleRightClic)
+    switch (this.activity.titleRightAction)
     {
     case 1:
       Intent settingsIntent = new Intent(this.activity, SettingActivity.class);
