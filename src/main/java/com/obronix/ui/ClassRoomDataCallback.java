@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import com.obronix.listener.PairResultListener;
+import com.obronix.listitem.Classroom;
 
 /**
  * Handles a page of classroom data by always ending the refresh indicator, then appending any rows
@@ -33,7 +34,7 @@ class ClassRoomDataCallback
     }
     else
     {
-      List items = (List)page;
+      List<Classroom> items = (List<Classroom>)page;
       if ((items != null) && (items.size() != 0))
       {
         // Rows are appended, not replaced, so a caller reloading the first page must clear the

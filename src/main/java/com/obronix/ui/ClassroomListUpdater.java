@@ -1,15 +1,17 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.Classroom;
+
 import java.util.List;
 
 /**
  * Replaces the fragment's classroom list with a fresh first page.
  */
 class ClassroomListUpdater implements Runnable {
-	private final List classrooms;
+	private final List<Classroom> classrooms;
 	final FirstPageLoadCallback callback;
 
-	ClassroomListUpdater(FirstPageLoadCallback c, List objects) {
+	ClassroomListUpdater(FirstPageLoadCallback c, List<Classroom> objects) {
 		this.callback = c;
 		this.classrooms = objects;
 	}

@@ -3,6 +3,7 @@ package com.obronix.ui;
 import android.view.View;
 
 import com.obronix.listener.PairResultListener;
+import com.obronix.listitem.Classroom;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ class ClassroomLoadCallback implements PairResultListener {
 			this.fragment.showToast("请求教室数据失败");
 			return;
 		}
-		List items = (List) param1;
+		List<Classroom> items = (List<Classroom>) param1;
 		// Total count is stored before the empty check, so an empty page still resets it.
 		this.fragment.refreshListView.totalCount = (Integer) param2;
 		if (null == items || 0 == items.size()) {

@@ -3,6 +3,7 @@ package com.obronix.ui;
 import android.widget.Toast;
 
 import com.obronix.listener.ResultListener;
+import com.obronix.listitem.RecordInfo;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ class CourseListCallback implements ResultListener {
 			Toast.makeText(activity.getApplicationContext(), "获取课程列表失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			List items = (List) result;
+			List<RecordInfo> items = (List<RecordInfo>) result;
 			if (items != null && items.size() != 0) {
 				activity.addCourseItems(items);
 			}

@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.CourseItem;
+
 import java.util.List;
 
 /**
@@ -9,9 +11,9 @@ class CourseListUpdater
   implements Runnable
 {
   final CoursewareLoadCallback callback;
-  private final List items;
+  private final List<CourseItem> items;
 
-  CourseListUpdater(CoursewareLoadCallback callback, List items)
+  CourseListUpdater(CoursewareLoadCallback callback, List<CourseItem> items)
   {
     this.callback = callback;
     this.items = items;

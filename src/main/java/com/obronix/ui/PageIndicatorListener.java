@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.MaterialInfo;
+
 import java.util.List;
 
 /**
@@ -9,9 +11,9 @@ class PageIndicatorListener
   implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final TeacherDetailActivity activity;
-  private final List pages;
+  private final List<MaterialInfo> pages;
 
-  PageIndicatorListener(TeacherDetailActivity activity, List pages)
+  PageIndicatorListener(TeacherDetailActivity activity, List<MaterialInfo> pages)
   {
     this.activity = activity;
     this.pages = pages;

@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.Classroom;
+
 import java.util.List;
 
 /**
@@ -7,11 +9,11 @@ import java.util.List;
  */
 class RoomListUpdateTask implements Runnable {
 
-	private final List items;
+	private final List<Classroom> items;
 
 	final ClassroomLoadCallback callback;
 
-	RoomListUpdateTask(ClassroomLoadCallback callback, List items) {
+	RoomListUpdateTask(ClassroomLoadCallback callback, List<Classroom> items) {
 		this.callback = callback;
 		this.items = items;
 	}

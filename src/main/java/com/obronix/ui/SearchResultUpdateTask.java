@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.Classroom;
+
 import java.util.List;
 
 /**
@@ -7,11 +9,11 @@ import java.util.List;
  */
 class SearchResultUpdateTask implements Runnable {
 
-	private final List results;
+	private final List<Classroom> results;
 
 	final ClassroomSearchCallback callback;
 
-	SearchResultUpdateTask(ClassroomSearchCallback callback, List results) {
+	SearchResultUpdateTask(ClassroomSearchCallback callback, List<Classroom> results) {
 		this.callback = callback;
 		this.results = results;
 	}

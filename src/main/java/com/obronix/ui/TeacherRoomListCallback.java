@@ -3,6 +3,7 @@ package com.obronix.ui;
 import android.widget.Toast;
 
 import com.obronix.listener.ResultListener;
+import com.obronix.listitem.Chapter;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ class TeacherRoomListCallback implements ResultListener {
 			Toast.makeText(activity.getApplicationContext(), "获取教室列表失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			List items = (List) result;
+			List<Chapter> items = (List<Chapter>) result;
 			activity.listView.setAdapter(new ClassRoomAdapter(activity, activity
 					.getApplicationContext(), items, activity.classroom.teacherId));
 		}

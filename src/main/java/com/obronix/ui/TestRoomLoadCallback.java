@@ -3,6 +3,7 @@ package com.obronix.ui;
 import android.view.View;
 
 import com.obronix.listener.PairResultListener;
+import com.obronix.listitem.Classroom;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ class TestRoomLoadCallback implements PairResultListener {
 			activity.showToast("请求测试教室列表失败");
 			return;
 		}
-		List items = (List) param1;
+		List<Classroom> items = (List<Classroom>) param1;
 		if (null == items || 0 == items.size()) {
 			activity.showToast("没有任何测试教室");
 			return;

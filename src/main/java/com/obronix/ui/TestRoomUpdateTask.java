@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.Classroom;
+
 import java.util.List;
 
 /**
@@ -7,11 +9,11 @@ import java.util.List;
  */
 class TestRoomUpdateTask implements Runnable {
 
-	private final List rooms;
+	private final List<Classroom> rooms;
 
 	final TestRoomLoadCallback callback;
 
-	TestRoomUpdateTask(TestRoomLoadCallback callback, List rooms) {
+	TestRoomUpdateTask(TestRoomLoadCallback callback, List<Classroom> rooms) {
 		this.callback = callback;
 		this.rooms = rooms;
 	}
