@@ -19,16 +19,16 @@ class ClassroomLoadCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object page, Object total) {
 		this.fragment.refreshListView.onRefreshComplete();
 		this.fragment.progressBar.setVisibility(View.GONE);
 		if (!status) {
 			this.fragment.showToast("请求教室数据失败");
 			return;
 		}
-		List<Classroom> items = (List<Classroom>) param1;
+		List<Classroom> items = (List<Classroom>) page;
 		// Total count is stored before the empty check, so an empty page still resets it.
-		this.fragment.refreshListView.totalCount = (Integer) param2;
+		this.fragment.refreshListView.totalCount = (Integer) total;
 		if (null == items || 0 == items.size()) {
 			this.fragment.showToast("当前没有任何教室数据");
 			return;

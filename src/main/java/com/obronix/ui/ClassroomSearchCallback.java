@@ -20,16 +20,16 @@ class ClassroomSearchCallback implements PairResultListener {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object page, Object total) {
 		fragment.refreshListView.onRefreshComplete();
 		fragment.loadingBar.setVisibility(View.GONE);
 		if (!status) {
 			fragment.showToast("搜索教室失败");
 			return;
 		}
-		List<Classroom> items = (List<Classroom>) param1;
+		List<Classroom> items = (List<Classroom>) page;
 		// Total is stored before the empty check.
-		fragment.refreshListView.totalCount = (Integer) param2;
+		fragment.refreshListView.totalCount = (Integer) total;
 		if (null == items || 0 == items.size()) {
 			fragment.showToast("没有您要搜索的教室");
 			return;

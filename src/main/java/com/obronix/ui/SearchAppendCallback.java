@@ -20,7 +20,7 @@ class SearchAppendCallback implements PairResultListener {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object page, Object total) {
 		fragment.refreshListView.onRefreshComplete();
 		fragment.loadingBar.setVisibility(View.GONE);
 		if (!status) {
@@ -29,7 +29,7 @@ class SearchAppendCallback implements PairResultListener {
 			fragment.showToast("搜索教室数据失败");
 			return;
 		}
-		List<Classroom> items = (List<Classroom>) param1;
+		List<Classroom> items = (List<Classroom>) page;
 		if (items != null && items.size() != 0) {
 			fragment.rooms.addAll(items);
 			fragment.roomAdapter.notifyDataSetChanged();

@@ -19,13 +19,13 @@ class TestRoomLoadCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object page, Object total) {
 		activity.loadingBar.setVisibility(View.GONE);
 		if (!status) {
 			activity.showToast("请求测试教室列表失败");
 			return;
 		}
-		List<Classroom> items = (List<Classroom>) param1;
+		List<Classroom> items = (List<Classroom>) page;
 		if (null == items || 0 == items.size()) {
 			activity.showToast("没有任何测试教室");
 			return;
