@@ -20,8 +20,8 @@ class RoomListRefreshListener implements VisibilityListener {
 	}
 
 	@Override
-	public void onVisibilityChange(boolean bottom) {
-		if (bottom) {
+	public void onVisibilityChange(boolean allLoaded) {
+		if (allLoaded) {
 			fragment.showToast("没有数据了");
 		} else {
 			fragment.loadMoreClassrooms();
