@@ -1,7 +1,9 @@
 package com.obronix.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,61 +32,61 @@ public class BaseTitleActivity extends android.app.Activity
    * Chooses the right icon's action: 1 opens settings, 2 opens the room's messages, any other
    * value does nothing.
    */
-  int titleRightClic = 0;
+  int titleRightAction = 0;
 
-  public void setClassroomId(int paramInt)
+  public void setClassroomId(int classroomId)
   {
-    this.classroomId = paramInt;
+    this.classroomId = classroomId;
   }
 
-  public void setListener(ShareHelper paramShareHelper)
+  public void setListener(ShareHelper listener)
   {
-    this.listener = paramShareHelper;
+    this.listener = listener;
   }
 
   /**
-   * The first value is the drawable; the second is the action code kept in titleRightClic.
+   * The first value is the drawable; the second is the action code kept in titleRightAction.
    */
-  public void setRightIcon(int paramInt1, int paramInt2)
+  public void setRightIcon(int iconId, int action)
   {
-    this.titleRight.setImageResource(paramInt1);
-    this.titleRightClic = paramInt2;
+    this.titleRight.setImageResource(iconId);
+    this.titleRightAction = action;
   }
 
-  public void setRightText(String paramString)
+  public void setRightText(String text)
   {
-    this.titleRightText.setText(paramString);
+    this.titleRightText.setText(text);
   }
 
-  public void setShareIcon(int paramInt)
+  public void setShareIcon(int iconId)
   {
-    this.titleShars.setImageResource(paramInt);
+    this.titleShars.setImageResource(iconId);
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.titleNameView.setText(paramString);
+    this.titleNameView.setText(title);
   }
 
-  public void setTitleIcon(int paramInt)
+  public void setTitleIcon(int iconId)
   {
-    this.titleImage.setImageResource(paramInt);
+    this.titleImage.setImageResource(iconId);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The action bar is assumed to exist; a theme without one fails here.
     android.app.ActionBar actionBar = getActionBar();
-    android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(-1, -1, 17);
-    View localView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
-    this.titleImage = ((ImageView)localView.findViewById(R.id.title_img));
-    this.titleNameView = ((TextView)localView.findViewById(R.id.title_name));
-    this.titleRight = ((ImageView)localView.findViewById(R.id.titleImg_right));
-    this.titleRightText = ((TextView)localView.findViewById(R.id.titleText_right));
-    this.titleShars = ((ImageView)localView.findViewById(R.id.shars));
-    this.titleBack = ((LinearLayout)localView.findViewById(R.id.back));
+    android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+    View titleView = getLayoutInflater().inflate(R.layout.activity_basetitle, null);
+    this.titleImage = ((ImageView)titleView.findViewById(R.id.title_img));
+    this.titleNameView = ((TextView)titleView.findViewById(R.id.title_name));
+    this.titleRight = ((ImageView)titleView.findViewById(R.id.titleImg_right));
+    this.titleRightText = ((TextView)titleView.findViewById(R.id.titleText_right));
+    this.titleShars = ((ImageView)titleView.findViewById(R.id.shars));
+    this.titleBack = ((LinearLayout)titleView.findViewById(R.id.back));
     // Listeners are set here, so subclasses must call super.onCreate before using the setters,
     // which expect these views.
     this.titleRightText.setOnClickListener(new OpenLeaveMessageListener(this));
@@ -92,10 +94,10 @@ public class BaseTitleActivity extends android.app.Activity
     this.titleBack.setOnClickListener(new BackClickListener(this));
     this.titleShars.setOnClickListener(new ShareClickListener(this));
     // The inflated title replaces the default title and home views, which are turned off below.
-    actionBar.setCustomView(localView, layoutParams);
+    actionBar.setCustomView(titleView, layoutParams);
     actionBar.setDisplayShowHomeEnabled(false);
     actionBar.setDisplayShowTitleEnabled(false);
-    actionBar.setDisplayOptions(16);
+    actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
     actionBar.setDisplayShowCustomEnabled(true);
   }
 }

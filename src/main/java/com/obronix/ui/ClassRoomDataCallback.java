@@ -1,8 +1,11 @@
 package com.obronix.ui;
 
+import android.view.View;
+
 import java.util.List;
 
 import com.obronix.listener.PairResultListener;
+import com.obronix.listitem.Classroom;
 
 /**
  * Handles a page of classroom data by always ending the refresh indicator, then appending any rows
@@ -11,33 +14,33 @@ import com.obronix.listener.PairResultListener;
 class ClassRoomDataCallback
   implements PairResultListener
 {
-  final ClassroomListFragment activity;
+  final ClassroomListFragment fragment;
 
-  ClassRoomDataCallback(ClassroomListFragment paramClassroomListFragment)
+  ClassRoomDataCallback(ClassroomListFragment fragment)
   {
-    this.activity = paramClassroomListFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onResultPair(boolean paramBoolean, Object paramObject1, Object paramObject2)
+  public void onResultPair(boolean status, Object page, Object total)
   {
-    this.activity.refreshListView.onRefreshComplete();
-    this.activity.progressBar.setVisibility(8);
-    if (!paramBoolean)
+    this.fragment.refreshListView.onRefreshComplete();
+    this.fragment.progressBar.setVisibility(View.GONE);
+    if (!status)
     {
       // The page was not had, so the next load-more asks for it again.
-      this.activity.refreshListView.currentPage--;
-      this.activity.showToast("请求教室数据失败");
+      this.fragment.refreshListView.currentPage--;
+      this.fragment.showToast("请求教室数据失败");
     }
     else
     {
-      List localList = (List)paramObject1;
-      if ((localList != null) && (localList.size() != 0))
+      List<Classroom> items = (List<Classroom>)page;
+      if ((items != null) && (items.size() != 0))
       {
         // Rows are appended, not replaced, so a caller reloading the first page must clear the
         // list beforehand.
-        this.activity.classrooms.addAll(localList);
-        this.activity.adapter.notifyDataSetChanged();
+        this.fragment.classrooms.addAll(items);
+        this.fragment.adapter.notifyDataSetChanged();
       }
     }
   }

@@ -7,9 +7,9 @@ import com.obronix.listener.VisibilityListener;
  * page.
  */
 class ClassroomRefreshCallback implements VisibilityListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	ClassroomRefreshCallback(AllClassroomListFragment f) {
+	ClassroomRefreshCallback(MyClassroomListFragment f) {
 		fragment = f;
 	}
 
@@ -20,9 +20,9 @@ class ClassroomRefreshCallback implements VisibilityListener {
 	}
 
 	@Override
-	public void onVisibilityChange(boolean boo) {
+	public void onVisibilityChange(boolean allLoaded) {
 		// True means no more data is available, so nothing is requested.
-		if (boo) {
+		if (allLoaded) {
 			fragment.showToast("没有数据了");
 		} else {
 			fragment.loadNextPage();

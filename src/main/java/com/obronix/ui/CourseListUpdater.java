@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.CourseItem;
+
 import java.util.List;
 
 /**
@@ -8,13 +10,13 @@ import java.util.List;
 class CourseListUpdater
   implements Runnable
 {
-  final CourseListCallback2 callback;
-  private final List items;
+  final CoursewareLoadCallback callback;
+  private final List<CourseItem> items;
 
-  CourseListUpdater(CourseListCallback2 paramCourseListCallback2, List paramList)
+  CourseListUpdater(CoursewareLoadCallback callback, List<CourseItem> items)
   {
-    this.callback = paramCourseListCallback2;
-    this.items = paramList;
+    this.callback = callback;
+    this.items = items;
   }
 
   @Override

@@ -16,26 +16,26 @@ class CoursewareClickListener
   final ClassRoomAdapter adapter;
   private final Chapter item;
 
-  CoursewareClickListener(ClassRoomAdapter paramClassRoomAdapter, Chapter paramChapter)
+  CoursewareClickListener(ClassRoomAdapter adapter, Chapter item)
   {
-    this.adapter = paramClassRoomAdapter;
-    this.item = paramChapter;
+    this.adapter = adapter;
+    this.item = item;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Classroom localClassroom = new Classroom();
-    localClassroom.classRoomId = this.item.id;
-    // The adapter's mode is the teacher's id, which the course list asks for with the room's id.
-    localClassroom.teacherId = this.adapter.mode;
-    localClassroom.classRoomName = this.item.name;
-    Intent localIntent = new Intent(this.adapter.context, CourseListActivity.class);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the stored context may not be an Activity.
-    localIntent.setFlags(268435456);
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("CLASSROOM", localClassroom);
-    localIntent.putExtras(localBundle);
-    this.adapter.context.startActivity(localIntent);
+    Classroom classroom = new Classroom();
+    classroom.classRoomId = this.item.id;
+    // The course list asks for the teacher's id with the room's id.
+    classroom.teacherId = this.adapter.teacherId;
+    classroom.classRoomName = this.item.name;
+    Intent intent = new Intent(this.adapter.context, CourseListActivity.class);
+    // FLAG_ACTIVITY_NEW_TASK is needed when the stored context may not be an Activity.
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("CLASSROOM", classroom);
+    intent.putExtras(bundle);
+    this.adapter.context.startActivity(intent);
   }
 }

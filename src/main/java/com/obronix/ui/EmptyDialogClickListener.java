@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button does nothing beyond closing the dialog.
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	EmptyDialogClickListener(AllClassroomListFragment except) {
-		fragment = except;
+	EmptyDialogClickListener(MyClassroomListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,15 +11,15 @@ import java.util.List;
  * Appends a further page; an empty page leaves the list as it is.
  */
 class NextPageLoadCallback implements PairResultListener {
-	final AllClassroomListFragment fragment;
+	final MyClassroomListFragment fragment;
 
-	NextPageLoadCallback(AllClassroomListFragment f) {
+	NextPageLoadCallback(MyClassroomListFragment f) {
 		fragment = f;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResultPair(boolean result, Object o0, Object o1) {
+	public void onResultPair(boolean result, Object page, Object total) {
 		// Loading and refresh indicators are cleared before the result is checked, so they stop
 		// even on failure.
 		fragment.progressBar.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class NextPageLoadCallback implements PairResultListener {
 			return;
 		}
 
-		List<Classroom> objects = (List<Classroom>) o0;
+		List<Classroom> objects = (List<Classroom>) page;
 
 		if (objects == null || objects.size() == 0)
 			return;

@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import com.obronix.listitem.MaterialInfo;
+
 import java.util.List;
 
 /**
@@ -9,28 +11,28 @@ class PageIndicatorListener
   implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final TeacherDetailActivity activity;
-  private final List pages;
+  private final List<MaterialInfo> pages;
 
-  PageIndicatorListener(TeacherDetailActivity paramTeacherDetailActivity, List paramList)
+  PageIndicatorListener(TeacherDetailActivity activity, List<MaterialInfo> pages)
   {
-    this.activity = paramTeacherDetailActivity;
-    this.pages = paramList;
+    this.activity = activity;
+    this.pages = pages;
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Pages are zero-based, so the label adds one: index 0 of 5 pages shows "1/5".
-    this.activity.pageText.setText(new StringBuilder(String.valueOf(paramInt + 1)).append("/").append(this.pages.size()).toString());
+    this.activity.pageText.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(this.pages.size()).toString());
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 }

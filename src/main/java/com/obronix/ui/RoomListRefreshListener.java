@@ -7,9 +7,9 @@ import com.obronix.listener.VisibilityListener;
  */
 class RoomListRefreshListener implements VisibilityListener {
 
-	final ClassroomListFragment2 fragment;
+	final ClassroomSearchFragment fragment;
 
-	RoomListRefreshListener(ClassroomListFragment2 fragment) {
+	RoomListRefreshListener(ClassroomSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,8 +20,8 @@ class RoomListRefreshListener implements VisibilityListener {
 	}
 
 	@Override
-	public void onVisibilityChange(boolean bottom) {
-		if (bottom) {
+	public void onVisibilityChange(boolean allLoaded) {
+		if (allLoaded) {
 			fragment.showToast("没有数据了");
 		} else {
 			fragment.loadMoreClassrooms();

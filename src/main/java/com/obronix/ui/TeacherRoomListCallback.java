@@ -3,6 +3,7 @@ package com.obronix.ui;
 import android.widget.Toast;
 
 import com.obronix.listener.ResultListener;
+import com.obronix.listitem.Chapter;
 
 import java.util.List;
 
@@ -20,10 +21,10 @@ class TeacherRoomListCallback implements ResultListener {
 	@Override
 	public void onResult(boolean status, Object result) {
 		if (!status) {
-			Toast.makeText(activity.getApplicationContext(), "获取教室列表失败", 0)
+			Toast.makeText(activity.getApplicationContext(), "获取教室列表失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			List items = (List) result;
+			List<Chapter> items = (List<Chapter>) result;
 			activity.listView.setAdapter(new ClassRoomAdapter(activity, activity
 					.getApplicationContext(), items, activity.classroom.teacherId));
 		}
