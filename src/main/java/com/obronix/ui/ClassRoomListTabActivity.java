@@ -51,7 +51,7 @@ public class ClassRoomListTabActivity extends SlidingFragmentActivity implements
 		}
 		tabGroup = (RadioGroup) this.findViewById(R.id.radiogroup);
 		if (myClassFragment == null) {
-			myClassFragment = new MyClassroomListFragment();
+			myClassFragment = new AllClassroomListFragment();
 		}
 		if (allClassFragment == null) {
 			allClassFragment = new MainTabFragment(sm);

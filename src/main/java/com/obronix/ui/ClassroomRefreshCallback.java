@@ -7,9 +7,9 @@ import com.obronix.listener.VisibilityListener;
  * page.
  */
 class ClassroomRefreshCallback implements VisibilityListener {
-	final MyClassroomListFragment fragment;
+	final AllClassroomListFragment fragment;
 
-	ClassroomRefreshCallback(MyClassroomListFragment f) {
+	ClassroomRefreshCallback(AllClassroomListFragment f) {
 		fragment = f;
 	}
 

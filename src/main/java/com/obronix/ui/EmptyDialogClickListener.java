@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button does nothing beyond closing the dialog.
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-	final MyClassroomListFragment fragment;
+	final AllClassroomListFragment fragment;
 
-	EmptyDialogClickListener(MyClassroomListFragment fragment) {
+	EmptyDialogClickListener(AllClassroomListFragment fragment) {
 		this.fragment = fragment;
 	}
 

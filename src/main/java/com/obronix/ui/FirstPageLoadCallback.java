@@ -13,9 +13,9 @@ class FirstPageLoadCallback implements PairResultListener {
 	/**
 	 * Handles the first page: hides loading, records total count, and replaces the list.
 	 */
-	final MyClassroomListFragment fragment;
+	final AllClassroomListFragment fragment;
 
-	FirstPageLoadCallback(MyClassroomListFragment f) {
+	FirstPageLoadCallback(AllClassroomListFragment f) {
 		fragment = f;
 	}
 

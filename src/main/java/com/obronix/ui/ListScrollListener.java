@@ -6,9 +6,9 @@ import android.widget.AbsListView;
  * Switches the adapter's editable flag on while flinging and off when idle or touch-scrolling.
  */
 class ListScrollListener implements AbsListView.OnScrollListener {
-	final MyClassroomListFragment fragment;
+	final AllClassroomListFragment fragment;
 
-	ListScrollListener(MyClassroomListFragment a) {
+	ListScrollListener(AllClassroomListFragment a) {
 		this.fragment = a;
 	}
 

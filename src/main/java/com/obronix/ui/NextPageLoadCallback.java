@@ -11,9 +11,9 @@ import java.util.List;
  * Appends a further page; an empty page leaves the list as it is.
  */
 class NextPageLoadCallback implements PairResultListener {
-	final MyClassroomListFragment fragment;
+	final AllClassroomListFragment fragment;
 
-	NextPageLoadCallback(MyClassroomListFragment f) {
+	NextPageLoadCallback(AllClassroomListFragment f) {
 		fragment = f;
 	}
 

@@ -32,7 +32,7 @@ import com.obronix.host.ShadowJNI;
 import com.obronix.listitem.Classroom;
 import com.obronix.net.ClassroomApi;
 import com.obronix.ui.AboutActivity;
-import com.obronix.ui.MyClassroomListFragment;
+import com.obronix.ui.AllClassroomListFragment;
 import com.obronix.ui.ClassRoomListTabActivity;
 import com.obronix.ui.ClassroomListFragment;
 import com.obronix.ui.CourseListActivity;
@@ -174,7 +174,7 @@ public class TabsJobsTest {
         waitFor(() -> joined[0] == 2);
         ClassRoomListTabActivity tabs = openTabs();
         ((RadioButton) tabs.findViewById(R.id.myclass)).setChecked(true);
-        waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof MyClassroomListFragment);
+        waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof AllClassroomListFragment);
         ListView list = tabs.findViewById(R.id.realtabcontent).findViewById(R.id.roomlist);
         waitFor(() -> rows(list) == 2 && list.getChildCount() > 2);
         assertEquals(List.of("初中数学提高班", "初中英语口语"), names(list));

@@ -27,7 +27,7 @@ import java.util.List;
  * list of the classrooms the user has joined
  * 
  */
-public class MyClassroomListFragment extends Fragment implements
+public class AllClassroomListFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
 	RefreshListView listView;
 	ClassroomAdapter adapter;
