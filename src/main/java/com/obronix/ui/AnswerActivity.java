@@ -98,7 +98,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The board view's BoardTouchListener.onTouchDown (a finger went down on the board); the name keeps it
+	 * The board view's PauseListener.onTouchDown (a finger went down on the board); the name keeps it
 	 * apart from the Activity's own onPause.
 	 */
 	void onAnswerPaused() {
@@ -119,7 +119,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The board view's BoardTouchListener.onTouchUp (the finger lifted).
+	 * The board view's PauseListener.onTouchUp (the finger lifted).
 	 */
 	void onAnswerResumed() {
 		this.answering = false;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.obronix.board.BlackBoardController;
 import com.obronix.board.BlackBoardTools;
 import com.obronix.listener.BoardVisibilityListener;
-import com.obronix.listener.BoardTouchListener;
+import com.obronix.listener.PauseListener;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.view.ScaleMode;
 
@@ -88,7 +88,7 @@ class AnswerLayoutListener
       JNICallbackService.setOnTeachByStudentDataListener(this.activity.toolTools);
       this.activity.boardView.setBlackBoard(this.activity.toolTools.getBoard());
       this.activity.boardView.setOnViewDrawListener(this.activity.toolTools);
-      this.activity.boardView.setOnDrawViewTouchListener(new BoardTouchListener()
+      this.activity.boardView.setOnDrawViewTouchListener(new PauseListener()
       {
         @Override
         public void onTouchDown()

@@ -18,7 +18,7 @@ import android.view.SurfaceView;
 
 import com.obronix.file.BoardSerializer;
 import com.obronix.listener.DrawListener;
-import com.obronix.listener.BoardTouchListener;
+import com.obronix.listener.PauseListener;
 import com.obronix.listitem.ClassroomDrawing;
 import com.obronix.listitem.ImageAnnotation;
 import com.obronix.listitem.Stroke;
@@ -49,7 +49,7 @@ public class BlackBoardView extends SurfaceView implements
 	private boolean enabled = true;
 	private RectF cacheRect;
 	private DrawListener drawListener;
-	private BoardTouchListener touchListener;
+	private PauseListener touchListener;
 	/**
 	 * Board point to screen: board * scale + offset - d. dx and dy are the accumulated scroll
 	 * amounts.
@@ -242,7 +242,7 @@ public class BlackBoardView extends SurfaceView implements
 		return true;
 	}
 
-	public void setOnDrawViewTouchListener(BoardTouchListener listener) {
+	public void setOnDrawViewTouchListener(PauseListener listener) {
 		this.touchListener = listener;
 	}
 

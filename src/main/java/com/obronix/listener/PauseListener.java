@@ -1,6 +1,6 @@
 package com.obronix.listener;
 
-public interface BoardTouchListener {
+public interface PauseListener {
     void onTouchDown();
 
     void onTouchUp();
