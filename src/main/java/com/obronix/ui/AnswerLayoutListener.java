@@ -19,9 +19,9 @@ class AnswerLayoutListener
 {
   final AnswerActivity activity;
 
-  AnswerLayoutListener(AnswerActivity paramAnswerActivity)
+  AnswerLayoutListener(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override

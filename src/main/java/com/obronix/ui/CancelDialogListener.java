@@ -10,13 +10,13 @@ class CancelDialogListener
 {
   final AnswerActivity activity;
 
-  CancelDialogListener(AnswerActivity paramAnswerActivity)
+  CancelDialogListener(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

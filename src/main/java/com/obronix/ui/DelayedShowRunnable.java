@@ -9,9 +9,9 @@ class DelayedShowRunnable
 {
   final AnswerActivity activity;
 
-  DelayedShowRunnable(AnswerActivity paramAnswerActivity)
+  DelayedShowRunnable(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -10,13 +10,13 @@ class DismissDialogListener
 {
   final AnswerActivity activity;
 
-  DismissDialogListener(AnswerActivity paramAnswerActivity)
+  DismissDialogListener(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -12,13 +12,13 @@ class EndAnswerDialogListener
 {
   final AnswerActivity activity;
 
-  EndAnswerDialogListener(AnswerActivity paramAnswerActivity)
+  EndAnswerDialogListener(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Called first so the native side stops the session before the activity goes away.
     JNI.answerEnd();

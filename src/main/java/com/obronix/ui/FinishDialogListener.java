@@ -10,13 +10,13 @@ class FinishDialogListener
 {
   final AnswerActivity activity;
 
-  FinishDialogListener(AnswerActivity paramAnswerActivity)
+  FinishDialogListener(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.finish();
   }

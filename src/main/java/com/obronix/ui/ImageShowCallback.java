@@ -14,17 +14,17 @@ class ImageShowCallback
   final ImageShowActivity activity;
   private final ImageView imageView;
 
-  ImageShowCallback(ImageShowActivity paramImageShowActivity, ImageView paramImageView)
+  ImageShowCallback(ImageShowActivity activity, ImageView imageView)
   {
-    this.activity = paramImageShowActivity;
-    this.imageView = paramImageView;
+    this.activity = activity;
+    this.imageView = imageView;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Object paramObject)
+  public void onResult(boolean success, Object bitmap)
   {
     this.activity.loadingBar.setVisibility(8);
-    if (paramBoolean)
-      this.imageView.setImageBitmap((Bitmap)paramObject);
+    if (success)
+      this.imageView.setImageBitmap((Bitmap)bitmap);
   }
 }

@@ -24,18 +24,18 @@ class PlayCourseHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		PlayCourseActivity activity = activityRef.get();
 
 		// Messages arriving after the activity is collected are dropped.
 		if (activity != null) {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			case refreshMessage:
 				activity.autoHideControls();
 				break;
 			}
 		}
 
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }
