@@ -39,8 +39,8 @@ public class ImageShowActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Toast.makeText(this, "" + arg2, Toast.LENGTH_LONG).show();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Toast.makeText(this, "" + position, Toast.LENGTH_LONG).show();
 
 	}
 }

@@ -18,7 +18,7 @@ class LeaveMessageFirstPageCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean result, Object o0, Object o1) {
+	public void onResultPair(boolean result, Object messageList, Object pageCount) {
 		activity.refreshListView.onRefreshComplete();
 		activity.loadingBar.setVisibility(View.GONE);
 
@@ -28,10 +28,10 @@ class LeaveMessageFirstPageCallback implements PairResultListener {
 			return;
 		}
 
-		List objects = (List) o0;
+		List objects = (List) messageList;
 
-		// Assumes o1 is an Integer on success; a null would throw during unboxing.
-		activity.refreshListView.totalCount = (Integer) o1;
+		// Assumes pageCount is an Integer on success; a null would throw during unboxing.
+		activity.refreshListView.totalCount = (Integer) pageCount;
 
 		// An empty first page only shows a hint and leaves earlier messages displayed.
 		if (objects == null || objects.size() == 0) {

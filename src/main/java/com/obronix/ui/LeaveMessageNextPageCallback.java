@@ -17,7 +17,7 @@ class LeaveMessageNextPageCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean result, Object o0, Object o1) {
+	public void onResultPair(boolean result, Object messageList, Object pageCount) {
 		activity.refreshListView.onRefreshComplete();
 
 		if (!result) {
@@ -28,7 +28,7 @@ class LeaveMessageNextPageCallback implements PairResultListener {
 			return;
 		}
 
-		List objects = (List) o0;
+		List objects = (List) messageList;
 		
 		// Empty or missing pages are ignored silently.
 		if (objects == null || objects.size() == 0) {

@@ -23,8 +23,8 @@ class LeaveMessageRefreshCallback implements VisibilityListener {
 	}
 
 	@Override
-	public void onVisibilityChange(boolean boo) {
-		if (boo)
+	public void onVisibilityChange(boolean allLoaded) {
+		if (allLoaded)
 		{
 			Toast.makeText(activity.getApplicationContext(), "没有数据了", Toast.LENGTH_SHORT).show();
 		}

@@ -18,7 +18,7 @@ class MessageAppendCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object messageList, Object pageCount) {
 		// Refresh stops on every outcome.
 		activity.refreshList.onRefreshComplete();
 		if (!status) {
@@ -28,7 +28,7 @@ class MessageAppendCallback implements PairResultListener {
 					.show();
 			return;
 		}
-		List items = (List) param1;
+		List items = (List) messageList;
 		if (items != null && items.size() != 0) {
 			activity.messages.addAll(items);
 			activity.messageAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class MessageLoadCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object messageList, Object pageCount) {
 		// Refresh is finished before any early return.
 		activity.refreshList.onRefreshComplete();
 		if (!status) {
@@ -26,9 +26,9 @@ class MessageLoadCallback implements PairResultListener {
 					.show();
 			return;
 		}
-		List items = (List) param1;
+		List items = (List) messageList;
 		// Stored even when the page is empty.
-		activity.refreshList.totalCount = (Integer) param2;
+		activity.refreshList.totalCount = (Integer) pageCount;
 		if (null == items || 0 == items.size()) {
 			Toast.makeText(activity.getApplicationContext(), "您还没未留言", 0)
 					.show();

@@ -65,9 +65,9 @@ public class MyLeaMessageActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TeachOnLineApplication.resetPage();
-		ChatMessage cm = (ChatMessage) this.messageAdapter.getItem(arg2 - 1);
+		ChatMessage cm = (ChatMessage) this.messageAdapter.getItem(position - 1);
 		Intent intent = new Intent(MyLeaMessageActivity.this,
 				SendLeaMsgActivity.class);
 		intent.putExtra("crid", cm.roomId);

@@ -15,7 +15,7 @@ class ShareScreenOpenListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.startActivity(new Intent(activity, ShareScreenActivity.class));
 	}
 

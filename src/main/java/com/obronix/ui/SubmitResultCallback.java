@@ -16,7 +16,7 @@ class SubmitResultCallback implements ResultListener {
 	}
 
 	@Override
-	public void onResult(boolean status, Object arg1) {
+	public void onResult(boolean status, Object result) {
 		if (!status) {
 			Toast.makeText(activity.getApplication(), "留言失败", 0).show();
 			return;
