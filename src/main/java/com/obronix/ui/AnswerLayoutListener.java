@@ -1,5 +1,6 @@
 package com.obronix.ui;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
@@ -62,8 +63,8 @@ class AnswerLayoutListener
         bottomMargin = (int)((this.activity.screenHeight - this.activity.boardHeight) / 2.0D);
         topMargin = bottomMargin;
         // No vertical panning is possible when the whole board height fits.
-        this.activity.moveUpButton.setVisibility(8);
-        this.activity.moveDownButton.setVisibility(8);
+        this.activity.moveUpButton.setVisibility(View.GONE);
+        this.activity.moveDownButton.setVisibility(View.GONE);
       }
       if (this.activity.boardWidth < this.activity.screenWidth)
       {
@@ -71,12 +72,12 @@ class AnswerLayoutListener
         int contentWidth = this.activity.boardWidth;
         // Set on both sides: a 400 px board in a 720 px view gets 160 px left and right.
         horizontalMargin = (int)((this.activity.screenWidth - this.activity.boardWidth) / 2.0D);
-        this.activity.moveLeftButton.setVisibility(8);
-        this.activity.moveRightButton.setVisibility(8);
+        this.activity.moveLeftButton.setVisibility(View.GONE);
+        this.activity.moveRightButton.setVisibility(View.GONE);
       }
       // When a board dimension is at least the view size, that margin stays 0 and the layout fills
       // the parent.
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       localLayoutParams.setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin);
       this.activity.drawViewLayout.setLayoutParams(localLayoutParams);
       this.activity.toolTools = new BlackBoardTools(this.activity.boardWidth, this.activity.boardHeight);

@@ -1,5 +1,7 @@
 package com.obronix.ui;
 
+import android.view.View;
+
 /**
  * Brings back the move buttons after a short delay unless an answer is in progress or an axis is
  * locked.
@@ -22,13 +24,13 @@ class DelayedShowRunnable
       // A locked axis keeps its buttons hidden, as the board fits that way.
       if (!this.activity.verticalLocked)
       {
-        this.activity.moveUpButton.setVisibility(0);
-        this.activity.moveDownButton.setVisibility(0);
+        this.activity.moveUpButton.setVisibility(View.VISIBLE);
+        this.activity.moveDownButton.setVisibility(View.VISIBLE);
       }
       if (!this.activity.horizontalLocked)
       {
-        this.activity.moveLeftButton.setVisibility(0);
-        this.activity.moveRightButton.setVisibility(0);
+        this.activity.moveLeftButton.setVisibility(View.VISIBLE);
+        this.activity.moveRightButton.setVisibility(View.VISIBLE);
       }
     }
   }

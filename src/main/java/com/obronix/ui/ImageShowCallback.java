@@ -1,6 +1,7 @@
 package com.obronix.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.obronix.listener.ResultListener;
@@ -23,7 +24,7 @@ class ImageShowCallback
   @Override
   public void onResult(boolean success, Object bitmap)
   {
-    this.activity.loadingBar.setVisibility(8);
+    this.activity.loadingBar.setVisibility(View.GONE);
     if (success)
       this.imageView.setImageBitmap((Bitmap)bitmap);
   }

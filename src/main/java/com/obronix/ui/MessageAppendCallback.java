@@ -24,7 +24,7 @@ class MessageAppendCallback implements PairResultListener {
 		if (!status) {
 			// The page was not had, so the next load-more asks for it again.
 			activity.refreshList.currentPage--;
-			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
+			Toast.makeText(activity.getApplicationContext(), "获取留言失败", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

@@ -23,7 +23,7 @@ class MessageListPagingCallback implements VisibilityListener {
 	public void onVisibilityChange(boolean bottom) {
 		// bottom true means no further pages, so only a toast is shown.
 		if (bottom) {
-			Toast.makeText(activity.getApplicationContext(), "没有数据了", 0)
+			Toast.makeText(activity.getApplicationContext(), "没有数据了", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			activity.loadMoreMessages();

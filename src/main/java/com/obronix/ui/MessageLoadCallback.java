@@ -22,7 +22,7 @@ class MessageLoadCallback implements PairResultListener {
 		// Refresh is finished before any early return.
 		activity.refreshList.onRefreshComplete();
 		if (!status) {
-			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
+			Toast.makeText(activity.getApplicationContext(), "获取留言失败", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -30,7 +30,7 @@ class MessageLoadCallback implements PairResultListener {
 		// Stored even when the page is empty.
 		activity.refreshList.totalCount = (Integer) pageCount;
 		if (null == items || 0 == items.size()) {
-			Toast.makeText(activity.getApplicationContext(), "您还没未留言", 0)
+			Toast.makeText(activity.getApplicationContext(), "您还没未留言", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

@@ -18,7 +18,7 @@ class SubmitResultCallback implements ResultListener {
 	@Override
 	public void onResult(boolean status, Object result) {
 		if (!status) {
-			Toast.makeText(activity.getApplication(), "留言失败", 0).show();
+			Toast.makeText(activity.getApplication(), "留言失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
