@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.obronix.board.BlackBoardController;
 import com.obronix.board.BlackBoardTools;
-import com.obronix.listener.BoardVisibilityListener;
 import com.obronix.listener.PauseListener;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.view.ScaleMode;
@@ -41,7 +40,7 @@ class AnswerLayoutListener
       // Constructed with the board's own size, not the view's, so the view handles the scaling.
       this.activity.boardController = new BlackBoardController(this.activity.boardWidth, this.activity.boardHeight);
       this.activity.boardController.setListener(this.activity);
-      this.activity.boardController.setVisibilityListener((BoardVisibilityListener)this.activity);
+      this.activity.boardController.setVisibilityListener(this.activity);
       JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.boardController);
       JNICallbackService.setOnTeachByStudentDataListener(this.activity.boardController);
       this.activity.boardView.setBlackBoard(this.activity.boardController.getBoard());
@@ -49,15 +48,12 @@ class AnswerLayoutListener
     else
     {
       this.activity.boardView.setScaleMode(ScaleMode.SRC);
-      int viewWidth = this.activity.screenWidth;
-      int viewHeight = this.activity.screenHeight;
       int bottomMargin = 0;
       int topMargin = 0;
       // a board smaller than the view is centred and can't be moved along that axis
       if (this.activity.boardHeight < this.activity.screenHeight)
       {
         this.activity.verticalLocked = true;
-        int contentHeight = this.activity.boardHeight;
         // The leftover space is split evenly: a 600 px board in an 800 px view gets 100 px above
         // and below.
         bottomMargin = (int)((this.activity.screenHeight - this.activity.boardHeight) / 2.0D);
@@ -69,7 +65,6 @@ class AnswerLayoutListener
       if (this.activity.boardWidth < this.activity.screenWidth)
       {
         this.activity.horizontalLocked = true;
-        int contentWidth = this.activity.boardWidth;
         // Set on both sides: a 400 px board in a 720 px view gets 160 px left and right.
         horizontalMargin = (int)((this.activity.screenWidth - this.activity.boardWidth) / 2.0D);
         this.activity.moveLeftButton.setVisibility(View.GONE);
@@ -77,11 +72,11 @@ class AnswerLayoutListener
       }
       // When a board dimension is at least the view size, that margin stays 0 and the layout fills
       // the parent.
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-      localLayoutParams.setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin);
-      this.activity.drawViewLayout.setLayoutParams(localLayoutParams);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+      layoutParams.setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin);
+      this.activity.drawViewLayout.setLayoutParams(layoutParams);
       this.activity.toolTools = new BlackBoardTools(this.activity.boardWidth, this.activity.boardHeight);
-      this.activity.toolTools.setVisibilityListener((BoardVisibilityListener)this.activity);
+      this.activity.toolTools.setVisibilityListener(this.activity);
       this.activity.toolTools.setListener(this.activity);
       // These native callbacks now reach the tools object, so student control and data events draw
       // on this board.

@@ -208,10 +208,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 		courseId = courseInfo.url;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 
-		float density = dm.density;
 		drawHeight = (int) (dm.densityDpi / 160f * 180);
 		initViews();
 		loadingProgress.setVisibility(View.VISIBLE);

@@ -505,10 +505,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
                 showExitDialog();
                 break;
             case R.id.pre_bb:
-                ClassroomDrawing pageDrawing;
                 if (lessonManager.hasPreviousPage()) {
-                    pageDrawing = lessonManager.previousPageDrawing();
-                    blackBoard.setBlackBoard(pageDrawing);
+                    blackBoard.setBlackBoard(lessonManager.previousPageDrawing());
                     setBlackBoardVisible(true);
                     pageIndicator.setText((lessonManager.getCurrentPage() + 1) + "/"
                             + (lessonManager.getLatestPage() + 1));
@@ -517,10 +515,8 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
                 }
                 break;
             case R.id.next_bb:
-                ClassroomDrawing pageDrawing2;
                 if (lessonManager.hasNextPage()) {
-                    pageDrawing2 = lessonManager.nextPageDrawing();
-                    blackBoard.setBlackBoard(pageDrawing2);
+                    blackBoard.setBlackBoard(lessonManager.nextPageDrawing());
                     setBlackBoardVisible(true);
                     pageIndicator.setText((lessonManager.getCurrentPage() + 1) + "/"
                             + (lessonManager.getLatestPage() + 1));
@@ -638,10 +634,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
         flowerCount = preferences.getInt("dataCount", 0);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         float density = dm.density;
-        int densityDpi = dm.densityDpi;
         // 180 dp in pixels: 480 dpi gives 3 × 180 = 540 px, 240 dpi 270 px and 120 dpi 135 px.
         drawLayoutHeight = (int) (density * 180);
 
