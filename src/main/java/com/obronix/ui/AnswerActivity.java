@@ -35,15 +35,15 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 	boolean answering;
 	boolean isSelf = true;// 是否是自己的回答面板
 	private boolean questionEnded;
-	int screenWidth;
-	int screenHeight;
+	int viewWidth;
+	int viewHeight;
 	int boardWidth;
 	int boardHeight;
 	private String studentName;
 	private LinearLayout myTitleLayout;
 	private LinearLayout othersTitleLayout;
 	private TextView studentNameView;
-	BlackBoardTools toolTools;
+	BlackBoardTools boardTools;
 	BlackBoardController boardController;
 	private Handler handler = new Handler();
 
@@ -83,10 +83,10 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public void showAnswerDialog(String id) {
+	public void showAnswerDialog(String message) {
 		new AlertDialog.Builder(this)
 				.setTitle("回答")
-				.setMessage(id)
+				.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton("确定", new FinishDialogListener(this))
 				.setNegativeButton("取消", new DismissDialogListener(this)).show();
@@ -213,11 +213,11 @@ public class AnswerActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.clean:
-			this.toolTools.clean();
+			this.boardTools.clean();
 			this.boardView.requestRedraw(true);
 			break;
 		case R.id.cls_screen:
-			toolTools.clearScreen();
+			boardTools.clearScreen();
 			this.boardView.requestRedraw(true);
 			break;
 		case R.id.answer_end:

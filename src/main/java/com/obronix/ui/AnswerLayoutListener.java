@@ -31,8 +31,8 @@ class AnswerLayoutListener
     this.activity.boardView.setScaleMode(ScaleMode.SCALE);
     // Removed at once so the setup, including the JNI listener registration, runs only once.
     this.activity.boardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    this.activity.screenWidth = this.activity.boardView.getWidth();
-    this.activity.screenHeight = this.activity.boardView.getHeight();
+    this.activity.viewWidth = this.activity.boardView.getWidth();
+    this.activity.viewHeight = this.activity.boardView.getHeight();
     // Another user's answer gets a controller scaled to fit; the user's own answer keeps its
     // source size and may need panning.
     if (!this.activity.isSelf)
@@ -51,22 +51,22 @@ class AnswerLayoutListener
       int bottomMargin = 0;
       int topMargin = 0;
       // a board smaller than the view is centred and can't be moved along that axis
-      if (this.activity.boardHeight < this.activity.screenHeight)
+      if (this.activity.boardHeight < this.activity.viewHeight)
       {
         this.activity.verticalLocked = true;
         // The leftover space is split evenly: a 600 px board in an 800 px view gets 100 px above
         // and below.
-        bottomMargin = (int)((this.activity.screenHeight - this.activity.boardHeight) / 2.0D);
+        bottomMargin = (int)((this.activity.viewHeight - this.activity.boardHeight) / 2.0D);
         topMargin = bottomMargin;
         // No vertical panning is possible when the whole board height fits.
         this.activity.moveUpButton.setVisibility(View.GONE);
         this.activity.moveDownButton.setVisibility(View.GONE);
       }
-      if (this.activity.boardWidth < this.activity.screenWidth)
+      if (this.activity.boardWidth < this.activity.viewWidth)
       {
         this.activity.horizontalLocked = true;
         // Set on both sides: a 400 px board in a 720 px view gets 160 px left and right.
-        horizontalMargin = (int)((this.activity.screenWidth - this.activity.boardWidth) / 2.0D);
+        horizontalMargin = (int)((this.activity.viewWidth - this.activity.boardWidth) / 2.0D);
         this.activity.moveLeftButton.setVisibility(View.GONE);
         this.activity.moveRightButton.setVisibility(View.GONE);
       }
@@ -75,15 +75,15 @@ class AnswerLayoutListener
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       layoutParams.setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin);
       this.activity.drawViewLayout.setLayoutParams(layoutParams);
-      this.activity.toolTools = new BlackBoardTools(this.activity.boardWidth, this.activity.boardHeight);
-      this.activity.toolTools.setVisibilityListener(this.activity);
-      this.activity.toolTools.setListener(this.activity);
+      this.activity.boardTools = new BlackBoardTools(this.activity.boardWidth, this.activity.boardHeight);
+      this.activity.boardTools.setVisibilityListener(this.activity);
+      this.activity.boardTools.setListener(this.activity);
       // These native callbacks now reach the tools object, so student control and data events draw
       // on this board.
-      JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.toolTools);
-      JNICallbackService.setOnTeachByStudentDataListener(this.activity.toolTools);
-      this.activity.boardView.setBlackBoard(this.activity.toolTools.getBoard());
-      this.activity.boardView.setOnViewDrawListener(this.activity.toolTools);
+      JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.boardTools);
+      JNICallbackService.setOnTeachByStudentDataListener(this.activity.boardTools);
+      this.activity.boardView.setBlackBoard(this.activity.boardTools.getBoard());
+      this.activity.boardView.setOnViewDrawListener(this.activity.boardTools);
       this.activity.boardView.setOnDrawViewTouchListener(new PauseListener()
       {
         @Override
