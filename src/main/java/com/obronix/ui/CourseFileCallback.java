@@ -28,9 +28,9 @@ class CourseFileCallback implements ResultListener {
 
 		activity.advertiseView.setVisibility(View.GONE);
 		// The course path is taken from the result's toString.
-		activity.courseTitle = filePath.toString();
+		activity.coursePath = filePath.toString();
 		
 		//start playing the course file
-		JNI.playCourseFile(activity.courseTitle);
+		JNI.playCourseFile(activity.coursePath);
 	}
 };

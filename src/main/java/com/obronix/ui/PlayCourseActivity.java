@@ -37,7 +37,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 	private RelativeLayout drawLayout;
 	private BlackBoardView blackBoardView;
 	ImageView advertiseView;
-	String courseTitle;
+	String coursePath;
 	private ImageView replayButton;
 	/**
 	 * Whether the activity is currently shown in portrait orientation.
@@ -58,11 +58,11 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 	/**
 	 * Shows the title bars and screen buttons that fit the given orientation.
 	 */
-	private void setFullScreen(boolean fullScreen) {
-		magnifyButton.setVisibility(fullScreen ? View.VISIBLE : View.GONE);
-		shrinkButton.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
-		fullScreenTitleLayout.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
-		titleLayout.setVisibility(fullScreen ? View.VISIBLE : View.GONE);
+	private void showControls(boolean isPortrait) {
+		magnifyButton.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
+		shrinkButton.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
+		fullScreenTitleLayout.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
+		titleLayout.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
 
 	}
 
@@ -182,7 +182,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 		case Configuration.ORIENTATION_LANDSCAPE:
 			portrait = false;
 			contentLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-			setFullScreen(portrait);
+			showControls(portrait);
 
 			drawLayout.getLayoutParams().height = LayoutParams.FILL_PARENT;
 			setDrawingEnabled(true);
@@ -190,7 +190,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 		case Configuration.ORIENTATION_PORTRAIT:
 			contentLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			portrait = true;
-			setFullScreen(portrait);
+			showControls(portrait);
 			drawLayout.getLayoutParams().height = drawHeight;
 			setDrawingEnabled(true);
 			break;
@@ -275,7 +275,7 @@ public class PlayCourseActivity extends Activity implements View.OnClickListener
 			if (visible) {
 				hideControls();
 			} else {
-				setFullScreen(portrait);
+				showControls(portrait);
 			}
 			break;
 		default:
