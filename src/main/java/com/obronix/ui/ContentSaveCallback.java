@@ -3,23 +3,23 @@ package com.obronix.ui;
 import com.obronix.listener.ResultListener;
 
 /**
- * After content saves, sends the text with the saved name and list position.
+ * After content saves, sends the text with the saved name and message type.
  */
 class ContentSaveCallback implements ResultListener {
 
-	private final int position;
+	private final int type;
 
 	final SendLeaMsgActivity activity;
 
-	ContentSaveCallback(SendLeaMsgActivity activity, int position) {
+	ContentSaveCallback(SendLeaMsgActivity activity, int type) {
 		this.activity = activity;
-		this.position = position;
+		this.type = type;
 	}
 
 	@Override
 	public void onResult(boolean success, Object filename) {
 		if (success) {
-			activity.sendText(filename.toString(), this.position);
+			activity.sendText(filename.toString(), this.type);
 
 		}
 	}

@@ -378,11 +378,11 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
         recordButton.getLocationInWindow(locations);
         int top = locations[1];
         int left = locations[0];
-        int width = recordButton.getHeight();
+        int height = recordButton.getHeight();
 
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            if ((event.getY() > top && event.getY() < top + width)
+            if ((event.getY() > top && event.getY() < top + height)
                     && event.getX() > left) {
                 startRecording();
             }
