@@ -7,16 +7,16 @@ import android.view.View;
  */
 class HideSystemUiTask implements Runnable {
 
-	final RoomDismissListener panel;
+	final RoomDismissListener listener;
 
-	HideSystemUiTask(RoomDismissListener panel) {
-		this.panel = panel;
+	HideSystemUiTask(RoomDismissListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		if (!this.panel.activity.portrait) {
-			panel.activity.contentLayout
+		if (!this.listener.activity.portrait) {
+			listener.activity.contentLayout
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 	}

@@ -250,11 +250,11 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     /**
      * update answer controls.
      */
-    void showAnswerPanel(boolean shouldAnswer) {
+    void showAnswerPanel(boolean isPortrait) {
         titleLayout.setVisibility(View.GONE);
         fullScreenTitleLayout.setVisibility(View.GONE);
-        answerLayout.setVisibility(shouldAnswer ? View.VISIBLE : View.GONE);
-        fullScreenPhoneLayout.setVisibility(!shouldAnswer ? View.VISIBLE : View.GONE);
+        answerLayout.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
+        fullScreenPhoneLayout.setVisibility(!isPortrait ? View.VISIBLE : View.GONE);
     }
 
     private void startTasks() {
