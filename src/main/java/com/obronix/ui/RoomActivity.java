@@ -354,7 +354,7 @@ public class RoomActivity extends Activity implements View.OnClickListener , Vie
     public void showFileShareDialog(String file) {
         new AlertDialog.Builder(this).setTitle("确认").setMessage("接受教师的文件共享吗？")
                 .setPositiveButton("是", new ShareFileAcceptListener(this, file))
-                .setNegativeButton("否", null).setOnDismissListener(new RoomDismissListener2(this))
+                .setNegativeButton("否", null).setOnDismissListener(new FileShareDismissListener(this))
                 .show();
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class RoomDismissUiTask implements Runnable {
 
-	final RoomDismissListener2 listener;
+	final FileShareDismissListener listener;
 
-	RoomDismissUiTask(RoomDismissListener2 listener) {
+	RoomDismissUiTask(FileShareDismissListener listener) {
 		this.listener = listener;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * On dismiss, posts a task that may re-enter fullscreen.
  */
-class RoomDismissListener2 implements DialogInterface.OnDismissListener {
+class FileShareDismissListener implements DialogInterface.OnDismissListener {
 
 	final RoomActivity activity;
 
-	RoomDismissListener2(RoomActivity activity) {
+	FileShareDismissListener(RoomActivity activity) {
 		this.activity = activity;
 	}
 
