@@ -205,12 +205,12 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
     private void showPickerDialog() {
         inflater = LayoutInflater.from(this);
         final View view = inflater.inflate(R.layout.dialog_view, null);
-        TextView foraAlbm, formCamera, cancel;
-        foraAlbm = (TextView) view.findViewById(R.id.album);
-        formCamera = (TextView) view.findViewById(R.id.camera);
+        TextView fromAlbum, fromCamera, cancel;
+        fromAlbum = (TextView) view.findViewById(R.id.album);
+        fromCamera = (TextView) view.findViewById(R.id.camera);
         cancel = (TextView) view.findViewById(R.id.cancel);
-        foraAlbm.setOnClickListener(this);
-        formCamera.setOnClickListener(this);
+        fromAlbum.setOnClickListener(this);
+        fromCamera.setOnClickListener(this);
         cancel.setOnClickListener(this);
         pickerDialog = new Dialog(this, R.style.myDialogTheme);
         pickerDialog.setContentView(view);
