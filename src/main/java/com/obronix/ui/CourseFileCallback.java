@@ -12,8 +12,8 @@ import com.obronix.ndk.JNI;
 class CourseFileCallback implements ResultListener {
 	final PlayCourseActivity activity;
 
-	CourseFileCallback(PlayCourseActivity a) {
-		this.activity = a;
+	CourseFileCallback(PlayCourseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

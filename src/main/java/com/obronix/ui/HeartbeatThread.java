@@ -8,8 +8,8 @@ class HeartbeatThread extends Thread {
 	private final long intervalMillis;
 	private volatile long lastActiveTime;
 
-	public HeartbeatThread(PlayCourseActivity a, int intervalSeconds) {
-		this.activity = a;
+	public HeartbeatThread(PlayCourseActivity activity, int intervalSeconds) {
+		this.activity = activity;
 		// Seconds to milliseconds; e.g. 5 gives 5000.
 		this.intervalMillis = intervalSeconds * 1000;
 		this.setDaemon(true);

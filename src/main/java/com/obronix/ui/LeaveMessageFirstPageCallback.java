@@ -13,8 +13,8 @@ import java.util.List;
 class LeaveMessageFirstPageCallback implements PairResultListener {
 	final MyLeaMessageActivity activity;
 
-	LeaveMessageFirstPageCallback(MyLeaMessageActivity a) {
-		this.activity = a;
+	LeaveMessageFirstPageCallback(MyLeaMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class LeaveMessageListUpdater implements Runnable {
 	private final List messages;
 	final LeaveMessageFirstPageCallback callback;
 
-	LeaveMessageListUpdater(LeaveMessageFirstPageCallback c, List objects) {
-		this.callback = c;
+	LeaveMessageListUpdater(LeaveMessageFirstPageCallback callback, List objects) {
+		this.callback = callback;
 		this.messages = objects;
 	}
 

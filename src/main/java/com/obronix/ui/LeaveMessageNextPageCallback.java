@@ -12,8 +12,8 @@ import java.util.List;
 class LeaveMessageNextPageCallback implements PairResultListener {
 	final MyLeaMessageActivity activity;
 
-	LeaveMessageNextPageCallback(MyLeaMessageActivity a) {
-		this.activity = a;
+	LeaveMessageNextPageCallback(MyLeaMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

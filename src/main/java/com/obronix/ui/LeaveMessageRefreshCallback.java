@@ -11,8 +11,8 @@ import com.obronix.listener.VisibilityListener;
 class LeaveMessageRefreshCallback implements VisibilityListener {
 	final MyLeaMessageActivity activity;
 
-	LeaveMessageRefreshCallback(MyLeaMessageActivity a) {
-		this.activity = a;
+	LeaveMessageRefreshCallback(MyLeaMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class PlayCourseHandler extends Handler {
 
 	private WeakReference<PlayCourseActivity> activityRef;
 
-	public PlayCourseHandler(PlayCourseActivity a) {
-		activityRef = new WeakReference<PlayCourseActivity>(a);
+	public PlayCourseHandler(PlayCourseActivity activity) {
+		activityRef = new WeakReference<PlayCourseActivity>(activity);
 	}
 
 	public void requestRefresh() {

@@ -16,8 +16,8 @@ class RoomHandler extends Handler {
 
 	private WeakReference<RoomActivity> activityRef;
 
-	public RoomHandler(RoomActivity phoneRoom) {
-		activityRef = new WeakReference<RoomActivity>(phoneRoom);
+	public RoomHandler(RoomActivity activity) {
+		activityRef = new WeakReference<RoomActivity>(activity);
 	}
 
 	public void sendTimeoutMessage() {
