@@ -1,11 +1,11 @@
 package com.obronix.ui;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.obronix.board.BlackBoardController;
 import com.obronix.board.BlackBoardTools;
-import com.obronix.listener.BoardVisibilityListener;
 import com.obronix.listener.PauseListener;
 import com.obronix.ndk.JNICallbackService;
 import com.obronix.view.ScaleMode;
@@ -19,9 +19,9 @@ class AnswerLayoutListener
 {
   final AnswerActivity activity;
 
-  AnswerLayoutListener(AnswerActivity paramAnswerActivity)
+  AnswerLayoutListener(AnswerActivity activity)
   {
-    this.activity = paramAnswerActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -31,8 +31,8 @@ class AnswerLayoutListener
     this.activity.boardView.setScaleMode(ScaleMode.SCALE);
     // Removed at once so the setup, including the JNI listener registration, runs only once.
     this.activity.boardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    this.activity.screenWidth = this.activity.boardView.getWidth();
-    this.activity.screenHeight = this.activity.boardView.getHeight();
+    this.activity.viewWidth = this.activity.boardView.getWidth();
+    this.activity.viewHeight = this.activity.boardView.getHeight();
     // Another user's answer gets a controller scaled to fit; the user's own answer keeps its
     // source size and may need panning.
     if (!this.activity.isSelf)
@@ -40,7 +40,7 @@ class AnswerLayoutListener
       // Constructed with the board's own size, not the view's, so the view handles the scaling.
       this.activity.boardController = new BlackBoardController(this.activity.boardWidth, this.activity.boardHeight);
       this.activity.boardController.setListener(this.activity);
-      this.activity.boardController.setVisibilityListener((BoardVisibilityListener)this.activity);
+      this.activity.boardController.setVisibilityListener(this.activity);
       JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.boardController);
       JNICallbackService.setOnTeachByStudentDataListener(this.activity.boardController);
       this.activity.boardView.setBlackBoard(this.activity.boardController.getBoard());
@@ -48,46 +48,42 @@ class AnswerLayoutListener
     else
     {
       this.activity.boardView.setScaleMode(ScaleMode.SRC);
-      int viewWidth = this.activity.screenWidth;
-      int viewHeight = this.activity.screenHeight;
       int bottomMargin = 0;
       int topMargin = 0;
       // a board smaller than the view is centred and can't be moved along that axis
-      if (this.activity.boardHeight < this.activity.screenHeight)
+      if (this.activity.boardHeight < this.activity.viewHeight)
       {
         this.activity.verticalLocked = true;
-        int contentHeight = this.activity.boardHeight;
         // The leftover space is split evenly: a 600 px board in an 800 px view gets 100 px above
         // and below.
-        bottomMargin = (int)((this.activity.screenHeight - this.activity.boardHeight) / 2.0D);
+        bottomMargin = (int)((this.activity.viewHeight - this.activity.boardHeight) / 2.0D);
         topMargin = bottomMargin;
         // No vertical panning is possible when the whole board height fits.
-        this.activity.moveUpButton.setVisibility(8);
-        this.activity.moveDownButton.setVisibility(8);
+        this.activity.moveUpButton.setVisibility(View.GONE);
+        this.activity.moveDownButton.setVisibility(View.GONE);
       }
-      if (this.activity.boardWidth < this.activity.screenWidth)
+      if (this.activity.boardWidth < this.activity.viewWidth)
       {
         this.activity.horizontalLocked = true;
-        int contentWidth = this.activity.boardWidth;
         // Set on both sides: a 400 px board in a 720 px view gets 160 px left and right.
-        horizontalMargin = (int)((this.activity.screenWidth - this.activity.boardWidth) / 2.0D);
-        this.activity.moveLeftButton.setVisibility(8);
-        this.activity.moveRightButton.setVisibility(8);
+        horizontalMargin = (int)((this.activity.viewWidth - this.activity.boardWidth) / 2.0D);
+        this.activity.moveLeftButton.setVisibility(View.GONE);
+        this.activity.moveRightButton.setVisibility(View.GONE);
       }
       // When a board dimension is at least the view size, that margin stays 0 and the layout fills
       // the parent.
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-      localLayoutParams.setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin);
-      this.activity.drawViewLayout.setLayoutParams(localLayoutParams);
-      this.activity.toolTools = new BlackBoardTools(this.activity.boardWidth, this.activity.boardHeight);
-      this.activity.toolTools.setVisibilityListener((BoardVisibilityListener)this.activity);
-      this.activity.toolTools.setListener(this.activity);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+      layoutParams.setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin);
+      this.activity.drawViewLayout.setLayoutParams(layoutParams);
+      this.activity.boardTools = new BlackBoardTools(this.activity.boardWidth, this.activity.boardHeight);
+      this.activity.boardTools.setVisibilityListener(this.activity);
+      this.activity.boardTools.setListener(this.activity);
       // These native callbacks now reach the tools object, so student control and data events draw
       // on this board.
-      JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.toolTools);
-      JNICallbackService.setOnTeachByStudentDataListener(this.activity.toolTools);
-      this.activity.boardView.setBlackBoard(this.activity.toolTools.getBoard());
-      this.activity.boardView.setOnViewDrawListener(this.activity.toolTools);
+      JNICallbackService.setOnTeachByStudentCtrlListener(this.activity.boardTools);
+      JNICallbackService.setOnTeachByStudentDataListener(this.activity.boardTools);
+      this.activity.boardView.setBlackBoard(this.activity.boardTools.getBoard());
+      this.activity.boardView.setOnViewDrawListener(this.activity.boardTools);
       this.activity.boardView.setOnDrawViewTouchListener(new PauseListener()
       {
         @Override

@@ -1,6 +1,7 @@
 package com.obronix.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.obronix.listener.ResultListener;
@@ -14,17 +15,17 @@ class ImageShowCallback
   final ImageShowActivity activity;
   private final ImageView imageView;
 
-  ImageShowCallback(ImageShowActivity paramImageShowActivity, ImageView paramImageView)
+  ImageShowCallback(ImageShowActivity activity, ImageView imageView)
   {
-    this.activity = paramImageShowActivity;
-    this.imageView = paramImageView;
+    this.activity = activity;
+    this.imageView = imageView;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Object paramObject)
+  public void onResult(boolean success, Object bitmap)
   {
-    this.activity.loadingBar.setVisibility(8);
-    if (paramBoolean)
-      this.imageView.setImageBitmap((Bitmap)paramObject);
+    this.activity.loadingBar.setVisibility(View.GONE);
+    if (success)
+      this.imageView.setImageBitmap((Bitmap)bitmap);
   }
 }

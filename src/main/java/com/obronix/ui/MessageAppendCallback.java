@@ -18,17 +18,17 @@ class MessageAppendCallback implements PairResultListener {
 	}
 
 	@Override
-	public void onResultPair(boolean status, Object param1, Object param2) {
+	public void onResultPair(boolean status, Object messageList, Object pageCount) {
 		// Refresh stops on every outcome.
 		activity.refreshList.onRefreshComplete();
 		if (!status) {
 			// The page was not had, so the next load-more asks for it again.
 			activity.refreshList.currentPage--;
-			Toast.makeText(activity.getApplicationContext(), "获取留言失败", 0)
+			Toast.makeText(activity.getApplicationContext(), "获取留言失败", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
-		List items = (List) param1;
+		List items = (List) messageList;
 		if (items != null && items.size() != 0) {
 			activity.messages.addAll(items);
 			activity.messageAdapter.notifyDataSetChanged();

@@ -205,12 +205,12 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
     private void showPickerDialog() {
         inflater = LayoutInflater.from(this);
         final View view = inflater.inflate(R.layout.dialog_view, null);
-        TextView foraAlbm, formCamera, cancel;
-        foraAlbm = (TextView) view.findViewById(R.id.album);
-        formCamera = (TextView) view.findViewById(R.id.camera);
+        TextView fromAlbum, fromCamera, cancel;
+        fromAlbum = (TextView) view.findViewById(R.id.album);
+        fromCamera = (TextView) view.findViewById(R.id.camera);
         cancel = (TextView) view.findViewById(R.id.cancel);
-        foraAlbm.setOnClickListener(this);
-        formCamera.setOnClickListener(this);
+        fromAlbum.setOnClickListener(this);
+        fromCamera.setOnClickListener(this);
         cancel.setOnClickListener(this);
         pickerDialog = new Dialog(this, R.style.myDialogTheme);
         pickerDialog.setContentView(view);
@@ -378,11 +378,11 @@ public class SendLeaMsgActivity extends BaseTitleActivity implements View.OnClic
         recordButton.getLocationInWindow(locations);
         int top = locations[1];
         int left = locations[0];
-        int width = recordButton.getHeight();
+        int height = recordButton.getHeight();
 
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            if ((event.getY() > top && event.getY() < top + width)
+            if ((event.getY() > top && event.getY() < top + height)
                     && event.getX() > left) {
                 startRecording();
             }
