@@ -15,13 +15,13 @@ class TeacherDetailCallback implements ResultListener {
 	}
 
 	@Override
-	public void onResult(boolean status, Object arg1) {
+	public void onResult(boolean status, Object result) {
 		// A null result counts as failure.
-		if (!status || arg1 == null) {
+		if (!status || result == null) {
 			return;
 		}
 
-		activity.courseInfo = (CourseInfo) arg1;
+		activity.courseInfo = (CourseInfo) result;
 		activity.setupViewPager(activity.courseInfo.images);
 		activity.handler.post(new TeacherDetailBindTask(this));
 	}
