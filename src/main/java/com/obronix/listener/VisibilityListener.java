@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface VisibilityListener {
-    void onShow();
+    void onRefresh();
 
-    void onVisibilityChange(boolean allLoaded);
+    void onLoadMore(boolean allLoaded);
 }

@@ -14,13 +14,13 @@ class ClassroomRefreshCallback implements VisibilityListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void onRefresh() {
 		fragment.listView.currentPage = 1;
 		fragment.loadFirstPage();
 	}
 
 	@Override
-	public void onVisibilityChange(boolean allLoaded) {
+	public void onLoadMore(boolean allLoaded) {
 		// True means no more data is available, so nothing is requested.
 		if (allLoaded) {
 			fragment.showToast("没有数据了");

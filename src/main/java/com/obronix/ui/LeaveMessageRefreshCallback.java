@@ -16,14 +16,14 @@ class LeaveMessageRefreshCallback implements VisibilityListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void onRefresh() {
 		// Resets this list's own page counter.
 		activity.refreshListView.currentPage = 1;
 		activity.loadMessages();
 	}
 
 	@Override
-	public void onVisibilityChange(boolean allLoaded) {
+	public void onLoadMore(boolean allLoaded) {
 		if (allLoaded)
 		{
 			Toast.makeText(activity.getApplicationContext(), "没有数据了", Toast.LENGTH_SHORT).show();

@@ -13,16 +13,16 @@ class MessageListPagingCallback implements VisibilityListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void onRefresh() {
 		// Pull-down restarts paging from page one.
 		activity.refreshList.currentPage = 1;
 		activity.loadMessages();
 	}
 
 	@Override
-	public void onVisibilityChange(boolean bottom) {
-		// bottom true means no further pages, so only a toast is shown.
-		if (bottom) {
+	public void onLoadMore(boolean allLoaded) {
+		// allLoaded true means no further pages, so only a toast is shown.
+		if (allLoaded) {
 			Toast.makeText(activity.getApplicationContext(), "没有数据了", Toast.LENGTH_SHORT)
 					.show();
 		} else {

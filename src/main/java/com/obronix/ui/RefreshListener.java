@@ -17,7 +17,7 @@ class RefreshListener
   }
 
   @Override
-  public void onShow()
+  public void onRefresh()
   {
     // Back to this list's own first page.
     this.fragment.refreshListView.currentPage = 1;
@@ -25,7 +25,7 @@ class RefreshListener
   }
 
   @Override
-  public void onVisibilityChange(boolean allLoaded)
+  public void onLoadMore(boolean allLoaded)
   {
     if (allLoaded)
       this.fragment.showToast("没有数据了");

@@ -14,13 +14,13 @@ class RoomListRefreshListener implements VisibilityListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void onRefresh() {
 		fragment.refreshListView.currentPage = 1;
 		fragment.loadClassrooms();
 	}
 
 	@Override
-	public void onVisibilityChange(boolean allLoaded) {
+	public void onLoadMore(boolean allLoaded) {
 		if (allLoaded) {
 			fragment.showToast("没有数据了");
 		} else {

@@ -243,7 +243,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				&& atBottom && !loading) {
 			if (isAllLoaded()) {
 				if (refreshListener != null) {
-					refreshListener.onVisibilityChange(true);
+					refreshListener.onLoadMore(true);
 				}
 				return;
 			}
@@ -252,7 +252,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			setSelection(getCount());
 			loading = true;
 			if (refreshListener != null) {
-				refreshListener.onVisibilityChange(isAllLoaded());
+				refreshListener.onLoadMore(isAllLoaded());
 			}
 		}
 	}
@@ -268,7 +268,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			firstMove = true;
 			touchStartY = -1;
 
-			// Pull_Down hides the header. Release_Refresh shows it fully and fires onShow once.
+			// Pull_Down hides the header. Release_Refresh shows it fully and fires onRefresh once.
 			// Refreshing stays as it is.
 			if (state == RefreshState.Pull_Down) {
 				headerView.setPadding(0, -headerHeight, 0, 0);
@@ -278,7 +278,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				updateHeaderState();
 				progressBar.setVisibility(View.VISIBLE);
 				if (refreshListener != null) {
-					refreshListener.onShow();
+					refreshListener.onRefresh();
 				}
 			}
 
