@@ -1,5 +1,5 @@
 package com.obronix.listener;
 
 public interface PairResultListener {
-    void onResultPair(boolean success, Object list, Object page);
+    void onResultPair(boolean success, Object page, Object total);
 }

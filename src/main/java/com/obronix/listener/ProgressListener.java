@@ -1,7 +1,7 @@
 package com.obronix.listener;
 
 public interface ProgressListener {
-    void onProgress(int current, int total);
+    void onProgress(int width, int height);
 
     void onPlayComplete();
 }
