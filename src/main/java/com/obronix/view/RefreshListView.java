@@ -237,10 +237,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only on idle or fling at the bottom. loading blocks repeats until
-		// onRefreshComplete; once every page is in, the listener is only told so.
+		// Loads only on idle or fling at the bottom, and not while the header refreshes. loading
+		// blocks repeats until onRefreshComplete; once every page is in, the listener is only told so.
 		if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_FLING)
-				&& atBottom && !loading) {
+				&& atBottom && !loading && state != RefreshState.Refreshing) {
 			if (isAllLoaded()) {
 				if (refreshListener != null) {
 					refreshListener.onLoadMore(true);

@@ -97,6 +97,18 @@ public class PagingRulesTest {
         assertEquals(0, list.getFirstVisiblePosition());
     }
 
+    /** Page one fits, so the pull's list comes to rest at its end before the refresh's reply. */
+    @Test
+    public void restingAtTheEndWhileRefreshingLoadsNoMore() {
+        ListView list = showCategory(1, 2);
+        pullDown(list);
+        ((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, ((RefreshListView) list).currentPage);
+        waitFor(() -> list.findViewById(R.id.pb_listview_header_progress).getVisibility() == android.view.View.GONE);
+        reachEnd(list);
+        waitFor(() -> rows(list) == 3);
+    }
+
     @Test
     public void eachListPagesOnItsOwn() {
         ListView all = showCategory(-1, 2);
